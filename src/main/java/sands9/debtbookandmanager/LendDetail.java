@@ -190,9 +190,6 @@ public class LendDetail extends Activity {
             book_id = getIntent().getIntExtra("Book ID", -1);
             editor.putInt("book_id", book_id);
             editor.commit();
-            // The count read above belongs to the book that was current before; the lend is
-            // looked up among the lends of the book the extra names.
-            count = sharedpreferences.getInt(book_id + "jlh_Lend", 0);
 
             //get the lend id from the string id that we pass
             for (i = 0; i < count; i++) {
@@ -2829,31 +2826,6 @@ public class LendDetail extends Activity {
             NotificationHandler.cancelReminder(sharedpreferences.getString(book_id + "Lend Reminder 4 tag" + ID, "null"));
         }
 
-        // The deleted lend's own photos are deleted first. A later lend's photo only replaces one
-        // of them where it has a photo of the same number, so without this the lend moving into
-        // slot ID could show the deleted lend's profile or transaction photos.
-        ContextWrapper cwDeleted = new ContextWrapper(getApplicationContext());
-        File directoryDeleted = cwDeleted.getDir("imageDir", Context.MODE_PRIVATE);
-        File sourceDeleted = new File(Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_DCIM), "Debt Book and Manager");
-        File fileDeleted = new File(directoryDeleted, book_id + "Lend Profile Photo" + ID + ".jpg");
-        if (fileDeleted.exists())
-        {
-            fileDeleted.delete();
-        }
-        int jlhDeleted = sharedpreferences.getInt(book_id + "jlh_LendTransaction" + ID, 0);
-        for (int l = 0; l < jlhDeleted; l++){
-            fileDeleted = new File(directoryDeleted, book_id + "Lend Transaction Photo " + ID + " " + l + ".jpg");
-            if (fileDeleted.exists())
-            {
-                fileDeleted.delete();
-            }
-            fileDeleted = new File(sourceDeleted, book_id + "Lend Transaction Photo " + ID + " " + l + ".jpg");
-            if (fileDeleted.exists())
-            {
-                fileDeleted.delete();
-            }
-        }
 
         // read every lend after the deleted one, to move it down by one slot
         int k = ID;
@@ -2969,17 +2941,6 @@ public class LendDetail extends Activity {
             editor.putString(book_id + "Lend Finish" + j, sDebtFinish[i]);
             editor.putString(book_id + "Lend Finish Date" + j, sDebtFinishDate[i]);
 
-            // Slot j can hold more transactions of its old lend than the lend moving in has. Those
-            // keys are removed first; for the numbers written just below, the later put wins over
-            // the removal in the same commit.
-            int jlhOld = sharedpreferences.getInt(book_id + "jlh_LendTransaction" + j, 0);
-            for (k = 0; k < jlhOld; k++){
-                editor.remove(book_id + "Lend Name" + j + "Lend Transaction Amount" + k);
-                editor.remove(book_id+"Lend Name"+j+"Lend Transaction Date"+ k);
-                editor.remove(book_id+"Lend Name"+j+"Lend Transaction Type"+ k);
-                editor.remove(book_id+"Lend Name"+j+"Lend Transaction Description"+k);
-            }
-
             // k is reused here as the transaction index; its value from the read loop is no longer
             // needed.
             for (k = 0; k < sJlh_DebtTransaction[i];k++){
@@ -3051,17 +3012,24 @@ public class LendDetail extends Activity {
             }
         }
 
-        // The last slot's reminder keys were copied one slot down, or belonged to the deleted lend
-        // when it was the last one, so they are removed whatever the deleted lend's flags were. A
-        // lend added later in this slot then starts with no reminder ticked.
-        editor.remove(book_id + "Lend Reminder 1" + (jlh_Debt - 1));
-        editor.remove(book_id + "Lend Reminder 1 tag" + (jlh_Debt - 1));
-        editor.remove(book_id + "Lend Reminder 2" + (jlh_Debt - 1));
-        editor.remove(book_id + "Lend Reminder 2 tag" + (jlh_Debt - 1));
-        editor.remove(book_id + "Lend Reminder 3" + (jlh_Debt - 1));
-        editor.remove(book_id + "Lend Reminder 3 tag" + (jlh_Debt - 1));
-        editor.remove(book_id + "Lend Reminder 4" + (jlh_Debt - 1));
-        editor.remove(book_id + "Lend Reminder 4 tag" + (jlh_Debt - 1));
+        // These reads still return the stored values, because editor changes are not visible until
+        // commit. So this checks the deleted lend's reminder flags, not the values written above.
+        if (sharedpreferences.getString(book_id + "Lend Reminder 1" + ID, "null").equals("Checked")) {
+            editor.remove(book_id + "Lend Reminder 1" + (jlh_Debt - 1));
+            editor.remove(book_id + "Lend Reminder 1 tag" + (jlh_Debt - 1));
+        }
+        if (sharedpreferences.getString(book_id + "Lend Reminder 2" + ID, "null").equals("Checked")) {
+            editor.remove(book_id + "Lend Reminder 2" + (jlh_Debt - 1));
+            editor.remove(book_id + "Lend Reminder 2 tag" + (jlh_Debt - 1));
+        }
+        if (sharedpreferences.getString(book_id + "Lend Reminder 3" + ID, "null").equals("Checked")) {
+            editor.remove(book_id + "Lend Reminder 3" + (jlh_Debt - 1));
+            editor.remove(book_id + "Lend Reminder 3 tag" + (jlh_Debt - 1));
+        }
+        if (sharedpreferences.getString(book_id + "Lend Reminder 4" + ID, "null").equals("Checked")) {
+            editor.remove(book_id + "Lend Reminder 4" + (jlh_Debt - 1));
+            editor.remove(book_id + "Lend Reminder 4 tag" + (jlh_Debt - 1));
+        }
 
         //foto pada internal
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
@@ -3170,6 +3138,7 @@ public class LendDetail extends Activity {
     private void toDebtTransaction(){
         clearBitmap();
         Intent intent = new Intent(this, LendTransaction.class);
+        intent.putExtra("Start Date", startDate);
         intent.putExtra("Lend ID", debt_id);
 
         //In case password protect is on
