@@ -2057,7 +2057,7 @@ public class DebtTransaction extends Activity {
 
                     Double debtAmount = Double.valueOf(sharedpreferences.getString(book_id + "Debt Amount" + debt_id, "0"));
                     Double totalPaid = Double.valueOf(sharedpreferences.getString(book_id + "Total Paid" + debt_id, "0"));
-                    Double oldRemainingDebt = Double.valueOf(sharedpreferences.getString(book_id + "Remaining Debt" + debt_id, "0"));
+                    Double oldRemainingDebt = Double.valueOf(sharedpreferences.getString("Remaining Debt" + debt_id, "0"));
 
                     //CALCULATE INTEREST
                     String sDebtInterestField = sharedpreferences.getString(book_id + "Debt Interest Field" + debt_id, "0");
