@@ -157,6 +157,7 @@ public class DebtDetail extends Activity {
 
         if(sharedpreferences.getInt("Password enable", 0) == 1 && getIntent().getIntExtra("Pass", 0) != 1){
             Intent intent = new Intent(DebtDetail.this, PasswordActivity.class);
+            intent.putExtras(getIntent());
             intent.putExtra("Activity", 1);
             startActivity(intent);
         }

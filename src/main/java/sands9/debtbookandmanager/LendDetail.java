@@ -157,6 +157,7 @@ public class LendDetail extends Activity {
 
         if(sharedpreferences.getInt("Password enable", 0) == 1 && getIntent().getIntExtra("Pass", 0) != 1){
             Intent intent = new Intent(LendDetail.this, PasswordActivity.class);
+            intent.putExtras(getIntent());
             intent.putExtra("Activity", 2);
             startActivity(intent);
         }

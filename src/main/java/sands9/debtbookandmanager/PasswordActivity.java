@@ -106,6 +106,7 @@ public class PasswordActivity extends Activity{
                     } else {
                         intent = new Intent(PasswordActivity.this, MainActivity.class);
                     }
+                    intent.putExtras(getIntent());
                     intent.putExtra("Pass",1);
                     startActivity(intent);
                 } else {
