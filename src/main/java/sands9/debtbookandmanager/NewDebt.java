@@ -718,6 +718,7 @@ public class NewDebt extends Activity {
         ibAddContact_NDA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                requestPermission();
             }
         });
 

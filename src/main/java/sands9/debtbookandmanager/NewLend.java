@@ -703,6 +703,7 @@ public class NewLend extends Activity {
         ibAddContact_NLA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                requestPermission();
             }
         });
         ibAddPhoto_NLA.setOnClickListener(new View.OnClickListener() {
