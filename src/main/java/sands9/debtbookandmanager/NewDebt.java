@@ -1004,6 +1004,7 @@ public class NewDebt extends Activity {
 
                     startActivityForResult(intent,99);
                 }
+                break;
             case STORAGE_WRITE_PERMISSION_BITMAP_SHARE:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     captureFromCamera();

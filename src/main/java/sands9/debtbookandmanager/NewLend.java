@@ -969,6 +969,7 @@ public class NewLend extends Activity {
                     Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                     startActivityForResult(intent, 99);
                 }
+                break;
             case STORAGE_WRITE_PERMISSION_BITMAP_SHARE:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     captureFromCamera();
