@@ -1948,7 +1948,7 @@ public class NewDebt extends Activity {
             editor.putString(book_id + "Date Debt Created" + jlh_Debt, dateText);
 
 
-            int case0 = 1;
+            int case0 = 0;
             int tes = 0;
             String sDebtLend_ID;
             int jlh_Book = sharedpreferences.getInt("jlh_Book",1);

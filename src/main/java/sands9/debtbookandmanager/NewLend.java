@@ -1906,7 +1906,7 @@ public class NewLend extends Activity {
             // The uniqueness scan covers book numbers 1 to jlh_Book. Each one is resolved through
             // its "<z>book_id" key to the id used in the debt and lend keys.
             int jlh_Book = sharedpreferences.getInt("jlh_Book", 1);
-            boolean check = true;
+            boolean check = false;
 
             //generate key
             String sDebtLend_ID;
