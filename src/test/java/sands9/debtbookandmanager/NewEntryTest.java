@@ -1,0 +1,323 @@
+package sands9.debtbookandmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+/** Jobs 5 and 9: the new debt or lend form, its checks, photos, contact and reminders. */
+abstract class NewEntryTest extends EntryTest {
+
+    NewEntryTest(String word, String paid, String currencyName) {
+        super(word, paid, currencyName);
+    }
+
+    @Before
+    public void installPhone() {
+        Phone.rows.clear();
+        Robolectric.setupContentProvider(Phone.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(Phone.class, MediaStore.AUTHORITY);
+        // A phone's storage: the public folders lie in it (Robolectric keeps them apart), DCIM
+        // holds the camera app's own folder, and FileProvider (whose roots androidx keeps for the
+        // whole run) sees this test's storage.
+        Path storage = RuntimeEnvironment.getTempDirectory().create("storage");
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").mkdirs();
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    Activity openForm() {
+        Activity list = openList();
+        click(first(list, FloatingActionButton.class));
+        return follow(list, screen("New"));
+    }
+
+    static void type(Activity form, String field, String text) {
+        EditText edit = v(form, field);
+        edit.setText(text);
+    }
+
+    static String shown(Activity form, String field) {
+        return ((TextView) v(form, field)).getText().toString();
+    }
+
+    static void fill(Activity form, String name, String amount, int[] start) {
+        type(form, "etName", name);
+        type(form, "etAmount", amount);
+        click(v(form, "tvDateStart"));
+        pick(start);
+    }
+
+    /** Grants what the screen asked for, and answers it as the system does. */
+    void grant(Activity form, String permission) {
+        ShadowActivity.PermissionsRequest ask = shadowOf(form).getLastRequestedPermission();
+        assertNotNull("nothing asks for " + permission, ask);
+        assertEquals(permission, ask.requestedPermissions[0]);
+        shadowOf(form).getNextStartedActivityForResult(); // the system's permission dialog
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        form.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        idle();
+    }
+
+    File profilePhoto() {
+        return new File(context.getDir("imageDir", Context.MODE_PRIVATE), "1" + word + " Profile Photo0.jpg");
+    }
+
+    String stored(String key) {
+        return prefs.getString("1" + word + " " + key + "0", null);
+    }
+
+    @Test
+    public void formStoresEveryFieldAndGalleryPhotoSchedulesTickedRemindersAndListShowsIt() throws Exception {
+        Activity form = openForm();
+        int[] due = day(10);
+        fill(form, "Bob", "1000", day(0));
+        type(form, "etDescription", "car");
+        click((View) ((View) v(form, "tvCurrency")).getParent());
+        chooseMenuItem("Germany (Euro)");
+        for (String symbol : new String[] {"tvCurrencySymbol", "tvCurrencyInterest", "tvCurrencyPeriodicPaymanet"}) {
+            assertEquals(symbol, "€", shown(form, symbol));
+        }
+        click(v(form, "cbInterest"));
+        assertSame(v(form, "rlInterest0"), ((View) v(form, "rlInterest1")).getParent());
+        click(v(form, "btInterestPer"));
+        chooseMenuItem("Interest/Week");
+        click(v(form, "btInterestType"));
+        chooseMenuItem("Fixed");
+        assertEquals("€", ((TextView) ((android.view.ViewGroup) v(form, "rlTvEtTvInterest")).getChildAt(0)).getText());
+        type(form, "etInterestPer", "5");
+        click(v(form, "cbPeriodicPayment"));
+        click(v(form, "btPeriodicPayment"));
+        chooseMenuItem("Pay/Week");
+        type(form, "etPeriodicPayment", "100");
+        click(v(form, "cbDueDate"));
+        click(v(form, "ibDueDate"));
+        pick(due);
+        click(v(form, "cbReminder1"));
+        click(v(form, "cbReminder4"));
+        assertTrue(((CheckBox) v(form, "cbReminder4")).isChecked());
+
+        // The user allowed the storage before; the gallery app hands back a picture of its store.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(described(form, "Add photo"));
+        click(latestDialog().findViewById(R.id.llFromGallery_pupi));
+        Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "bob.jpg");
+        picture.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(picture)) {
+            out.write(jpeg());
+        }
+        Uri media = Uri.parse("content://media/external/images/media/7");
+        Phone.serve(media, new String[] {MediaStore.Images.Media.DATA}, picture.getPath());
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(media));
+        assertNotNull(((ImageView) v(form, "iv")).getDrawable());
+
+        click(v(form, "ibProceed"));
+        Activity list = follow(form, screen(""));
+        assertEquals(1, prefs.getInt("1jlh_" + word, 0));
+        assertEquals("Bob", stored("Name"));
+        assertEquals("1000", stored("Amount"));
+        assertEquals("car", stored("Description"));
+        assertEquals("Germany (Euro)", prefs.getString("1" + currencyName + "0", null));
+        assertEquals(text(day(0)), stored("Start"));
+        assertEquals(text(due), stored("Due Date"));
+        assertEquals("Interest/Week Fixed 5", stored("Interest Per") + " " + stored("Interest Type") + " " + stored("Interest Field"));
+        assertEquals("Pay/Week 100", stored("Payment Per") + " " + stored("Payment Amount"));
+        assertEquals("0", prefs.getString("1" + paid + "0", null));
+        assertNotNull(stored("ID"));
+        for (int reminder : new int[] {1, 4}) {
+            assertEquals("Checked", stored("Reminder " + reminder));
+            List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosByTag(stored("Reminder " + reminder + " tag")).get();
+            assertEquals(1, work.size());
+            assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+        }
+        assertNull(stored("Reminder 2"));
+        assertTrue(profilePhoto().exists());
+        assertNotNull(withText(list, "Bob"));
+        assertNotNull(withText(list, "1,000"));
+    }
+
+    @Test
+    public void cameraShotTakenAfterStoragePermissionIsSavedAsTheProfilePhoto() throws Exception {
+        Activity form = openForm();
+        fill(form, "Ann", "50", day(0));
+        click(described(form, "Add photo"));
+        click(latestDialog().findViewById(R.id.llFromCamera_pupi));
+        grant(form, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The camera app writes its shot where the uri points: the provider's "dcim" root is DCIM.
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_DCIM), shot.getPath().replaceFirst("^/dcim/", "")))) {
+            out.write(jpeg());
+        }
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        click(v(form, "ibProceed"));
+        follow(form, screen(""));
+        assertTrue(profilePhoto().exists());
+    }
+
+    @Test
+    public void contactButtonAsksToReadContactsThenTakesNameAndPhotoOfThePickedOne() throws Exception {
+        Activity form = openForm();
+        click(described(form, "Add contact"));
+        grant(form, Manifest.permission.READ_CONTACTS);
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent; // the last one
+        assertEquals("the contact picker opens last and alone", Intent.ACTION_PICK, picker.getAction());
+        assertEquals(ContactsContract.Contacts.CONTENT_URI, picker.getData());
+        Uri carol = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 5);
+        Phone.serve(carol, new String[] {ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME}, "5", "Carol");
+        Phone.serve(Uri.withAppendedPath(carol, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY),
+                new String[] {ContactsContract.Contacts.Photo.PHOTO}, (Object) jpeg());
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(carol));
+        assertEquals("Carol", shown(form, "etName"));
+        type(form, "etAmount", "20");
+        click(v(form, "tvDateStart"));
+        pick(day(0));
+        click(v(form, "ibProceed"));
+        follow(form, screen(""));
+        assertEquals("Carol", stored("Name"));
+        assertEquals("5", stored("Contact ID"));
+        assertTrue(profilePhoto().exists());
+    }
+
+    @Test
+    public void formRefusesEachMissingOrWrongValueWithItsToastAndStoresNothing() {
+        Activity form = openForm();
+        String lower = word.toLowerCase();
+        int[] today = day(0), later = day(10);
+        View save = v(form, "ibProceed");
+        click(save);
+        assertEquals("Fill name", toast());
+        type(form, "etName", "Bob");
+        click(save);
+        assertEquals("Fill " + lower + " amount", toast());
+        type(form, "etAmount", "0");
+        click(save);
+        assertEquals(word + " amount can not be 0", toast());
+        type(form, "etAmount", "100");
+        click(save);
+        assertEquals("Fill date start", toast());
+        click(v(form, "cbDueDate"));
+        click(v(form, "ibDueDate"));
+        assertEquals("Fill date start first", toast());
+        click(v(form, "cbReminder1"));
+        assertEquals("Fill due date first", toast());
+        assertFalse(((CheckBox) v(form, "cbReminder1")).isChecked());
+        click(v(form, "tvDateStart"));
+        pick(later);
+        click(save);
+        assertEquals("Fill due date", toast());
+        click(v(form, "ibDueDate"));
+        pick(today);
+        assertEquals("Due date can not be before date start", toast());
+        assertEquals("", shown(form, "tvDueDate1"));
+        click(v(form, "tvDateStart"));
+        pick(today);
+        click(v(form, "ibDueDate"));
+        pick(today);
+        click(v(form, "cbReminder1"));
+        assertEquals("Reminder can not be set", toast());
+        assertFalse(((CheckBox) v(form, "cbReminder1")).isChecked());
+        click(v(form, "tvDateStart"));
+        pick(later);
+        assertEquals("Date start can not be after due date", toast());
+        assertEquals("Date Start : " + text(today), shown(form, "tvDateStart"));
+        click(v(form, "cbInterest"));
+        click(save);
+        assertEquals("Fill interest", toast());
+        type(form, "etInterestPer", "0");
+        click(save);
+        assertEquals("Interest can not be 0", toast());
+        type(form, "etInterestPer", "5");
+        click(v(form, "cbPeriodicPayment"));
+        click(save);
+        assertEquals("Fill Payment", toast());
+        type(form, "etPeriodicPayment", "0");
+        click(save);
+        assertEquals("Payment can not be 0", toast());
+        type(form, "etPeriodicPayment", "500");
+        click(save);
+        assertEquals("Periodic payment amount can not be bigger than " + lower + " amount", toast());
+        assertFalse(prefs.contains("1jlh_" + word));
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void savingEndsWhenEveryBookHadItsLastDebtAndLendDeleted() throws Exception {
+        Activity form = openForm();
+        // What deleting the book's last debt and last lend leaves.
+        prefs.edit().putInt("1jlh_Debt", 0).putInt("1jlh_Lend", 0).commit();
+        fill(form, "Bob", "100", day(0));
+        View save = v(form, "ibProceed");
+        FutureTask<Void> saving = new FutureTask<>(() -> {
+            save.performClick();
+            return null;
+        });
+        Thread saver = new Thread(saving);
+        saver.setDaemon(true);
+        saver.start();
+        try {
+            saving.get(20, TimeUnit.SECONDS);
+        } catch (TimeoutException e) {
+            fail("saving never ends");
+        }
+        idle();
+        assertEquals(1, prefs.getInt("1jlh_" + word, 0));
+        follow(form, screen(""));
+    }
+}
