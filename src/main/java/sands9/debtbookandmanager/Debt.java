@@ -1604,6 +1604,7 @@ public class Debt extends Activity {
                     makeDebtList(sortByLastTransaction(1));
                 }
 
+                iAscending = 1;
                 ibAscDes_DA.setImageResource(R.drawable.ic_arrow_down);
                 return true;
             }

@@ -1449,6 +1449,7 @@ public class Lend extends Activity {
 					makeDebtList(sortByDebtCreated(1));
 				else if (btSort_LA.getText().toString().equals("Sort by Last Transaction"))
 					makeDebtList(sortByLastTransaction(1));
+				iAscending = 1;
 				ibAscDes_LA.setImageResource(R.drawable.ic_arrow_down);
 				return true;
 			}
