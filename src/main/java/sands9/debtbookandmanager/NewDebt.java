@@ -718,6 +718,7 @@ public class NewDebt extends Activity {
         ibAddContact_NDA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                requestPermission();
             }
         });
 
@@ -1003,6 +1004,7 @@ public class NewDebt extends Activity {
 
                     startActivityForResult(intent,99);
                 }
+                break;
             case STORAGE_WRITE_PERMISSION_BITMAP_SHARE:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     captureFromCamera();
@@ -1946,7 +1948,7 @@ public class NewDebt extends Activity {
             editor.putString(book_id + "Date Debt Created" + jlh_Debt, dateText);
 
 
-            int case0 = 1;
+            int case0 = 0;
             int tes = 0;
             String sDebtLend_ID;
             int jlh_Book = sharedpreferences.getInt("jlh_Book",1);

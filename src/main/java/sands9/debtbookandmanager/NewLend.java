@@ -703,6 +703,7 @@ public class NewLend extends Activity {
         ibAddContact_NLA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                requestPermission();
             }
         });
         ibAddPhoto_NLA.setOnClickListener(new View.OnClickListener() {
@@ -968,6 +969,7 @@ public class NewLend extends Activity {
                     Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                     startActivityForResult(intent, 99);
                 }
+                break;
             case STORAGE_WRITE_PERMISSION_BITMAP_SHARE:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     captureFromCamera();
@@ -1904,7 +1906,7 @@ public class NewLend extends Activity {
             // The uniqueness scan covers book numbers 1 to jlh_Book. Each one is resolved through
             // its "<z>book_id" key to the id used in the debt and lend keys.
             int jlh_Book = sharedpreferences.getInt("jlh_Book", 1);
-            boolean check = true;
+            boolean check = false;
 
             //generate key
             String sDebtLend_ID;
