@@ -1118,7 +1118,7 @@ public class LendTransaction extends Activity {
         File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
         File file;
 
-        File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),"Debt Book and Manager - FREE");
+        File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),"Debt Book and Manager");
         int n = id;
         // Each later entry n is read, and its photo moves from slot n to n-1, so photo names
         // follow the shifted indices.
@@ -1883,7 +1883,7 @@ public class LendTransaction extends Activity {
 
         //TRANS PHOTO
         File filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        File file = new File(filePath, "Debt Book and Manager - FREE");
+        File file = new File(filePath, "Debt Book and Manager");
         // The photo path is keyed by book, lend and row. For example, book_id 2, debt_id 5 and
         // RowsTAID 7 give "2Lend Transaction Photo 5 7.jpg" in the app folder under DCIM.
         File file1 = new File(file, book_id + "Lend Transaction Photo " + debt_id + " " + RowsTAID + ".jpg");
@@ -2791,9 +2791,9 @@ public class LendTransaction extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults){
         // This runs on every permission result, before the request is dispatched, and deletes
-        // every file in the DCIM "Debt Book and Manager - FREE" folder. That folder holds the
-        // copies that viewImage and viewImage1 open, so photos saved earlier show "File does not
-        // exist" afterwards.
+        // every file in the old DCIM "Debt Book and Manager - FREE" folder. The copies that
+        // viewImage and viewImage1 open are kept in "Debt Book and Manager", which it does not
+        // touch.
         deleteOldDataForFirstTimeUse();
         // Codes 1 and 2 are the ones popUpPickImage passes for camera and gallery. Only one
         // permission is ever requested, so only grantResults[0] is checked.
@@ -2819,8 +2819,8 @@ public class LendTransaction extends Activity {
     }
 
     /**
-     * Deletes only the direct children of the shared DCIM folder. The folder itself is kept, and
-     * saveTransactionPhoto recreates it if it is missing.
+     * Deletes only the direct children of the old DCIM folder "Debt Book and Manager - FREE". The
+     * folder itself is kept. The photos of this screen are in "Debt Book and Manager" instead.
      */
     private void deleteOldDataForFirstTimeUse() {
         File f1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Debt Book and Manager - FREE");
@@ -3022,7 +3022,7 @@ public class LendTransaction extends Activity {
         }
         // save in directory 2
 
-        File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Debt Book and Manager - FREE");
+        File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Debt Book and Manager");
         if(!storageDir.exists()){
             storageDir.mkdir();
         }
@@ -3048,7 +3048,7 @@ public class LendTransaction extends Activity {
         if (file.exists()) { file.delete(); }
 
         // delete in directory 2
-        File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Debt Book and Manager - FREE");
+        File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Debt Book and Manager");
         if(!storageDir.exists()){
             storageDir.mkdir();
         }
@@ -3058,7 +3058,7 @@ public class LendTransaction extends Activity {
     }
 
     private void viewImage1(int id) {
-        File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Debt Book and Manager - FREE");
+        File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Debt Book and Manager");
         File file = new File(storageDir, book_id + "Lend Transaction Photo " + debt_id + " " + id + ".jpg");
 
         if (file.exists()) {
@@ -3077,7 +3077,7 @@ public class LendTransaction extends Activity {
      * Unlike viewImage1, this honours a photo just chosen in edit mode.
      */
     private void viewImage(int id) {
-        File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Debt Book and Manager - FREE");
+        File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Debt Book and Manager");
         File file = new File(storageDir, book_id + "Lend Transaction Photo " + debt_id + " " + id + ".jpg");
 
         // After a new photo has been picked in edit mode, the saved DCIM copy is still the old

@@ -1,0 +1,145 @@
+package sands9.debtbookandmanager;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class LendTransactionTest extends TransactionTestBase {
+
+    /** Opens the transactions of a new lend as a user does: list row, detail, round button. */
+    LendTransaction openTransactions(String name, String amount) {
+        Lend list = addLend(name, amount, 2026, 1, 10);
+        click(rowOf(list, name));
+        LendDetail detail = follow(list, LendDetail.class);
+        click(first(detail, FloatingActionButton.class));
+        return follow(detail, LendTransaction.class);
+    }
+
+    /** Fills the add (or collect) form and saves it. */
+    static void enter(LendTransaction screen, boolean add, String amount, int day, String description) {
+        click(add ? screen.rlAddDebt_LTA : screen.rlPayDebt_LTA);
+        screen.etAmount_LTA.setText(amount);
+        click(parentOf(screen.tvDateAddPay_LTA));
+        pickDate(2026, 1, day);
+        screen.etDescription_LTA.setText(description);
+    }
+
+    static void save(LendTransaction screen) {
+        click(screen.findViewById(R.id.ivProceedAddPay_LTA));
+    }
+
+    String key(String field, int i) {
+        return prefs.getString("0Lend Name0Lend Transaction " + field + i, null);
+    }
+
+    File photo(String folder, int i) {
+        return new File(folder, "0Lend Transaction Photo 0 " + i + ".jpg");
+    }
+
+    @Test
+    public void addCollectEditDeleteViewPhotosSortAndFinishALend() throws Exception {
+        LendTransaction screen = openTransactions("Ann", "100");
+        assertEquals("Ann", screen.tvNameField_LTA.getText().toString());
+        assertEquals("$ 100", screen.tvRemainingAmount_LTA.getText().toString());
+        String imageDir = context.getDir("imageDir", 0).getPath();
+        String folder = new File(dcim, FOLDER).getPath();
+
+        // add 50 on 20/01 with a photo from the gallery
+        byte[] galleryPhoto = jpeg(60);
+        enter(screen, true, "50", 20, "more");
+        click(parentOf(withText(screen, "Add Photo")));
+        click(parentOf(inDialog("Gallery")));
+        pickFromGallery(screen, galleryPhoto);
+        save(screen);
+        assertEquals("150", prefs.getString("0Lend Amount0", null));
+        assertEquals("150", prefs.getString("0Remaining Lend0", null));
+        assertEquals("Add", key("Type", 0));
+        assertEquals("50", key("Amount", 0));
+        assertEquals("20/01/2026", key("Date", 0));
+        assertEquals("more", key("Description", 0));
+        assertTrue(photo(imageDir, 0).exists());
+        assertArrayEquals(galleryPhoto, Files.readAllBytes(photo(folder, 0).toPath()));
+
+        // collect 30 on 15/01 with a photo from the camera
+        byte[] cameraPhoto = jpeg(70);
+        enter(screen, false, "30", 15, "");
+        click(parentOf(withText(screen, "Add Photo")));
+        click(parentOf(inDialog("Camera")));
+        takeWithCamera(screen, cameraPhoto);
+        save(screen);
+        assertEquals("30", prefs.getString("0Total Collected0", null));
+        assertEquals("120", prefs.getString("0Remaining Lend0", null));
+        assertEquals("Pay", key("Type", 1));
+        assertEquals(2, prefs.getInt("0jlh_LendTransaction0", 0));
+        assertArrayEquals(cameraPhoto, Files.readAllBytes(photo(folder, 1).toPath()));
+
+        // sorted by transaction date, then the other way, then by creation
+        assertFirstRowShows(screen, " : 15/01/2026");
+        click(screen.ibAscDes_LTA);
+        assertFirstRowShows(screen, " : 20/01/2026");
+        click(screen.btSort_LTA);
+        chooseMenuItem("Sort by Transaction Created");
+        assertFirstRowShows(screen, " : 15/01/2026");
+
+        // the row's photo opens in a viewer
+        ViewGroup added = transaction(screen.llTransactionList_LTA, " : 20/01/2026");
+        click(photoIn(added));
+        assertArrayEquals(galleryPhoto, viewedPhoto(screen));
+
+        // edit the addition to 60
+        click(rowButton(added, 0));
+        first(latestDialog().getWindow().getDecorView(), EditText.class).setText("60");
+        click(first(latestDialog().getWindow().getDecorView(), android.widget.ImageButton.class));
+        assertEquals("160", prefs.getString("0Lend Amount0", null));
+        assertEquals("130", prefs.getString("0Remaining Lend0", null));
+        assertEquals("60", key("Amount", 0));
+
+        // delete the addition: the collection and its photo move down to index 0
+        click(rowButton(transaction(screen.llTransactionList_LTA, " : 20/01/2026"), 1));
+        click(inDialog("OK"));
+        assertEquals("100", prefs.getString("0Lend Amount0", null));
+        assertEquals("70", prefs.getString("0Remaining Lend0", null));
+        assertEquals(1, prefs.getInt("0jlh_LendTransaction0", 0));
+        assertEquals("Pay", key("Type", 0));
+        assertEquals("15/01/2026", key("Date", 0));
+        assertArrayEquals(cameraPhoto, Files.readAllBytes(photo(folder, 0).toPath()));
+        assertFalse(photo(folder, 1).exists());
+
+        // collecting the rest finishes the lend
+        enter(screen, false, "70", 25, "");
+        save(screen);
+        click(inDialog("Yes"));
+        assertEquals("Yes", prefs.getString("0Lend Finish0", null));
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), prefs.getString("0Lend Finish Date0", null));
+        assertEquals("0", prefs.getString("0Remaining Lend0", null));
+        enter(screen, true, "5", 26, "");
+        save(screen);
+        assertEquals("This lend is already finished", toast());
+        assertEquals(2, prefs.getInt("0jlh_LendTransaction0", 0));
+
+        // back to the detail of the same lend
+        screen.onBackPressed();
+        assertEquals(prefs.getString("0Lend ID0", null),
+                shadowOf(screen).getNextStartedActivity().getStringExtra("String ID"));
+    }
+
+    static void assertFirstRowShows(LendTransaction screen, String text) {
+        assertTrue(text, withText(screen.llTransactionList_LTA.getChildAt(0), text) != null);
+    }
+}
