@@ -13,6 +13,8 @@ import android.widget.ImageView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import androidx.work.WorkInfo;
+
 import org.junit.Test;
 
 import java.io.File;
@@ -137,6 +139,52 @@ public class DebtTransactionTest extends TransactionTestBase {
         screen.onBackPressed();
         assertEquals(prefs.getString("0Debt ID0", null),
                 shadowOf(screen).getNextStartedActivity().getStringExtra("String ID"));
+    }
+
+    @Test
+    public void payingOffFromTheEditDialogFinishesTheDebtAndCancelsItsReminders() throws Exception {
+        // a debt due in a year, with its due-date and day-before reminders ticked
+        Debt list = start(Debt.class, new android.content.Intent());
+        click(first(list, FloatingActionButton.class));
+        NewDebt form = follow(list, NewDebt.class);
+        form.etName_NDA.setText("Bob");
+        form.etAmount_NDA.setText("100");
+        click(form.tvDateStart_NDA);
+        pickDate(2026, 1, 10);
+        click(form.cbDueDate_NDA);
+        click(form.tvDueDate1_NDA);
+        java.util.Calendar due = java.util.Calendar.getInstance();
+        pickDate(due.get(java.util.Calendar.YEAR) + 1, due.get(java.util.Calendar.MONTH) + 1, 15);
+        click(form.cbReminder1_NDA);
+        click(form.cbReminder2_NDA);
+        click(form.ibProceed_NDA);
+        list = follow(form, Debt.class);
+        String[] tags = {prefs.getString("0Debt Reminder 1 tag0", null), prefs.getString("0Debt Reminder 2 tag0", null)};
+        for (String tag : tags) {
+            assertEquals(WorkInfo.State.ENQUEUED, reminder(tag));
+        }
+        click(rowOf(list, "Bob"));
+        DebtDetail detail = follow(list, DebtDetail.class);
+        click(first(detail, FloatingActionButton.class));
+        DebtTransaction screen = follow(detail, DebtTransaction.class);
+
+        // pay 40, then edit the payment to the whole 100
+        enter(screen, false, "40", 20, "");
+        save(screen);
+        click(rowButton(transaction(screen.llTransactionList_DTA, " : 20/01/2026"), 0));
+        first(latestDialog().getWindow().getDecorView(), EditText.class).setText("100");
+        click(first(latestDialog().getWindow().getDecorView(), android.widget.ImageButton.class));
+        click(inDialog("Yes"));
+        assertEquals("Yes", prefs.getString("0Debt Finish0", null));
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), prefs.getString("0Debt Finish Date0", null));
+        assertEquals("100", prefs.getString("0Total Paid0", null));
+        assertEquals("0", prefs.getString("0Remaining Debt0", null));
+        assertEquals("100", key("Amount", 0));
+        for (String tag : tags) {
+            assertEquals(WorkInfo.State.CANCELLED, reminder(tag));
+        }
+        click(rowButton(transaction(screen.llTransactionList_DTA, " : 20/01/2026"), 0));
+        assertEquals("Debt is already finished", toast());
     }
 
     static void assertFirstRowShows(DebtTransaction screen, String text) {

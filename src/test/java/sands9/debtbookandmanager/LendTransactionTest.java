@@ -13,6 +13,8 @@ import android.widget.ImageView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import androidx.work.WorkInfo;
+
 import org.junit.Test;
 
 import java.io.File;
@@ -137,6 +139,52 @@ public class LendTransactionTest extends TransactionTestBase {
         screen.onBackPressed();
         assertEquals(prefs.getString("0Lend ID0", null),
                 shadowOf(screen).getNextStartedActivity().getStringExtra("String ID"));
+    }
+
+    @Test
+    public void payingOffFromTheEditDialogFinishesTheLendAndCancelsItsReminders() throws Exception {
+        // a lend due in a year, with its due-date and day-before reminders ticked
+        Lend list = start(Lend.class, new android.content.Intent());
+        click(first(list, FloatingActionButton.class));
+        NewLend form = follow(list, NewLend.class);
+        form.etName_NLA.setText("Bob");
+        form.etAmount_NLA.setText("100");
+        click(form.tvDateStart_NLA);
+        pickDate(2026, 1, 10);
+        click(form.cbDueDate_NLA);
+        click(form.tvDueDate1_NLA);
+        java.util.Calendar due = java.util.Calendar.getInstance();
+        pickDate(due.get(java.util.Calendar.YEAR) + 1, due.get(java.util.Calendar.MONTH) + 1, 15);
+        click(form.cbReminder1_NLA);
+        click(form.cbReminder2_NLA);
+        click(form.ibProceed_NLA);
+        list = follow(form, Lend.class);
+        String[] tags = {prefs.getString("0Lend Reminder 1 tag0", null), prefs.getString("0Lend Reminder 2 tag0", null)};
+        for (String tag : tags) {
+            assertEquals(WorkInfo.State.ENQUEUED, reminder(tag));
+        }
+        click(rowOf(list, "Bob"));
+        LendDetail detail = follow(list, LendDetail.class);
+        click(first(detail, FloatingActionButton.class));
+        LendTransaction screen = follow(detail, LendTransaction.class);
+
+        // collect 40, then edit the collection to the whole 100
+        enter(screen, false, "40", 20, "");
+        save(screen);
+        click(rowButton(transaction(screen.llTransactionList_LTA, " : 20/01/2026"), 0));
+        first(latestDialog().getWindow().getDecorView(), EditText.class).setText("100");
+        click(first(latestDialog().getWindow().getDecorView(), android.widget.ImageButton.class));
+        click(inDialog("Yes"));
+        assertEquals("Yes", prefs.getString("0Lend Finish0", null));
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), prefs.getString("0Lend Finish Date0", null));
+        assertEquals("100", prefs.getString("0Total Collected0", null));
+        assertEquals("0", prefs.getString("0Remaining Lend0", null));
+        assertEquals("100", key("Amount", 0));
+        for (String tag : tags) {
+            assertEquals(WorkInfo.State.CANCELLED, reminder(tag));
+        }
+        click(rowButton(transaction(screen.llTransactionList_LTA, " : 20/01/2026"), 0));
+        assertEquals("Lend is already finished", toast());
     }
 
     static void assertFirstRowShows(LendTransaction screen, String text) {

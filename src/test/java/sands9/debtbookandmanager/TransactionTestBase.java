@@ -20,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.core.content.FileProvider;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -31,6 +33,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -116,6 +119,13 @@ public abstract class TransactionTestBase extends AppTest {
         org.junit.Assert.assertEquals("sands9.debtbookandmanager.provider", uri.getAuthority());
         assertTrue(uri.getPath(), uri.getPath().startsWith("/dcim/"));
         return new File(Environment.getExternalStorageDirectory(), "DCIM/" + uri.getPath().substring(6));
+    }
+
+    /** The state of the one reminder work with this tag. */
+    static WorkInfo.State reminder(String tag) throws Exception {
+        List<WorkInfo> work = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(tag).get();
+        org.junit.Assert.assertEquals(1, work.size());
+        return work.get(0).getState();
     }
 
     /** The list row of a debt or lend, as the user taps it. */
