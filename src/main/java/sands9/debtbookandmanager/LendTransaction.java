@@ -2371,7 +2371,7 @@ public class LendTransaction extends Activity {
                 // transaction fields go through a second commit.
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 editor.putString(book_id+"Lend Finish"+debt_id,"Yes");
-                editor.putString(book_id+"Debt Finish Date"+debt_id,currentDate);
+                editor.putString(book_id+"Lend Finish Date"+debt_id,currentDate);
 
 
 
