@@ -79,7 +79,7 @@ public class RemoveEditPhotoTransaction extends Activity {
         } else{
             File photo_directory = new File(Environment
                     .getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Debt Book and Manager");
-            File mypath = new File(photo_directory, "Debt Transaction Photo "+debt_id+" "+viewId+ ".jpg");
+            File mypath = new File(photo_directory, sharedpreferences.getInt("book_id", 0)+"Debt Transaction Photo "+debt_id+" "+viewId+ ".jpg");
             if (mypath.exists()) {
                 Bitmap bitmap = decodeSampledBitmapFromPathName(mypath.getPath(), getReqBitmapSize(3)); // getting bitmap from file
                 iv_rept.setImageBitmap(bitmap);
@@ -177,7 +177,7 @@ public class RemoveEditPhotoTransaction extends Activity {
     private void viewImage(int viewId){
         File photo_directory = new File(Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Debt Book and Manager");
-        File mypath = new File(photo_directory, "Debt Transaction Photo "+debt_id+" "+viewId+ ".jpg");
+        File mypath = new File(photo_directory, sharedpreferences.getInt("book_id", 0)+"Debt Transaction Photo "+debt_id+" "+viewId+ ".jpg");
         if(photoOri!=1){
             mypath = new File(photo_directory, "Debt Edit Transaction Photo" + " .jpg");
         }

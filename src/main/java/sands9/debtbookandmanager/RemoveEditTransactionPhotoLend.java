@@ -48,7 +48,7 @@ public class RemoveEditTransactionPhotoLend extends Activity {
 
         sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
 
-        debt_id = getIntent().getIntExtra("Debt ID", 0);
+        debt_id = getIntent().getIntExtra("Lend ID", 0);
         transaction_id = getIntent().getIntExtra("Transaction ID", 0);
 
         ImageView iv_rept = (ImageView) findViewById(R.id.iv_rept);
@@ -79,7 +79,7 @@ public class RemoveEditTransactionPhotoLend extends Activity {
             // by debt id and transaction id.
             File directory = new File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DCIM), "Debt Book and Manager");
-            File file = new File(directory, "Lend Transaction" + " Photo " + debt_id + " " + trid + ".jpg");
+            File file = new File(directory, sharedpreferences.getInt("book_id", 0) + "Lend Transaction" + " Photo " + debt_id + " " + trid + ".jpg");
             if (file.exists()) {
                 Bitmap photo = decodeSampledBitmapFromPathName(file.getPath(), getReqBitmapSize(3));
 
@@ -184,9 +184,9 @@ public class RemoveEditTransactionPhotoLend extends Activity {
     private void viewImage(int id) {
         File directory = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DCIM), "Debt Book and Manager");
-        File file = new File(directory, "Lend Transaction" + " Photo " +  debt_id + " " + id + ".jpg");
+        File file = new File(directory, sharedpreferences.getInt("book_id", 0) + "Lend Transaction" + " Photo " +  debt_id + " " + id + ".jpg");
         if (photoOri != 1) {
-            file = new File(directory, "Debt Edit Transaction" + " Photo " + ".jpg");
+            file = new File(directory, "Lend Edit Transaction" + " Photo " + ".jpg");
         }
         if (file.exists()) {
             Intent intent = new Intent();
