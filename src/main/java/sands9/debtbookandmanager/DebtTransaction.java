@@ -656,6 +656,12 @@ public class DebtTransaction extends Activity {
         // Added last in both cases. Without transactions, the list keeps the params from above:
         // below rl1_DTA with a 30 dp top margin.
         rlMain_DTA.addView(scTransactionList_DTA);
+
+        // Back from EditTransactionPhoto or RemoveEditPhotoTransaction, which set this flag: the
+        // edit dialog opens again on the transaction it was editing.
+        if (sharedpreferences.getInt("Edit Photo Transaction", 0) == 1) {
+            editDebtTransaction(getIntent().getIntExtra("Transaction ID", 0));
+        }
     }
 
     //---------------onBackPressed()----------------//
@@ -1999,6 +2005,23 @@ public class DebtTransaction extends Activity {
             etAddPay_adt.setText(changeCommaToDot(df.format(dAdd)));
             tvDateAddPay_adt.setText(getIntent().getStringExtra("Date"));
             etDescription_adt.setText(getIntent().getStringExtra("Description"));
+            // "Type" 1 is Pay, 0 Add. "Photo Bitmap" 1: a photo was taken on
+            // EditTransactionPhoto; its DCIM copy is the source Done saves. "Remove Photo" 1: the
+            // photo was removed on RemoveEditPhotoTransaction.
+            (getIntent().getIntExtra("Type", 0) == 1 ? btPay_adt : btAdd_adt).performClick();
+            iAddPhotoEditReturn = getIntent().getIntExtra("Photo Bitmap", 0);
+            iRemovePhoto = getIntent().getIntExtra("Remove Photo", 0);
+            if (iAddPhotoEditReturn == 1) {
+                photoOri = 0;
+                srcFilePath = new File(file, "Debt Edit Transaction Photo " + ".jpg").getPath();
+                photo = decodeSampledBitmapFromPathName(srcFilePath, getReqBitmapSize(3));
+                iv_edt.setImageBitmap(photo);
+                photoEditExist = 1;
+            }
+            if (iRemovePhoto == 1) {
+                iv_edt.setImageBitmap(null);
+                photoEditExist = 0;
+            }
         }
         else
         {
@@ -2022,12 +2045,10 @@ public class DebtTransaction extends Activity {
             @Override
             public void onClick(View v)
             {
-                // A new pick starts with no returned image. Done replaces an existing photo only
-                // when iAddPhotoEditReturn is 1.
-                iAddPhotoEditReturn = 0;
-                iAddPhotoEdit = 1;
-
-                popUpPickImage();
+                // The photo is taken on EditTransactionPhoto, with the form as it stands; a new
+                // photo replaces a removed one.
+                toEditTransactionPhoto(RowsTAID, btAdd_adt.isEnabled() ? 1 : 0, 0, photoOri, iAddPhotoEditReturn,
+                        etAddPay_adt.getText().toString(), tvDateAddPay_adt.getText().toString(), etDescription_adt.getText().toString());
             }
         });
 
@@ -2038,7 +2059,8 @@ public class DebtTransaction extends Activity {
                 // Removal is offered only while a photo is attached.
                 if (photoEditExist == 1)
                 {
-                    popUpDeletePhotoTransaction();
+                    toRemoveEditPhotoTransaction(RowsTAID, btAdd_adt.isEnabled() ? 1 : 0, iRemovePhoto, photoOri, iAddPhotoEditReturn,
+                            etAddPay_adt.getText().toString(), tvDateAddPay_adt.getText().toString(), etDescription_adt.getText().toString());
                 }
             }
         });

@@ -46,12 +46,15 @@ public class DebtTransactionTest extends TransactionTestBase {
         click(screen.findViewById(R.id.ivProceedAddPay_DTA));
     }
 
+    /** The debt whose transactions the test opened. */
+    int opened = 0;
+
     String key(String field, int i) {
-        return prefs.getString("0Debt Name0Debt Transaction " + field + i, null);
+        return prefs.getString("0Debt Name" + opened + "Debt Transaction " + field + i, null);
     }
 
     File photo(String folder, int i) {
-        return new File(folder, "0Debt Transaction Photo 0 " + i + ".jpg");
+        return new File(folder, "0Debt Transaction Photo " + opened + " " + i + ".jpg");
     }
 
     @Test
@@ -185,6 +188,53 @@ public class DebtTransactionTest extends TransactionTestBase {
         }
         click(rowButton(transaction(screen.llTransactionList_DTA, " : 20/01/2026"), 0));
         assertEquals("Debt is already finished", toast());
+    }
+
+    @Test
+    public void editDialogPhotoButtonsGoToThePhotoScreensAndBack() throws Exception {
+        addDebt("Dee", "70", 2026, 1, 5);
+        DebtTransaction screen = openTransactions("Cy", "100");
+        opened = 1;
+        byte[] before = jpeg(50);
+        byte[] after = jpeg(80);
+        enter(screen, false, "30", 20, "rent");
+        click(parentOf(withText(screen, "Add Photo")));
+        click(parentOf(inDialog("Gallery")));
+        pickFromGallery(screen, before);
+        save(screen);
+        File saved = photo(new File(dcim, FOLDER).getPath(), 0);
+
+        // edit: make it an addition of 40, then take another photo on EditTransactionPhoto
+        click(rowButton(transaction(screen.llTransactionList_DTA, " : 20/01/2026"), 0));
+        View dialog = latestDialog().getWindow().getDecorView();
+        click(dialog.findViewById(R.id.btAdd_adt));
+        first(dialog, EditText.class).setText("40");
+        click(dialog.findViewById(R.id.ibAddPhoto_edt));
+        EditTransactionPhoto edit = follow(screen, EditTransactionPhoto.class);
+        click(edit.findViewById(R.id.llFromGallery_pupi));
+        pickFromGallery(edit, after);
+        screen = follow(edit, DebtTransaction.class);
+        dialog = latestDialog().getWindow().getDecorView();
+        assertEquals("40", first(dialog, EditText.class).getText().toString());
+        assertEquals("rent", ((EditText) dialog.findViewById(R.id.etDescription_adt)).getText().toString());
+        click(first(dialog, android.widget.ImageButton.class));
+        assertEquals("Add", key("Type", 0));
+        assertEquals("140", prefs.getString("0Debt Amount1", null));
+        assertEquals("0", prefs.getString("0Total Paid1", null));
+        assertArrayEquals(after, Files.readAllBytes(saved.toPath()));
+
+        // edit again: RemoveEditPhotoTransaction shows that photo, and Yes removes it
+        click(rowButton(transaction(screen.llTransactionList_DTA, " : 20/01/2026"), 0));
+        click(latestDialog().getWindow().getDecorView().findViewById(R.id.ibRemovePhoto_edt));
+        RemoveEditPhotoTransaction remove = follow(screen, RemoveEditPhotoTransaction.class);
+        click(photoIn(remove.getWindow().getDecorView()));
+        assertArrayEquals(after, viewedPhoto(remove));
+        click(remove.findViewById(R.id.btYes_rept));
+        screen = follow(remove, DebtTransaction.class);
+        click(first(latestDialog().getWindow().getDecorView(), android.widget.ImageButton.class));
+        assertFalse(saved.exists());
+        assertEquals("40", key("Amount", 0));
+        assertEquals(null, photoIn(screen.llTransactionList_DTA));
     }
 
     static void assertFirstRowShows(DebtTransaction screen, String text) {

@@ -46,12 +46,15 @@ public class LendTransactionTest extends TransactionTestBase {
         click(screen.findViewById(R.id.ivProceedAddPay_LTA));
     }
 
+    /** The lend whose transactions the test opened. */
+    int opened = 0;
+
     String key(String field, int i) {
-        return prefs.getString("0Lend Name0Lend Transaction " + field + i, null);
+        return prefs.getString("0Lend Name" + opened + "Lend Transaction " + field + i, null);
     }
 
     File photo(String folder, int i) {
-        return new File(folder, "0Lend Transaction Photo 0 " + i + ".jpg");
+        return new File(folder, "0Lend Transaction Photo " + opened + " " + i + ".jpg");
     }
 
     @Test
@@ -185,6 +188,53 @@ public class LendTransactionTest extends TransactionTestBase {
         }
         click(rowButton(transaction(screen.llTransactionList_LTA, " : 20/01/2026"), 0));
         assertEquals("Lend is already finished", toast());
+    }
+
+    @Test
+    public void editDialogPhotoButtonsGoToThePhotoScreensAndBack() throws Exception {
+        addLend("Dee", "70", 2026, 1, 5);
+        LendTransaction screen = openTransactions("Cy", "100");
+        opened = 1;
+        byte[] before = jpeg(50);
+        byte[] after = jpeg(80);
+        enter(screen, false, "30", 20, "rent");
+        click(parentOf(withText(screen, "Add Photo")));
+        click(parentOf(inDialog("Gallery")));
+        pickFromGallery(screen, before);
+        save(screen);
+        File saved = photo(new File(dcim, FOLDER).getPath(), 0);
+
+        // edit: make it an addition of 40, then take another photo on EditTransactionPhotoLend
+        click(rowButton(transaction(screen.llTransactionList_LTA, " : 20/01/2026"), 0));
+        View dialog = latestDialog().getWindow().getDecorView();
+        click(dialog.findViewById(R.id.btAdd_adt));
+        first(dialog, EditText.class).setText("40");
+        click(dialog.findViewById(R.id.ibAddPhoto_edt));
+        EditTransactionPhotoLend edit = follow(screen, EditTransactionPhotoLend.class);
+        click(edit.findViewById(R.id.llFromGallery_pupi));
+        pickFromGallery(edit, after);
+        screen = follow(edit, LendTransaction.class);
+        dialog = latestDialog().getWindow().getDecorView();
+        assertEquals("40", first(dialog, EditText.class).getText().toString());
+        assertEquals("rent", ((EditText) dialog.findViewById(R.id.etDescription_adt)).getText().toString());
+        click(first(dialog, android.widget.ImageButton.class));
+        assertEquals("Add", key("Type", 0));
+        assertEquals("140", prefs.getString("0Lend Amount1", null));
+        assertEquals("0", prefs.getString("0Total Collected1", null));
+        assertArrayEquals(after, Files.readAllBytes(saved.toPath()));
+
+        // edit again: RemoveEditTransactionPhotoLend shows that photo, and Yes removes it
+        click(rowButton(transaction(screen.llTransactionList_LTA, " : 20/01/2026"), 0));
+        click(latestDialog().getWindow().getDecorView().findViewById(R.id.ibRemovePhoto_edt));
+        RemoveEditTransactionPhotoLend remove = follow(screen, RemoveEditTransactionPhotoLend.class);
+        click(photoIn(remove.getWindow().getDecorView()));
+        assertArrayEquals(after, viewedPhoto(remove));
+        click(remove.findViewById(R.id.btYes_rept));
+        screen = follow(remove, LendTransaction.class);
+        click(first(latestDialog().getWindow().getDecorView(), android.widget.ImageButton.class));
+        assertFalse(saved.exists());
+        assertEquals("40", key("Amount", 0));
+        assertEquals(null, photoIn(screen.llTransactionList_LTA));
     }
 
     static void assertFirstRowShows(LendTransaction screen, String text) {

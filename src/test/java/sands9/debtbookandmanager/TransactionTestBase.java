@@ -83,7 +83,7 @@ public abstract class TransactionTestBase extends AppTest {
 
     /** The gallery returns this picture for the pick that {@code screen} started. */
     void pickFromGallery(Activity screen, byte[] picture) throws Exception {
-        File file = new File(dcim, "Camera/IMG_" + picture.length + ".jpg");
+        File file = new File(dcim, "Camera/IMG_" + System.nanoTime() + ".jpg");
         Files.write(file.toPath(), picture);
         Gallery.path = file.getPath();
         shadowOf(screen).getNextStartedActivity();
