@@ -6,10 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
+import android.widget.ImageButton;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 public class DebtTransactionTest extends TransactionTestBase {
@@ -108,9 +110,7 @@ public class DebtTransactionTest extends TransactionTestBase {
         assertArrayEquals(galleryPhoto, viewedPhoto(screen));
 
         // edit the addition to 60
-        click(rowButton(added, 0));
-        first(latestDialog().getWindow().getDecorView(), EditText.class).setText("60");
-        click(first(latestDialog().getWindow().getDecorView(), android.widget.ImageButton.class));
+        editTo(screen, " : 20/01/2026", null, "60");
         assertEquals("160", prefs.getString("0Debt Amount0", null));
         assertEquals("130", prefs.getString("0Remaining Debt0", null));
         assertEquals("60", key("Amount", 0));
@@ -145,9 +145,71 @@ public class DebtTransactionTest extends TransactionTestBase {
     }
 
     @Test
+    public void addPayEditAndDeleteKeepTheTotalsAndRefuseWrongEntries() {
+        DebtTransaction screen = openTransactions("Di", "100");
+        click(screen.rlPayDebt_DTA);
+        save(screen);
+        assertEquals("Fill amount", toast());
+        screen.etAmount_DTA.setText("0");
+        save(screen);
+        assertEquals("The amount can not be 0", toast());
+        screen.etAmount_DTA.setText("150");
+        save(screen);
+        assertEquals("Fill date", toast());
+        click(parentOf(screen.tvDateAddPay_DTA));
+        pickDate(2026, 1, 5);
+        assertEquals("Transaction date can not be before start date", toast());
+        assertEquals("Date", screen.tvDateAddPay_DTA.getText().toString());
+        enter(screen, false, "150", 20, "");
+        save(screen);
+        assertEquals("Pay amount can not bigger than remaining debt", toast());
+        assertEquals(0, prefs.getInt("0jlh_DebtTransaction0", 0));
+
+        enter(screen, false, "40", 20, "");
+        save(screen);
+        enter(screen, true, "20", 21, "");
+        save(screen);
+        assertEquals("120", prefs.getString("0Debt Amount0", null));
+        assertEquals("40", prefs.getString("0Total Paid0", null));
+        assertEquals("80", prefs.getString("0Remaining Debt0", null));
+
+        // editing the payment to more than is owed is refused; the addition becomes a payment
+        editTo(screen, " : 20/01/2026", null, "130");
+        assertEquals("Pay amount can not be bigger than remaining debt", toast());
+        assertEquals("40", prefs.getString("0Total Paid0", null));
+        latestDialog().dismiss();
+        editTo(screen, " : 21/01/2026", R.id.btPay_adt, "");
+        assertEquals("Fill amount", toast());
+        editTo(screen, " : 21/01/2026", R.id.btPay_adt, "20");
+        assertEquals("Pay", key("Type", 1));
+        assertEquals("100", prefs.getString("0Debt Amount0", null));
+        assertEquals("60", prefs.getString("0Total Paid0", null));
+        assertEquals("40", prefs.getString("0Remaining Debt0", null));
+
+        // deleting the first payment gives it back
+        click(rowButton(transaction(screen.llTransactionList_DTA, " : 20/01/2026"), 1));
+        click(inDialog("OK"));
+        assertEquals("20", prefs.getString("0Total Paid0", null));
+        assertEquals("80", prefs.getString("0Remaining Debt0", null));
+        assertEquals("21/01/2026", key("Date", 0));
+        assertEquals(1, prefs.getInt("0jlh_DebtTransaction0", 0));
+    }
+
+    /** Opens the edit dialog of the row with that date, switches type if asked, sets the amount, Done. */
+    static void editTo(DebtTransaction screen, String date, Integer type, String amount) {
+        click(rowButton(transaction(screen.llTransactionList_DTA, date), 0));
+        View dialog = latestDialog().getWindow().getDecorView();
+        if (type != null) {
+            click(dialog.findViewById(type));
+        }
+        first(dialog, EditText.class).setText(amount);
+        click(first(dialog, ImageButton.class));
+    }
+
+    @Test
     public void payingOffFromTheEditDialogFinishesTheDebtAndCancelsItsReminders() throws Exception {
         // a debt due in a year, with its due-date and day-before reminders ticked
-        Debt list = start(Debt.class, new android.content.Intent());
+        Debt list = start(Debt.class, new Intent());
         click(first(list, FloatingActionButton.class));
         NewDebt form = follow(list, NewDebt.class);
         form.etName_NDA.setText("Bob");
@@ -156,8 +218,7 @@ public class DebtTransactionTest extends TransactionTestBase {
         pickDate(2026, 1, 10);
         click(form.cbDueDate_NDA);
         click(form.tvDueDate1_NDA);
-        java.util.Calendar due = java.util.Calendar.getInstance();
-        pickDate(due.get(java.util.Calendar.YEAR) + 1, due.get(java.util.Calendar.MONTH) + 1, 15);
+        pickDate(Calendar.getInstance().get(Calendar.YEAR) + 1, 3, 15);
         click(form.cbReminder1_NDA);
         click(form.cbReminder2_NDA);
         click(form.ibProceed_NDA);
@@ -174,9 +235,7 @@ public class DebtTransactionTest extends TransactionTestBase {
         // pay 40, then edit the payment to the whole 100
         enter(screen, false, "40", 20, "");
         save(screen);
-        click(rowButton(transaction(screen.llTransactionList_DTA, " : 20/01/2026"), 0));
-        first(latestDialog().getWindow().getDecorView(), EditText.class).setText("100");
-        click(first(latestDialog().getWindow().getDecorView(), android.widget.ImageButton.class));
+        editTo(screen, " : 20/01/2026", null, "100");
         click(inDialog("Yes"));
         assertEquals("Yes", prefs.getString("0Debt Finish0", null));
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), prefs.getString("0Debt Finish Date0", null));
@@ -217,7 +276,7 @@ public class DebtTransactionTest extends TransactionTestBase {
         dialog = latestDialog().getWindow().getDecorView();
         assertEquals("40", first(dialog, EditText.class).getText().toString());
         assertEquals("rent", ((EditText) dialog.findViewById(R.id.etDescription_adt)).getText().toString());
-        click(first(dialog, android.widget.ImageButton.class));
+        click(first(dialog, ImageButton.class));
         assertEquals("Add", key("Type", 0));
         assertEquals("140", prefs.getString("0Debt Amount1", null));
         assertEquals("0", prefs.getString("0Total Paid1", null));
@@ -231,7 +290,7 @@ public class DebtTransactionTest extends TransactionTestBase {
         assertArrayEquals(after, viewedPhoto(remove));
         click(remove.findViewById(R.id.btYes_rept));
         screen = follow(remove, DebtTransaction.class);
-        click(first(latestDialog().getWindow().getDecorView(), android.widget.ImageButton.class));
+        click(first(latestDialog().getWindow().getDecorView(), ImageButton.class));
         assertFalse(saved.exists());
         assertEquals("40", key("Amount", 0));
         assertEquals(null, photoIn(screen.llTransactionList_DTA));
