@@ -656,6 +656,12 @@ public class LendTransaction extends Activity {
         // Added last in both cases. Without transactions, the list keeps the params from above:
         // below rl1_LTA with a 30 dp top margin.
         rlMain_LTA.addView(scTransactionList_LTA);
+
+        // Back from EditTransactionPhotoLend or RemoveEditTransactionPhotoLend, which set this flag:
+        // the edit dialog opens again on the transaction it was editing.
+        if (sharedpreferences.getInt("Edit Photo Transaction", 0) == 1) {
+            editDebtTransaction(getIntent().getIntExtra("Transaction ID", 0));
+        }
     }
 
     //---------------onBackPressed()----------------//
@@ -1118,7 +1124,7 @@ public class LendTransaction extends Activity {
         File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
         File file;
 
-        File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),"Debt Book and Manager - FREE");
+        File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),"Debt Book and Manager");
         int n = id;
         // Each later entry n is read, and its photo moves from slot n to n-1, so photo names
         // follow the shifted indices.
@@ -1883,7 +1889,7 @@ public class LendTransaction extends Activity {
 
         //TRANS PHOTO
         File filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        File file = new File(filePath, "Debt Book and Manager - FREE");
+        File file = new File(filePath, "Debt Book and Manager");
         // The photo path is keyed by book, lend and row. For example, book_id 2, debt_id 5 and
         // RowsTAID 7 give "2Lend Transaction Photo 5 7.jpg" in the app folder under DCIM.
         File file1 = new File(file, book_id + "Lend Transaction Photo " + debt_id + " " + RowsTAID + ".jpg");
@@ -1998,6 +2004,23 @@ public class LendTransaction extends Activity {
             etAddPay_adt.setText(changeCommaToDot(df.format(dAdd)));
             tvDateAddPay_adt.setText(getIntent().getStringExtra("Date"));
             etDescription_adt.setText(getIntent().getStringExtra("Description"));
+            // "Type" 1 is Pay, 0 Add. "Photo Bitmap" 1: a photo was taken on
+            // EditTransactionPhotoLend; its DCIM copy is the source Done saves. "Remove Photo" 1:
+            // the photo was removed on RemoveEditTransactionPhotoLend.
+            (getIntent().getIntExtra("Type", 0) == 1 ? btPay_adt : btAdd_adt).performClick();
+            iAddPhotoEditReturn = getIntent().getIntExtra("Photo Bitmap", 0);
+            iRemovePhoto = getIntent().getIntExtra("Remove Photo", 0);
+            if (iAddPhotoEditReturn == 1) {
+                photoOri = 0;
+                srcFilePath = new File(file, "Lend Edit Transaction Photo " + ".jpg").getPath();
+                photo = decodeSampledBitmapFromPathName(srcFilePath, getReqBitmapSize(3));
+                iv_edt.setImageBitmap(photo);
+                photoEditExist = 1;
+            }
+            if (iRemovePhoto == 1) {
+                iv_edt.setImageBitmap(null);
+                photoEditExist = 0;
+            }
         }
         else
         {
@@ -2021,12 +2044,10 @@ public class LendTransaction extends Activity {
             @Override
             public void onClick(View v)
             {
-                // A new pick starts with no returned image. Done replaces an existing photo only
-                // when iAddPhotoEditReturn is 1.
-                iAddPhotoEditReturn = 0;
-                iAddPhotoEdit = 1;
-
-                popUpPickImage();
+                // The photo is taken on EditTransactionPhotoLend, with the form as it stands; a
+                // new photo replaces a removed one.
+                toEditTransactionPhoto(RowsTAID, btAdd_adt.isEnabled() ? 1 : 0, 0, photoOri, iAddPhotoEditReturn,
+                        etAddPay_adt.getText().toString(), tvDateAddPay_adt.getText().toString(), etDescription_adt.getText().toString());
             }
         });
 
@@ -2037,7 +2058,8 @@ public class LendTransaction extends Activity {
                 // Removal is offered only while a photo is attached.
                 if (photoEditExist == 1)
                 {
-                    popUpDeletePhotoTransaction();
+                    toRemoveEditPhotoTransaction(RowsTAID, btAdd_adt.isEnabled() ? 1 : 0, iRemovePhoto, photoOri, iAddPhotoEditReturn,
+                            etAddPay_adt.getText().toString(), tvDateAddPay_adt.getText().toString(), etDescription_adt.getText().toString());
                 }
             }
         });
@@ -2371,7 +2393,7 @@ public class LendTransaction extends Activity {
                 // transaction fields go through a second commit.
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 editor.putString(book_id+"Lend Finish"+debt_id,"Yes");
-                editor.putString(book_id+"Debt Finish Date"+debt_id,currentDate);
+                editor.putString(book_id+"Lend Finish Date"+debt_id,currentDate);
 
 
 
@@ -2791,9 +2813,9 @@ public class LendTransaction extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults){
         // This runs on every permission result, before the request is dispatched, and deletes
-        // every file in the DCIM "Debt Book and Manager - FREE" folder. That folder holds the
-        // copies that viewImage and viewImage1 open, so photos saved earlier show "File does not
-        // exist" afterwards.
+        // every file in the old DCIM "Debt Book and Manager - FREE" folder. The copies that
+        // viewImage and viewImage1 open are kept in "Debt Book and Manager", which it does not
+        // touch.
         deleteOldDataForFirstTimeUse();
         // Codes 1 and 2 are the ones popUpPickImage passes for camera and gallery. Only one
         // permission is ever requested, so only grantResults[0] is checked.
@@ -2819,8 +2841,8 @@ public class LendTransaction extends Activity {
     }
 
     /**
-     * Deletes only the direct children of the shared DCIM folder. The folder itself is kept, and
-     * saveTransactionPhoto recreates it if it is missing.
+     * Deletes only the direct children of the old DCIM folder "Debt Book and Manager - FREE". The
+     * folder itself is kept. The photos of this screen are in "Debt Book and Manager" instead.
      */
     private void deleteOldDataForFirstTimeUse() {
         File f1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Debt Book and Manager - FREE");
@@ -3022,7 +3044,7 @@ public class LendTransaction extends Activity {
         }
         // save in directory 2
 
-        File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Debt Book and Manager - FREE");
+        File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Debt Book and Manager");
         if(!storageDir.exists()){
             storageDir.mkdir();
         }
@@ -3048,7 +3070,7 @@ public class LendTransaction extends Activity {
         if (file.exists()) { file.delete(); }
 
         // delete in directory 2
-        File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Debt Book and Manager - FREE");
+        File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Debt Book and Manager");
         if(!storageDir.exists()){
             storageDir.mkdir();
         }
@@ -3058,7 +3080,7 @@ public class LendTransaction extends Activity {
     }
 
     private void viewImage1(int id) {
-        File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Debt Book and Manager - FREE");
+        File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Debt Book and Manager");
         File file = new File(storageDir, book_id + "Lend Transaction Photo " + debt_id + " " + id + ".jpg");
 
         if (file.exists()) {
@@ -3077,7 +3099,7 @@ public class LendTransaction extends Activity {
      * Unlike viewImage1, this honours a photo just chosen in edit mode.
      */
     private void viewImage(int id) {
-        File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Debt Book and Manager - FREE");
+        File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Debt Book and Manager");
         File file = new File(storageDir, book_id + "Lend Transaction Photo " + debt_id + " " + id + ".jpg");
 
         // After a new photo has been picked in edit mode, the saved DCIM copy is still the old
