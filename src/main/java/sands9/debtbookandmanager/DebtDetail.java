@@ -4638,9 +4638,10 @@ public class DebtDetail extends Activity {
                     // Set to 1 only after a photo has been decoded into `photo`.
                     iPhoto = 1;
 
-                    // Children are re-added image first so the two buttons, added later, draw on
-                    // top of the photo.
+                    // The edit-mode row is rebuilt, currency control and image first, so the two
+                    // buttons, added later, draw on top of the photo.
                     rlPhoto_DDA.removeAllViews();
+                    rlPhoto_DDA.addView(llCurrency_DDA);
                     rlPhoto_DDA.addView(iv_DDA);
                     rlPhoto_DDA.addView(ibAddPhoto_DDA);
                     rlPhoto_DDA.addView(ibCancelPhoto_DDA);
@@ -4679,6 +4680,7 @@ public class DebtDetail extends Activity {
                     iPhoto = 1;
 
                     rlPhoto_DDA.removeAllViews();
+                    rlPhoto_DDA.addView(llCurrency_DDA);
                     rlPhoto_DDA.addView(iv_DDA);
                     rlPhoto_DDA.addView(ibAddPhoto_DDA);
                     rlPhoto_DDA.addView(ibCancelPhoto_DDA);
@@ -5674,6 +5676,7 @@ public class DebtDetail extends Activity {
                 // without already having a parent. iPhoto 0 marks that no photo is set.
                 iPhoto = 0;
                 rlPhoto_DDA.removeAllViews();
+                rlPhoto_DDA.addView(llCurrency_DDA);
                 rlPhoto_DDA.addView(ibAddPhoto_DDA);
                 rlPhoto_DDA.addView(ibCancelPhoto_DDA);
                 alertDialog.dismiss();

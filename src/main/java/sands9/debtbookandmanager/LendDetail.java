@@ -4639,9 +4639,10 @@ public class LendDetail extends Activity {
                     // Set to 1 only after a photo has been decoded into `photo`.
                     iPhoto = 1;
 
-                    // Children are re-added image first so the two buttons, added later, draw on
-                    // top of the photo.
+                    // The edit-mode row is rebuilt, currency control and image first, so the two
+                    // buttons, added later, draw on top of the photo.
                     rlPhoto_LDA.removeAllViews();
+                    rlPhoto_LDA.addView(llCurrency_LDA);
                     rlPhoto_LDA.addView(iv_LDA);
                     rlPhoto_LDA.addView(ibAddPhoto_LDA);
                     rlPhoto_LDA.addView(ibCancelPhoto_LDA);
@@ -4680,6 +4681,7 @@ public class LendDetail extends Activity {
                     iPhoto = 1;
 
                     rlPhoto_LDA.removeAllViews();
+                    rlPhoto_LDA.addView(llCurrency_LDA);
                     rlPhoto_LDA.addView(iv_LDA);
                     rlPhoto_LDA.addView(ibAddPhoto_LDA);
                     rlPhoto_LDA.addView(ibCancelPhoto_LDA);
@@ -5675,6 +5677,7 @@ public class LendDetail extends Activity {
                 // without already having a parent. iPhoto 0 marks that no photo is set.
                 iPhoto = 0;
                 rlPhoto_LDA.removeAllViews();
+                rlPhoto_LDA.addView(llCurrency_LDA);
                 rlPhoto_LDA.addView(ibAddPhoto_LDA);
                 rlPhoto_LDA.addView(ibCancelPhoto_LDA);
                 alertDialog.dismiss();
