@@ -2826,6 +2826,16 @@ public class DebtDetail extends Activity {
         }
 
 
+        // The deleted debt's own photos go first: a later debt without photos of its own would
+        // otherwise show them once it moves into this slot.
+        File ownDir = new ContextWrapper(getApplicationContext()).getDir("imageDir", Context.MODE_PRIVATE);
+        File ownDcim = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Debt Book and Manager");
+        new File(ownDir, book_id + "Debt Profile Photo" + ID + ".jpg").delete();
+        for (int l = 0; l < sharedpreferences.getInt(book_id + "jlh_DebtTransaction" + ID, 0); l++) {
+            new File(ownDir, book_id + "Debt Transaction Photo " + ID + " " + l + ".jpg").delete();
+            new File(ownDcim, book_id + "Debt Transaction Photo " + ID + " " + l + ".jpg").delete();
+        }
+
         // read every debt after the deleted one, to move it down by one slot
         int k = ID;
         // k runs from ID+1 to jlh_Debt-1, so entry i of each array holds slot ID+1+i.
