@@ -3021,24 +3021,16 @@ public class DebtDetail extends Activity {
             }
         }
 
-        // These reads still return the stored values, because editor changes are not visible until
-        // commit. So this checks the deleted debt's reminder flags, not the values written above.
-        if (sharedpreferences.getString(book_id + "Debt Reminder 1" + ID, "null").equals("Checked")) {
-            editor.remove(book_id + "Debt Reminder 1" + (jlh_Debt - 1));
-            editor.remove(book_id + "Debt Reminder 1 tag" + (jlh_Debt - 1));
-        }
-        if (sharedpreferences.getString(book_id + "Debt Reminder 2" + ID, "null").equals("Checked")) {
-            editor.remove(book_id + "Debt Reminder 2" + (jlh_Debt - 1));
-            editor.remove(book_id + "Debt Reminder 2 tag" + (jlh_Debt - 1));
-        }
-        if (sharedpreferences.getString(book_id + "Debt Reminder 3" + ID, "null").equals("Checked")) {
-            editor.remove(book_id + "Debt Reminder 3" + (jlh_Debt - 1));
-            editor.remove(book_id + "Debt Reminder 3 tag" + (jlh_Debt - 1));
-        }
-        if (sharedpreferences.getString(book_id + "Debt Reminder 4" + ID, "null").equals("Checked")) {
-            editor.remove(book_id + "Debt Reminder 4" + (jlh_Debt - 1));
-            editor.remove(book_id + "Debt Reminder 4 tag" + (jlh_Debt - 1));
-        }
+        // The freed last slot's reminder keys go whatever the deleted debt had ticked, so a debt
+        // added there later starts with none.
+        editor.remove(book_id + "Debt Reminder 1" + (jlh_Debt - 1));
+        editor.remove(book_id + "Debt Reminder 1 tag" + (jlh_Debt - 1));
+        editor.remove(book_id + "Debt Reminder 2" + (jlh_Debt - 1));
+        editor.remove(book_id + "Debt Reminder 2 tag" + (jlh_Debt - 1));
+        editor.remove(book_id + "Debt Reminder 3" + (jlh_Debt - 1));
+        editor.remove(book_id + "Debt Reminder 3 tag" + (jlh_Debt - 1));
+        editor.remove(book_id + "Debt Reminder 4" + (jlh_Debt - 1));
+        editor.remove(book_id + "Debt Reminder 4 tag" + (jlh_Debt - 1));
 
         //foto pada internal
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
