@@ -2402,11 +2402,14 @@ public class DebtDetail extends Activity {
                 } while (iLeftDay > 0);
             } else if (sPageType.equals("year")) {
                 do {
-                    if (iStartYear % 4 == 0) {
+                    // A year holds 29 February of its start year only when it starts in January
+                    // or February, else that of the next year; each pass moves on one year.
+                    if ((iStartMonth <= 2 ? iStartYear : iStartYear + 1) % 4 == 0) {
                         iLeftDay = iLeftDay - 366;
                     } else {
                         iLeftDay = iLeftDay - 365;
                     }
+                    iStartYear++;
                     if (iLeftDay >= 0)
                         iDuration++;
                 } while (iLeftDay > 0);
