@@ -2403,11 +2403,14 @@ public class DebtDetail extends Activity {
                 } while (iLeftDay > 0);
             } else if (sPageType.equals("year")) {
                 do {
-                    if (iStartYear % 4 == 0) {
+                    // A year holds 29 February of its start year only when it starts in January
+                    // or February, else that of the next year; each pass moves on one year.
+                    if ((iStartMonth <= 2 ? iStartYear : iStartYear + 1) % 4 == 0) {
                         iLeftDay = iLeftDay - 366;
                     } else {
                         iLeftDay = iLeftDay - 365;
                     }
+                    iStartYear++;
                     if (iLeftDay >= 0)
                         iDuration++;
                 } while (iLeftDay > 0);
@@ -2827,6 +2830,16 @@ public class DebtDetail extends Activity {
         }
 
 
+        // The deleted debt's own photos go first: a later debt without photos of its own would
+        // otherwise show them once it moves into this slot.
+        File ownDir = new ContextWrapper(getApplicationContext()).getDir("imageDir", Context.MODE_PRIVATE);
+        File ownDcim = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Debt Book and Manager");
+        new File(ownDir, book_id + "Debt Profile Photo" + ID + ".jpg").delete();
+        for (int l = 0; l < sharedpreferences.getInt(book_id + "jlh_DebtTransaction" + ID, 0); l++) {
+            new File(ownDir, book_id + "Debt Transaction Photo " + ID + " " + l + ".jpg").delete();
+            new File(ownDcim, book_id + "Debt Transaction Photo " + ID + " " + l + ".jpg").delete();
+        }
+
         // read every debt after the deleted one, to move it down by one slot
         int k = ID;
         // k runs from ID+1 to jlh_Debt-1, so entry i of each array holds slot ID+1+i.
@@ -3012,24 +3025,16 @@ public class DebtDetail extends Activity {
             }
         }
 
-        // These reads still return the stored values, because editor changes are not visible until
-        // commit. So this checks the deleted debt's reminder flags, not the values written above.
-        if (sharedpreferences.getString(book_id + "Debt Reminder 1" + ID, "null").equals("Checked")) {
-            editor.remove(book_id + "Debt Reminder 1" + (jlh_Debt - 1));
-            editor.remove(book_id + "Debt Reminder 1 tag" + (jlh_Debt - 1));
-        }
-        if (sharedpreferences.getString(book_id + "Debt Reminder 2" + ID, "null").equals("Checked")) {
-            editor.remove(book_id + "Debt Reminder 2" + (jlh_Debt - 1));
-            editor.remove(book_id + "Debt Reminder 2 tag" + (jlh_Debt - 1));
-        }
-        if (sharedpreferences.getString(book_id + "Debt Reminder 3" + ID, "null").equals("Checked")) {
-            editor.remove(book_id + "Debt Reminder 3" + (jlh_Debt - 1));
-            editor.remove(book_id + "Debt Reminder 3 tag" + (jlh_Debt - 1));
-        }
-        if (sharedpreferences.getString(book_id + "Debt Reminder 4" + ID, "null").equals("Checked")) {
-            editor.remove(book_id + "Debt Reminder 4" + (jlh_Debt - 1));
-            editor.remove(book_id + "Debt Reminder 4 tag" + (jlh_Debt - 1));
-        }
+        // The freed last slot's reminder keys go whatever the deleted debt had ticked, so a debt
+        // added there later starts with none.
+        editor.remove(book_id + "Debt Reminder 1" + (jlh_Debt - 1));
+        editor.remove(book_id + "Debt Reminder 1 tag" + (jlh_Debt - 1));
+        editor.remove(book_id + "Debt Reminder 2" + (jlh_Debt - 1));
+        editor.remove(book_id + "Debt Reminder 2 tag" + (jlh_Debt - 1));
+        editor.remove(book_id + "Debt Reminder 3" + (jlh_Debt - 1));
+        editor.remove(book_id + "Debt Reminder 3 tag" + (jlh_Debt - 1));
+        editor.remove(book_id + "Debt Reminder 4" + (jlh_Debt - 1));
+        editor.remove(book_id + "Debt Reminder 4 tag" + (jlh_Debt - 1));
 
         //foto pada internal
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
@@ -4639,9 +4644,10 @@ public class DebtDetail extends Activity {
                     // Set to 1 only after a photo has been decoded into `photo`.
                     iPhoto = 1;
 
-                    // Children are re-added image first so the two buttons, added later, draw on
-                    // top of the photo.
+                    // The edit-mode row is rebuilt, currency control and image first, so the two
+                    // buttons, added later, draw on top of the photo.
                     rlPhoto_DDA.removeAllViews();
+                    rlPhoto_DDA.addView(llCurrency_DDA);
                     rlPhoto_DDA.addView(iv_DDA);
                     rlPhoto_DDA.addView(ibAddPhoto_DDA);
                     rlPhoto_DDA.addView(ibCancelPhoto_DDA);
@@ -4680,6 +4686,7 @@ public class DebtDetail extends Activity {
                     iPhoto = 1;
 
                     rlPhoto_DDA.removeAllViews();
+                    rlPhoto_DDA.addView(llCurrency_DDA);
                     rlPhoto_DDA.addView(iv_DDA);
                     rlPhoto_DDA.addView(ibAddPhoto_DDA);
                     rlPhoto_DDA.addView(ibCancelPhoto_DDA);
@@ -5675,6 +5682,7 @@ public class DebtDetail extends Activity {
                 // without already having a parent. iPhoto 0 marks that no photo is set.
                 iPhoto = 0;
                 rlPhoto_DDA.removeAllViews();
+                rlPhoto_DDA.addView(llCurrency_DDA);
                 rlPhoto_DDA.addView(ibAddPhoto_DDA);
                 rlPhoto_DDA.addView(ibCancelPhoto_DDA);
                 alertDialog.dismiss();
