@@ -10,12 +10,12 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import org.junit.Test;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,18 +24,6 @@ abstract class EntryListTest extends EntryTest {
 
     EntryListTest(String word, String paid, String currencyName) {
         super(word, paid, currencyName);
-    }
-
-    void add(String name, String amount, int year, int month, int day) {
-        if (word.equals("Debt")) {
-            addDebt(name, amount, year, month, day);
-        } else {
-            addLend(name, amount, year, month, day);
-        }
-    }
-
-    static String shown(Activity list, String field) {
-        return ((TextView) v(list, field)).getText().toString();
     }
 
     /** The storage indices of the rows, top to bottom. */
@@ -60,10 +48,10 @@ abstract class EntryListTest extends EntryTest {
     @Test
     public void listShowsRowsTotalsPerCurrencyAndPaidShareAndItsButtonsOpenTheirScreens() {
         openList();
-        add("Bob", "100", 2024, 1, 5);
+        add("Bob", "100", LocalDate.of(2024, 1, 5));
         // The form keeps the currency last chosen in the book and opens the next entry with it.
         prefs.edit().putString("1Currency Name", "EUR").putString("1Currency Symbol", "€").commit();
-        add("Ann", "50", 2024, 2, 1);
+        add("Ann", "50", LocalDate.of(2024, 2, 1));
         prefs.edit().putString("1" + paid + "0", "25").commit(); // Bob paid 25 back
         Activity list = openList();
         assertEquals("[1, 0]", order(list));

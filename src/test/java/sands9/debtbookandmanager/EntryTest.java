@@ -1,31 +1,24 @@
 package sands9.debtbookandmanager;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.HashMap;
-import java.util.Locale;
-import java.util.Map;
-
-import javax.imageio.ImageIO;
+import java.io.File;
+import java.time.LocalDate;
 
 /**
- * What the tests of the debt and lend lists and forms share. The two sides are mirrors, so each
- * test is written once on the side's word ("Debt" or "Lend"), which names its screens, keys, sort
- * titles and view suffixes (_DA/_LA on the lists, _NDA/_NLA on the forms).
+ * What the tests of the debt and lend screens share. The two sides are mirrors, so each test is
+ * written once on the side's word ("Debt" or "Lend"), which names its screens, keys, sort titles
+ * and view suffixes (_DA/_LA on the lists, _NDA/_NLA on the forms, _DDA/_LDA, _DTA/_LTA).
  */
 abstract class EntryTest extends AppTest {
+
+    /** The app's folder in DCIM. */
+    static final String FOLDER = "Debt Book and Manager";
 
     /** "Debt" or "Lend". */
     final String word;
@@ -40,11 +33,11 @@ abstract class EntryTest extends AppTest {
         this.currencyName = currencyName;
     }
 
-    /** The side's screen: "" for the list, "New" for the form, "Detail" for the detail. */
+    /** The side's screen: "" for the list, "New" for the form, "Detail" or "Transaction". */
     @SuppressWarnings("unchecked")
     Class<? extends Activity> screen(String kind) {
         try {
-            String name = kind.equals("Detail") ? word + kind : kind + word;
+            String name = kind.equals("New") ? kind + word : word + kind;
             return (Class<? extends Activity>) Class.forName(getClass().getPackage().getName() + "." + name);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -58,102 +51,55 @@ abstract class EntryTest extends AppTest {
         return follow(home, screen(""));
     }
 
+    /** Adds one through the side's list and form; returns the list. */
+    Activity add(String name, String amount, LocalDate start) {
+        return addEntry(screen(""), screen("New"), name, amount, start.getYear(), start.getMonthValue(), start.getDayOfMonth());
+    }
+
+    /** Opens the detail of the list row that shows that name, as a user taps it. */
+    Activity openRow(Activity list, String name) {
+        tap(withText(list, name));
+        return follow(list, screen("Detail"));
+    }
+
     int id(String name) {
         return context.getResources().getIdentifier(name, "id", context.getPackageName());
     }
 
-    /** The screen's field of that name, with the screen's suffix if it has one. */
-    @SuppressWarnings("unchecked")
-    static <T> T v(Activity screen, String name) {
-        String s = screen.getClass().getSimpleName();
-        String suffix = "_" + (s.startsWith("New") ? "N" + s.charAt(3) : s.charAt(0)) + "A";
-        try {
-            Field f;
-            try {
-                f = screen.getClass().getDeclaredField(name + suffix);
-            } catch (NoSuchFieldException e) {
-                f = screen.getClass().getDeclaredField(name);
-            }
-            f.setAccessible(true);
-            return (T) f.get(screen);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    /** The view of that id name (with the screen's suffix), for views the screen keeps no field of. */
+    View view(Activity screen, String name) {
+        return screen.findViewById(id(name + suffix(screen)));
     }
 
-    /** The view with that content description. */
-    static View described(Activity screen, String description) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, description,
-                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        return found.get(0);
+    static void type(Activity screen, String field, String text) {
+        EditText edit = v(screen, field);
+        edit.setText(text);
     }
 
-    /** Today moved by some days, as {year, month 1 to 12, day}. */
-    static int[] day(int plus) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, plus);
-        return new int[] {c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH)};
+    /** Types the text, saves, and gives the toast that the screen answered with. */
+    static String typeAndSave(Activity screen, String field, String text, View save) {
+        type(screen, field, text);
+        click(save);
+        return toast();
     }
 
-    /** The day as the app stores it, dd/MM/yyyy. */
-    static String text(int[] day) {
-        return String.format(Locale.US, "%02d/%02d/%04d", day[2], day[1], day[0]);
+    static String shown(Activity screen, String field) {
+        return ((TextView) v(screen, field)).getText().toString();
     }
 
-    static void pick(int[] day) {
-        pickDate(day[0], day[1], day[2]);
+    static void fill(Activity form, String name, String amount, LocalDate start) {
+        type(form, "etName", name);
+        type(form, "etAmount", amount);
+        click(v(form, "tvDateStart"));
+        pick(start);
     }
 
-    /** A real JPEG picture, as a camera, gallery or contacts app hands it over. */
-    static byte[] jpeg() throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", out);
-        return out.toByteArray();
+    /** What book 1 keeps of the first entry under that key ("Name" is "1Debt Name0"). */
+    String stored(String key) {
+        return prefs.getString("1" + word + " " + key + "0", null);
     }
 
-    /** The phone's contacts and media stores: each uri answers with the one row served for it. */
-    public static class Phone extends ContentProvider {
-        static final Map<Uri, Object[][]> rows = new HashMap<>();
-
-        static void serve(Uri uri, String[] columns, Object... row) {
-            rows.put(uri, new Object[][] {columns, row});
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            Object[][] served = rows.get(uri);
-            if (served == null) {
-                return null;
-            }
-            MatrixCursor cursor = new MatrixCursor((String[]) served[0]);
-            cursor.addRow(served[1]);
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+    File profilePhoto() {
+        return new File(context.getDir("imageDir", Context.MODE_PRIVATE), "1" + word + " Profile Photo0.jpg");
     }
 }

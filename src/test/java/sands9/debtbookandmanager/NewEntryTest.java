@@ -12,39 +12,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentUris;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.ContactsContract;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.nio.file.Path;
-import java.util.List;
-import java.util.Map;
+import java.time.LocalDate;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -56,47 +41,10 @@ abstract class NewEntryTest extends EntryTest {
         super(word, paid, currencyName);
     }
 
-    @Before
-    public void installPhone() {
-        Phone.rows.clear();
-        Robolectric.setupContentProvider(Phone.class, ContactsContract.AUTHORITY);
-        Robolectric.setupContentProvider(Phone.class, MediaStore.AUTHORITY);
-        // A phone's storage: the public folders lie in it (Robolectric keeps them apart), DCIM
-        // holds the camera app's own folder, and FileProvider (whose roots androidx keeps for the
-        // whole run) sees this test's storage.
-        Path storage = RuntimeEnvironment.getTempDirectory().create("storage");
-        ShadowEnvironment.setExternalStorageDirectory(storage);
-        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
-        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").mkdirs();
-        try {
-            Field roots = FileProvider.class.getDeclaredField("sCache");
-            roots.setAccessible(true);
-            ((Map<?, ?>) roots.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     Activity openForm() {
         Activity list = openList();
         click(first(list, FloatingActionButton.class));
         return follow(list, screen("New"));
-    }
-
-    static void type(Activity form, String field, String text) {
-        EditText edit = v(form, field);
-        edit.setText(text);
-    }
-
-    static String shown(Activity form, String field) {
-        return ((TextView) v(form, field)).getText().toString();
-    }
-
-    static void fill(Activity form, String name, String amount, int[] start) {
-        type(form, "etName", name);
-        type(form, "etAmount", amount);
-        click(v(form, "tvDateStart"));
-        pick(start);
     }
 
     /** Grants what the screen asked for, and answers it as the system does. */
@@ -111,18 +59,10 @@ abstract class NewEntryTest extends EntryTest {
         idle();
     }
 
-    File profilePhoto() {
-        return new File(context.getDir("imageDir", Context.MODE_PRIVATE), "1" + word + " Profile Photo0.jpg");
-    }
-
-    String stored(String key) {
-        return prefs.getString("1" + word + " " + key + "0", null);
-    }
-
     @Test
     public void formStoresEveryFieldAndGalleryPhotoSchedulesTickedRemindersAndListShowsIt() throws Exception {
         Activity form = openForm();
-        int[] due = day(10);
+        LocalDate due = day(10);
         fill(form, "Bob", "1000", day(0));
         type(form, "etDescription", "car");
         click((View) ((View) v(form, "tvCurrency")).getParent());
@@ -150,19 +90,10 @@ abstract class NewEntryTest extends EntryTest {
         assertTrue(((CheckBox) v(form, "cbReminder4")).isChecked());
 
         // The user allowed the storage before; the gallery app hands back a picture of its store.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        allowStorage();
         click(described(form, "Add photo"));
         click(latestDialog().findViewById(R.id.llFromGallery_pupi));
-        Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "bob.jpg");
-        picture.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(picture)) {
-            out.write(jpeg());
-        }
-        Uri media = Uri.parse("content://media/external/images/media/7");
-        Phone.serve(media, new String[] {MediaStore.Images.Media.DATA}, picture.getPath());
-        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(media));
+        fromGallery(form, jpeg(64));
         assertNotNull(((ImageView) v(form, "iv")).getDrawable());
 
         click(v(form, "ibProceed"));
@@ -180,9 +111,7 @@ abstract class NewEntryTest extends EntryTest {
         assertNotNull(stored("ID"));
         for (int reminder : new int[] {1, 4}) {
             assertEquals("Checked", stored("Reminder " + reminder));
-            List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosByTag(stored("Reminder " + reminder + " tag")).get();
-            assertEquals(1, work.size());
-            assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+            assertEquals(WorkInfo.State.ENQUEUED, work(stored("Reminder " + reminder + " tag")).getState());
         }
         assertNull(stored("Reminder 2"));
         assertTrue(profilePhoto().exists());
@@ -197,15 +126,8 @@ abstract class NewEntryTest extends EntryTest {
         click(described(form, "Add photo"));
         click(latestDialog().findViewById(R.id.llFromCamera_pupi));
         grant(form, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         // The camera app writes its shot where the uri points: the provider's "dcim" root is DCIM.
-        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_DCIM), shot.getPath().replaceFirst("^/dcim/", "")))) {
-            out.write(jpeg());
-        }
-        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        camera(form, jpeg(64));
         click(v(form, "ibProceed"));
         follow(form, screen(""));
         assertTrue(profilePhoto().exists());
@@ -222,7 +144,7 @@ abstract class NewEntryTest extends EntryTest {
         Uri carol = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 5);
         Phone.serve(carol, new String[] {ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME}, "5", "Carol");
         Phone.serve(Uri.withAppendedPath(carol, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY),
-                new String[] {ContactsContract.Contacts.Photo.PHOTO}, (Object) jpeg());
+                new String[] {ContactsContract.Contacts.Photo.PHOTO}, (Object) jpeg(64));
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(carol));
         assertEquals("Carol", shown(form, "etName"));
         type(form, "etAmount", "20");
@@ -239,19 +161,13 @@ abstract class NewEntryTest extends EntryTest {
     public void formRefusesEachMissingOrWrongValueWithItsToastAndStoresNothing() {
         Activity form = openForm();
         String lower = word.toLowerCase();
-        int[] today = day(0), later = day(10);
+        LocalDate today = day(0), later = day(10);
         View save = v(form, "ibProceed");
         click(save);
         assertEquals("Fill name", toast());
-        type(form, "etName", "Bob");
-        click(save);
-        assertEquals("Fill " + lower + " amount", toast());
-        type(form, "etAmount", "0");
-        click(save);
-        assertEquals(word + " amount can not be 0", toast());
-        type(form, "etAmount", "100");
-        click(save);
-        assertEquals("Fill date start", toast());
+        assertEquals("Fill " + lower + " amount", typeAndSave(form, "etName", "Bob", save));
+        assertEquals(word + " amount can not be 0", typeAndSave(form, "etAmount", "0", save));
+        assertEquals("Fill date start", typeAndSave(form, "etAmount", "100", save));
         click(v(form, "cbDueDate"));
         click(v(form, "ibDueDate"));
         assertEquals("Fill date start first", toast());
@@ -280,19 +196,13 @@ abstract class NewEntryTest extends EntryTest {
         click(v(form, "cbInterest"));
         click(save);
         assertEquals("Fill interest", toast());
-        type(form, "etInterestPer", "0");
-        click(save);
-        assertEquals("Interest can not be 0", toast());
+        assertEquals("Interest can not be 0", typeAndSave(form, "etInterestPer", "0", save));
         type(form, "etInterestPer", "5");
         click(v(form, "cbPeriodicPayment"));
         click(save);
         assertEquals("Fill Payment", toast());
-        type(form, "etPeriodicPayment", "0");
-        click(save);
-        assertEquals("Payment can not be 0", toast());
-        type(form, "etPeriodicPayment", "500");
-        click(save);
-        assertEquals("Periodic payment amount can not be bigger than " + lower + " amount", toast());
+        assertEquals("Payment can not be 0", typeAndSave(form, "etPeriodicPayment", "0", save));
+        assertEquals("Periodic payment amount can not be bigger than " + lower + " amount", typeAndSave(form, "etPeriodicPayment", "500", save));
         assertFalse(prefs.contains("1jlh_" + word));
         assertNull(shadowOf(form).getNextStartedActivity());
     }

@@ -6,20 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 /** Job 12: a ticked reminder is scheduled, fires on its day, opens its debt or lend, and is cancelled. */
@@ -30,12 +26,6 @@ public class ReminderTest extends AppTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(context,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         prefs.edit().putInt("book_id", 1).commit();
-    }
-
-    private WorkInfo work(String tag) throws Exception {
-        List<WorkInfo> infos = WorkManager.getInstance(context).getWorkInfosByTag(tag).get();
-        assertEquals(1, infos.size());
-        return infos.get(0);
     }
 
     private Notification fire(String tag) throws Exception {
@@ -53,13 +43,11 @@ public class ReminderTest extends AppTest {
         NewDebt form = follow(list, NewDebt.class);
         form.etName_NDA.setText("Ann");
         form.etAmount_NDA.setText("100");
-        Calendar due = Calendar.getInstance();
         click(form.tvDateStart_NDA);
-        pickDate(due.get(Calendar.YEAR), due.get(Calendar.MONTH) + 1, due.get(Calendar.DAY_OF_MONTH));
-        due.add(Calendar.DAY_OF_MONTH, 3);
+        pick(day(0));
         click(form.cbDueDate_NDA);
         click(form.tvDueDate1_NDA);
-        pickDate(due.get(Calendar.YEAR), due.get(Calendar.MONTH) + 1, due.get(Calendar.DAY_OF_MONTH));
+        pick(day(3));
         click(form.cbReminder1_NDA);
         click(form.cbReminder2_NDA);
         click(form.ibProceed_NDA);
@@ -75,10 +63,8 @@ public class ReminderTest extends AppTest {
         DebtDetail detail = start(DebtDetail.class, tap);
         assertEquals("Ann", detail.etName_DDA.getText().toString());
 
-        ArrayList<View> delete = new ArrayList<>();
-        detail.getWindow().getDecorView().findViewsWithText(delete, "Delete", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        click(delete.get(0));
-        click(withText(latestDialog().getWindow().getDecorView(), "OK"));
+        click(described(detail, "Delete"));
+        click(inDialog("OK"));
         assertEquals(0, prefs.getInt("1jlh_Debt", -1));
         assertEquals(WorkInfo.State.CANCELLED, work(dayBefore).getState());
     }
