@@ -116,7 +116,7 @@ abstract class DetailTest extends EntryTest {
         assertEquals("100", stored("Payment Amount"));
         assertEquals("Pay/Month", stored("Payment Per"));
         assertEquals(text(due), stored("Due Date"));
-        assertEquals("Japan (Japanese yen)", prefs.getString("1" + currencyName + "0", null));
+        assertEquals("JPY", prefs.getString("1" + currencyName + "0", null));
         assertEquals("¥", prefs.getString("1" + currencyName.replace("Name", "Symbol") + "0", null));
         assertEquals("Checked", stored("Reminder 1"));
         assertEquals(WorkInfo.State.ENQUEUED, work(stored("Reminder 1 tag")).getState());

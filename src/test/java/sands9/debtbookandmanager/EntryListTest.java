@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -78,6 +79,22 @@ abstract class EntryListTest extends EntryTest {
         assertEquals(word.equals("Debt") ? 1 : 2, settings.getIntExtra("toSettings", 0));
         click(described(list, "Home"));
         startedNext(list, "MainActivity");
+    }
+
+    @Test
+    public void theDefaultCurrencyAndTheSameOnePickedFromTheMenuAreOneTotal() {
+        openList();
+        add("Bob", "250.5", LocalDate.of(2024, 1, 5));
+        Activity list = openList();
+        click(first(list, FloatingActionButton.class));
+        Activity form = follow(list, screen("New"));
+        fill(form, "Ann", "75.25", LocalDate.of(2024, 2, 1));
+        click((View) ((View) v(form, "tvCurrency")).getParent());
+        chooseMenuItem("United States (United States dollar)");
+        click(v(form, "ibProceed"));
+        list = follow(form, screen(""));
+        assertEquals("USD", prefs.getString("1" + currencyName + "1", null));
+        assertEquals("$ 325.75", shown(list, "tvTotalDebtAmount"));
     }
 
     @Test

@@ -102,7 +102,7 @@ abstract class NewEntryTest extends EntryTest {
         assertEquals("Bob", stored("Name"));
         assertEquals("1000", stored("Amount"));
         assertEquals("car", stored("Description"));
-        assertEquals("Germany (Euro)", prefs.getString("1" + currencyName + "0", null));
+        assertEquals("EUR", prefs.getString("1" + currencyName + "0", null));
         assertEquals(text(day(0)), stored("Start"));
         assertEquals(text(due), stored("Due Date"));
         assertEquals("Interest/Week Fixed 5", stored("Interest Per") + " " + stored("Interest Type") + " " + stored("Interest Field"));
