@@ -2040,8 +2040,10 @@ public class DebtDetail extends Activity {
                     ibEditSave_DDA.setImageResource(R.drawable.ic_edit);
                     makeChart();
                     // These stored values are read before saveDDA() below. Any branch that finds
-                    // no pending edit shows the values as stored before this save.
+                    // no pending edit shows the values as stored before this save; the amount
+                    // is the one this save stores.
                     String sTotalDebt = sharedpreferences.getString(book_id + "Debt Amount" + debt_id, "0");
+                    if (!sEditTotalDebt.isEmpty() && !sEditTotalDebt.equals("-")) sTotalDebt = sEditTotalDebt;
                     String sDebtInterestField = sharedpreferences.getString(book_id + "Debt Interest Field" + debt_id, "0");
                     String sDebtInterestType = sharedpreferences.getString(book_id + "Debt Interest Type" + debt_id, "null");
                     String sDebtInterestPer = sharedpreferences.getString(book_id + "Debt Interest Per" + debt_id, "null");
@@ -2234,6 +2236,7 @@ public class DebtDetail extends Activity {
                 ibEditSave_DDA.setImageResource(R.drawable.ic_edit);
                 makeChart();
                 String sTotalDebt = sharedpreferences.getString(book_id + "Debt Amount" + debt_id, "0");
+                if (!sEditTotalDebt.isEmpty() && !sEditTotalDebt.equals("-")) sTotalDebt = sEditTotalDebt;
                 String sDebtInterestField = sharedpreferences.getString(book_id + "Debt Interest Field" + debt_id, "0");
                 String sDebtInterestType = sharedpreferences.getString(book_id + "Debt Interest Type" + debt_id, "null");
                 String sDebtInterestPer = sharedpreferences.getString(book_id + "Debt Interest Per" + debt_id, "null");
@@ -2881,7 +2884,7 @@ public class DebtDetail extends Activity {
                 sDebtTransactionAmount[i][j] = sharedpreferences.getString(book_id + "Debt Name" + k + "Debt Transaction Amount" + j, "null");
                 sDebtTransactionDate[i][j] = sharedpreferences.getString(book_id+"Debt Name"+k+"Debt Transaction Date"+ j, "null");
                 sDebtTransactionType[i][j] = sharedpreferences.getString(book_id+"Debt Name"+k+"Debt Transaction Type"+ j, "null");
-                sDebtTransactionDescription[i][j] = sharedpreferences.getString(book_id+"Debt Name"+k+"Debt Transaction Description"+j, "null");
+                sDebtTransactionDescription[i][j] = sharedpreferences.getString(book_id+"Debt Name"+k+"Debt Transaction Description"+j, null);
 
                 //foto pada internal
                 ContextWrapper cw = new ContextWrapper(getApplicationContext());

@@ -2041,8 +2041,10 @@ public class LendDetail extends Activity {
                     ibEditSave_LDA.setImageResource(R.drawable.ic_edit);
                     makeChart();
                     // These stored values are read before saveLDA() below. Any branch that finds
-                    // no pending edit shows the values as stored before this save.
+                    // no pending edit shows the values as stored before this save; the amount
+                    // is the one this save stores.
                     String sTotalDebt = sharedpreferences.getString(book_id + "Lend Amount" + debt_id, "0");
+                    if (!sEditTotalDebt.isEmpty() && !sEditTotalDebt.equals("-")) sTotalDebt = sEditTotalDebt;
                     String sDebtInterestField = sharedpreferences.getString(book_id + "Lend Interest Field" + debt_id, "0");
                     String sDebtInterestType = sharedpreferences.getString(book_id + "Lend Interest Type" + debt_id, "null");
                     String sDebtInterestPer = sharedpreferences.getString(book_id + "Lend Interest Per" + debt_id, "null");
@@ -2235,6 +2237,7 @@ public class LendDetail extends Activity {
                 ibEditSave_LDA.setImageResource(R.drawable.ic_edit);
                 makeChart();
                 String sTotalDebt = sharedpreferences.getString(book_id + "Lend Amount" + debt_id, "0");
+                if (!sEditTotalDebt.isEmpty() && !sEditTotalDebt.equals("-")) sTotalDebt = sEditTotalDebt;
                 String sDebtInterestField = sharedpreferences.getString(book_id + "Lend Interest Field" + debt_id, "0");
                 String sDebtInterestType = sharedpreferences.getString(book_id + "Lend Interest Type" + debt_id, "null");
                 String sDebtInterestPer = sharedpreferences.getString(book_id + "Lend Interest Per" + debt_id, "null");
@@ -2882,7 +2885,7 @@ public class LendDetail extends Activity {
                 sDebtTransactionAmount[i][j] = sharedpreferences.getString(book_id + "Lend Name" + k + "Lend Transaction Amount" + j, "null");
                 sDebtTransactionDate[i][j] = sharedpreferences.getString(book_id+"Lend Name"+k+"Lend Transaction Date"+ j, "null");
                 sDebtTransactionType[i][j] = sharedpreferences.getString(book_id+"Lend Name"+k+"Lend Transaction Type"+ j, "null");
-                sDebtTransactionDescription[i][j] = sharedpreferences.getString(book_id+"Lend Name"+k+"Lend Transaction Description"+j, "null");
+                sDebtTransactionDescription[i][j] = sharedpreferences.getString(book_id+"Lend Name"+k+"Lend Transaction Description"+j, null);
 
                 //foto pada internal
                 ContextWrapper cw = new ContextWrapper(getApplicationContext());

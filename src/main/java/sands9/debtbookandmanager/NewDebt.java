@@ -734,6 +734,8 @@ public class NewDebt extends Activity {
             @Override
             public void onClick(View v) {
                 iv_NDA.setImageBitmap(null);
+                photo = null;
+                iv = 0;
             }
         });
 

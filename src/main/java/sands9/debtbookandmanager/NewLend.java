@@ -716,6 +716,8 @@ public class NewLend extends Activity {
             @Override
             public void onClick(View view) {
                 iv_NLA.setImageBitmap(null);
+                photo = null;
+                iv = 0;
             }
         });
 

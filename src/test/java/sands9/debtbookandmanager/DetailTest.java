@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -264,6 +265,28 @@ abstract class DetailTest extends EntryTest {
     }
 
     @Test
+    public void interestShownAfterSavingOrFinishingIsOnTheAmountJustSaved() {
+        for (String paidBack : new String[] {"0", "1250"}) {
+            prefs.edit().putString("1" + paid + "0", paidBack).commit();
+            Activity detail = show(text(day(0)), text(day(30)), "1.5", "%", "Interest/Week");
+            click(v(detail, "ibEditSave"));
+            // with interest the amount is changed in the amount-with-interest pop-up
+            click(v(detail, "ibMoreTotalDebt"));
+            Dialog more = latestDialog();
+            click(v(detail, "tv2_puvdwi"));
+            answer("1250");
+            more.dismiss();
+            click(v(detail, "ibEditSave"));
+            if (!paidBack.equals("0")) {
+                click(inDialog("Yes"));
+                assertEquals("Yes", stored("Finish"));
+            }
+            assertEquals("1250", stored("Amount"));
+            assertEquals("18.75 (1.5% Weekly)", shown(detail, "etInterest"));
+        }
+    }
+
+    @Test
     public void timeLeftCountsFromTodayAndShowsNothingOnOrAfterTheDueDay() {
         String start = text(day(-3));
         assertEquals(" : 400 days", shown(show(start, text(day(400)), "0", "", ""), "tvColonTimeLeft"));
@@ -304,6 +327,7 @@ abstract class DetailTest extends EntryTest {
         assertEquals("C", prefs.getString(b + " Name1", null));
         assertEquals(idC, prefs.getString(b + " ID1", null));
         assertEquals("5", prefs.getString(b + " Name1" + w + " Transaction Amount0", null));
+        assertFalse("no description stays none", prefs.contains(b + " Name1" + w + " Transaction Description0"));
         assertEquals("tag-c" + w, prefs.getString(b + " Reminder 2 tag1", null));
         assertEquals("null", prefs.getString(b + " Reminder 11", "null"));
         assertEquals(WorkInfo.State.CANCELLED, work("tag-b" + w).getState());

@@ -134,6 +134,20 @@ abstract class NewEntryTest extends EntryTest {
     }
 
     @Test
+    public void tappingThePickedPhotoRemovesItSoNoneIsSaved() throws Exception {
+        Activity form = openForm();
+        fill(form, "Eve", "10", day(0));
+        allowStorage();
+        click(described(form, "Add photo"));
+        click(latestDialog().findViewById(R.id.llFromGallery_pupi));
+        fromGallery(form, jpeg(64));
+        click(v(form, "iv"));
+        click(v(form, "ibProceed"));
+        follow(form, screen(""));
+        assertFalse(profilePhoto().exists());
+    }
+
+    @Test
     public void contactButtonAsksToReadContactsThenTakesNameAndPhotoOfThePickedOne() throws Exception {
         Activity form = openForm();
         click(described(form, "Add contact"));
