@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.work.Data;
 import androidx.work.WorkInfo;
@@ -138,7 +140,7 @@ abstract class DetailTest extends EntryTest {
     }
 
     @Test
-    public void profilePhotoFromGalleryIsSavedOrRemovedAndTheCurrencyControlStays() throws Exception {
+    public void profilePhotoFromGalleryOrCameraIsSavedOrRemovedAndTheCurrencyControlStays() throws Exception {
         add("Bo", "50", LocalDate.of(2024, 3, 1));
         Activity detail = detail();
         click(v(detail, "ibEditSave"));
@@ -148,15 +150,14 @@ abstract class DetailTest extends EntryTest {
         fromGallery(detail, jpeg(40));
         assertEquals(v(detail, "rlPhoto"), ((View) v(detail, "iv")).getParent());
         assertEquals(v(detail, "rlPhoto"), ((View) v(detail, "llCurrency")).getParent());
-        // the camera is asked to write into DCIM/Camera; coming back cancelled keeps the photo
-        // (its RESULT_OK cannot be replayed here: the screen shows the file through
-        // ImageView.setImageURI, whose file descriptor Robolectric cannot close on Java 17)
+        // the camera writes its shot into the file the screen handed over, which is shown and saved
         click(v(detail, "ibAddPhoto"));
         tap(inDialog("Camera"));
-        assertTrue(camera(detail, null).exists());
-        assertEquals(Integer.valueOf(1), v(detail, "iPhoto"));
+        camera(detail, jpeg(48));
+        assertEquals(48, ((ImageView) v(detail, "iv")).getDrawable().getIntrinsicWidth());
+        assertEquals(v(detail, "rlPhoto"), ((View) v(detail, "iv")).getParent());
         click(v(detail, "ibEditSave"));
-        assertTrue(profilePhoto().length() > 0);
+        assertEquals(48, BitmapFactory.decodeFile(profilePhoto().getPath()).getWidth());
 
         detail = detail();
         assertEquals(v(detail, "rlPhoto"), ((View) v(detail, "iv")).getParent());
