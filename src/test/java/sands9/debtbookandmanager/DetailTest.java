@@ -276,7 +276,7 @@ abstract class DetailTest extends EntryTest {
             Dialog more = latestDialog();
             click(v(detail, "tv2_puvdwi"));
             answer("1250");
-            more.dismiss();
+            click(more.findViewById(R.id.ibCancel_puvdwi));
             click(v(detail, "ibEditSave"));
             if (!paidBack.equals("0")) {
                 click(inDialog("Yes"));
