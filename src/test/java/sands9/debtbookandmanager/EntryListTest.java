@@ -85,14 +85,12 @@ abstract class EntryListTest extends EntryTest {
     public void theDefaultCurrencyAndTheSameOnePickedFromTheMenuAreOneTotal() {
         openList();
         add("Bob", "250.5", LocalDate.of(2024, 1, 5));
-        Activity list = openList();
-        click(first(list, FloatingActionButton.class));
-        Activity form = follow(list, screen("New"));
+        Activity form = openForm();
         fill(form, "Ann", "75.25", LocalDate.of(2024, 2, 1));
         click((View) ((View) v(form, "tvCurrency")).getParent());
         chooseMenuItem("United States (United States dollar)");
         click(v(form, "ibProceed"));
-        list = follow(form, screen(""));
+        Activity list = follow(form, screen(""));
         assertEquals("USD", prefs.getString("1" + currencyName + "1", null));
         assertEquals("$ 325.75", shown(list, "tvTotalDebtAmount"));
     }

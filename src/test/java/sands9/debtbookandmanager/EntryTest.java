@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
 import java.io.File;
 import java.time.LocalDate;
 
@@ -49,6 +51,13 @@ abstract class EntryTest extends AppTest {
         MainActivity home = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
         click(home.findViewById(id("bt" + word + "_MA")));
         return follow(home, screen(""));
+    }
+
+    /** The side's new-entry form, opened by the list's round button. */
+    Activity openForm() {
+        Activity list = openList();
+        click(first(list, FloatingActionButton.class));
+        return follow(list, screen("New"));
     }
 
     /** Adds one through the side's list and form; returns the list. */

@@ -23,8 +23,6 @@ import android.widget.TextView;
 
 import androidx.work.WorkInfo;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -39,12 +37,6 @@ abstract class NewEntryTest extends EntryTest {
 
     NewEntryTest(String word, String paid, String currencyName) {
         super(word, paid, currencyName);
-    }
-
-    Activity openForm() {
-        Activity list = openList();
-        click(first(list, FloatingActionButton.class));
-        return follow(list, screen("New"));
     }
 
     /** Grants what the screen asked for, and answers it as the system does. */
