@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -18,6 +19,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -301,10 +304,33 @@ public abstract class AppTest {
     }
 
     /**
+     * A gallery or cloud picker that hands over the picture only as a stream: its content URI has
+     * no file path in the DATA column.
+     */
+    static void fromPicker(Activity screen, byte[] picture) {
+        Uri media = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/9");
+        Phone.serve(media, new String[] {MediaStore.Images.Media.DATA}, (Object) null);
+        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(media, () -> new ByteArrayInputStream(picture));
+        shadowOf(screen).getNextStartedActivity();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(media));
+        idle();
+    }
+
+    /**
      * The camera, for the shot that {@code screen} asked for: writes the picture to the file behind
      * the URI it was given and returns OK, or without a picture comes back cancelled; gives the file.
      */
     static File camera(Activity screen, byte[] picture) throws Exception {
+        return camera(screen, screen, picture);
+    }
+
+    /**
+     * The camera as above, but Android ended the app while the camera was in front, so the
+     * picture comes back to {@code back}, the screen made anew by {@link #recreated}.
+     */
+    static File camera(Activity screen, Activity back, byte[] picture) throws Exception {
         shadowOf(screen).getNextStartedActivity();
         ShadowActivity.IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
@@ -312,9 +338,22 @@ public abstract class AppTest {
         if (picture != null) {
             Files.write(file.toPath(), picture);
         }
-        shadowOf(screen).receiveResult(capture.intent, picture != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        shadowOf(back).callOnActivityResult(capture.requestCode, picture != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
         idle();
         return file;
+    }
+
+    /**
+     * Android ended the app while another app was in front; on return it makes the screen anew,
+     * with the same intent, from the state the screen saved. Its requests stay with {@code screen}.
+     */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T recreated(T screen) {
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(screen, state);
+        T again = (T) Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup(state).get();
+        idle();
+        return again;
     }
 
     /** The file behind a content URI of the app's FileProvider (its one root: DCIM). */
