@@ -55,6 +55,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -109,6 +110,9 @@ public class NewDebt extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("Camera File") != null) {
+            srcFileFromCamera = new File(savedInstanceState.getString("Camera File"));
+        }
         setContentView(R.layout.activity_new_debt);
 
         // Ids are handed out in sequence to views that RelativeLayout rules refer to. addRule
@@ -831,6 +835,15 @@ public class NewDebt extends Activity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may outlive this screen; its shot is read back from this file.
+        if (srcFileFromCamera != null) {
+            outState.putString("Camera File", srcFileFromCamera.getPath());
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         toDebt();
     }
@@ -868,15 +881,22 @@ public class NewDebt extends Activity {
                     // Column holding the file path of the picked image
                     String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
-                    // The file path comes from the MediaStore DATA column of the picked item.
+                    // The file path comes from the MediaStore DATA column of the picked item, or
+                    // from a copy of it when that column holds none.
                     Cursor cursor = getContentResolver().query(selectedImage,
                             filePathColumn, null, null, null);
+                    String imgDecodableString = null;
                     // Move to first row
-                    cursor.moveToFirst();
-
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String imgDecodableString = cursor.getString(columnIndex);
-                    cursor.close();
+                    if (cursor != null && cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        imgDecodableString = cursor.getString(columnIndex);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                    if (imgDecodableString == null) {
+                        imgDecodableString = copyPickedPhoto(selectedImage);
+                    }
                     photo = decodeSampledBitmapFromPathName(imgDecodableString, getReqBitmapSize(3));
                     iv_NDA.setImageBitmap(photo);
                     iv_NDA.setMaxWidth(getReqBitmapSize(3));
@@ -1001,23 +1021,23 @@ public class NewDebt extends Activity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case REQUEST_READ_CONTACTS:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
 
                     startActivityForResult(intent,99);
                 }
                 break;
             case STORAGE_WRITE_PERMISSION_BITMAP_SHARE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     captureFromCamera();
-                }else if(grantResults[0] == PackageManager.PERMISSION_DENIED){
+                }else if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED){
                     Toast.makeText(this, "you denied permission but you need to give permission for sharing image. ", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     pickFromGallery();
-                }else if(grantResults[0] == PackageManager.PERMISSION_DENIED){
+                }else if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED){
                     Toast.makeText(this, "you denied permission but you need to give permission for sharing image. ", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -1890,8 +1910,8 @@ public class NewDebt extends Activity {
         return bCase;
     }
     /**
-     * Returns to the Debt screen. "Pass" is passed on only when "Password enable" is 1, and
-     * defaults to 1 if this activity was started without it.
+     * Returns to the Debt screen and closes this one. "Pass" is passed on only when "Password
+     * enable" is 1, and defaults to 1 if this activity was started without it.
      */
     private void toDebt(){
         Intent intent = new Intent(this, Debt.class);
@@ -1899,6 +1919,7 @@ public class NewDebt extends Activity {
             intent.putExtra("Pass", getIntent().getIntExtra("Pass", 1));
         }
         startActivity(intent);
+        finish();
     }
     /**
      * Validates the form, then writes the new debt into SharedPreferences under keys made of book
@@ -1915,78 +1936,63 @@ public class NewDebt extends Activity {
         // Checks run in order and stop at the first failure, so later checks may rely on earlier
         // ones. For example, the payment-versus-amount comparison relies on the amount being
         // filled.
-        if(etName_NDA.getText().toString().isEmpty()==true){
-            Toast.makeText(this, "Fill name", Toast.LENGTH_SHORT).show();
-        }else if(etAmount_NDA.getText().toString().isEmpty()==true){
-            Toast.makeText(this, "Fill debt amount", Toast.LENGTH_SHORT).show();
-        }else if(etAmount_NDA.getText().toString().isEmpty()==false && (Double.valueOf(etAmount_NDA.getText().toString())==0.0)){
-            Toast.makeText(this, "Debt amount can not be 0", Toast.LENGTH_SHORT).show();
-        }else if(tvDateStart_NDA.getText().toString().isEmpty()==true){
-            Toast.makeText(this, "Fill date start", Toast.LENGTH_SHORT).show();
-        }else if(cbInterest_NDA.isChecked() && etInterestPer_NDA.getText().toString().isEmpty()==true){
-            Toast.makeText(this, "Fill interest",Toast.LENGTH_SHORT).show();
-        }else if(cbInterest_NDA.isChecked() && etInterestPer_NDA.getText().toString().isEmpty()==false && (Double.valueOf(etInterestPer_NDA.getText().toString())==0.0)){
-            Toast.makeText(this, "Interest can not be 0", Toast.LENGTH_SHORT).show();
-        }else if(cbPeriodicPayment_NDA.isChecked() && etPeriodicPayment_NDA.getText().toString().isEmpty()==true){
-            Toast.makeText(this, "Fill Payment", Toast.LENGTH_SHORT).show();
-        }else if(cbPeriodicPayment_NDA.isChecked() && etPeriodicPayment_NDA.getText().toString().isEmpty()==false && (Double.valueOf(etPeriodicPayment_NDA.getText().toString())==0.0)){
-            Toast.makeText(this, "Payment can not be 0", Toast.LENGTH_SHORT).show();
-        }else if(cbPeriodicPayment_NDA.isChecked() && etPeriodicPayment_NDA.getText().toString().isEmpty()==false && (Double.valueOf(etPeriodicPayment_NDA.getText().toString())>Double.valueOf(etAmount_NDA.getText().toString()))){
-            Toast.makeText(this, "Periodic payment amount can not be bigger than debt amount", Toast.LENGTH_SHORT).show();
-        }else if(cbDueDate_NDA.isChecked() && tvDueDate1_NDA.getText().toString().isEmpty()==true){
-            Toast.makeText(this, "Fill due date", Toast.LENGTH_SHORT).show();
-        }else {
+        try {
+            if(etName_NDA.getText().toString().isEmpty()==true){
+                Toast.makeText(this, "Fill name", Toast.LENGTH_SHORT).show();
+            }else if(etAmount_NDA.getText().toString().isEmpty()==true){
+                Toast.makeText(this, "Fill debt amount", Toast.LENGTH_SHORT).show();
+            }else if(etAmount_NDA.getText().toString().isEmpty()==false && (Double.valueOf(etAmount_NDA.getText().toString())==0.0)){
+                Toast.makeText(this, "Debt amount can not be 0", Toast.LENGTH_SHORT).show();
+            }else if(tvDateStart_NDA.getText().toString().isEmpty()==true){
+                Toast.makeText(this, "Fill date start", Toast.LENGTH_SHORT).show();
+            }else if(cbInterest_NDA.isChecked() && etInterestPer_NDA.getText().toString().isEmpty()==true){
+                Toast.makeText(this, "Fill interest",Toast.LENGTH_SHORT).show();
+            }else if(cbInterest_NDA.isChecked() && etInterestPer_NDA.getText().toString().isEmpty()==false && (Double.valueOf(etInterestPer_NDA.getText().toString())==0.0)){
+                Toast.makeText(this, "Interest can not be 0", Toast.LENGTH_SHORT).show();
+            }else if(cbPeriodicPayment_NDA.isChecked() && etPeriodicPayment_NDA.getText().toString().isEmpty()==true){
+                Toast.makeText(this, "Fill Payment", Toast.LENGTH_SHORT).show();
+            }else if(cbPeriodicPayment_NDA.isChecked() && etPeriodicPayment_NDA.getText().toString().isEmpty()==false && (Double.valueOf(etPeriodicPayment_NDA.getText().toString())==0.0)){
+                Toast.makeText(this, "Payment can not be 0", Toast.LENGTH_SHORT).show();
+            }else if(cbPeriodicPayment_NDA.isChecked() && etPeriodicPayment_NDA.getText().toString().isEmpty()==false && (Double.valueOf(etPeriodicPayment_NDA.getText().toString())>Double.valueOf(etAmount_NDA.getText().toString()))){
+                Toast.makeText(this, "Periodic payment amount can not be bigger than debt amount", Toast.LENGTH_SHORT).show();
+            }else if(cbDueDate_NDA.isChecked() && tvDueDate1_NDA.getText().toString().isEmpty()==true){
+                Toast.makeText(this, "Fill due date", Toast.LENGTH_SHORT).show();
+            }else {
 
 
-            // The creation stamp uses the device's default time zone and locale, as "HH:mm" and
-            // "dd/MM/yyyy".
-            Calendar calendar = Calendar.getInstance();
-            SimpleDateFormat simpleTimeFormat = new SimpleDateFormat("HH:mm");
-            String dateTime = simpleTimeFormat.format(calendar.getTime());
-            editor.putString(book_id + "Time Debt Created" + jlh_Debt, dateTime);
+                // The creation stamp uses the device's default time zone and locale, as "HH:mm" and
+                // "dd/MM/yyyy".
+                Calendar calendar = Calendar.getInstance();
+                SimpleDateFormat simpleTimeFormat = new SimpleDateFormat("HH:mm");
+                String dateTime = simpleTimeFormat.format(calendar.getTime());
+                editor.putString(book_id + "Time Debt Created" + jlh_Debt, dateTime);
 
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
-            String dateText = simpleDateFormat.format(calendar.getTime());
-            editor.putString(book_id + "Date Debt Created" + jlh_Debt, dateText);
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
+                String dateText = simpleDateFormat.format(calendar.getTime());
+                editor.putString(book_id + "Date Debt Created" + jlh_Debt, dateText);
 
 
-            int case0 = 0;
-            int tes = 0;
-            String sDebtLend_ID;
-            int jlh_Book = sharedpreferences.getInt("jlh_Book",1);
-            // Repeats until the id matches no stored id. Each pass scans every book's "Debt ID"
-            // and "Lend ID" entries. A match sets case0 to 1 and pushes b and z past their limits
-            // to leave both loops at once.
-            do {
-                sDebtLend_ID = generateKey();
-                if (tes == 0) {
-                    sDebtLend_ID = "7230aa17-4412-4184-8dd7-e34803914287";
-                    tes = 1;
-                }
-                // Books are numbered 1..jlh_Book, and "<n>book_id" maps each number to the book id
-                // used in the keys.
-                for (int z = 1; z <= jlh_Book; z++) {
-                    int iDebtLend_book_id = sharedpreferences.getInt(z + "book_id", 1);
-                    int setLend = sharedpreferences.getInt(iDebtLend_book_id + "jlh_Debt", 1);
-                    for (int b = 0; b < setLend; b++) {
-
-                        String saved_DebtLend_ID = sharedpreferences.getString(iDebtLend_book_id + "Debt ID" + b, "");
-                        if (sDebtLend_ID.equals(saved_DebtLend_ID)) {
-                            case0 = 1;
-                            b = setLend;
-                            z = jlh_Book + 1;
-                        } else {
-                            case0 = 0;
-
-                        }
+                int case0 = 0;
+                int tes = 0;
+                String sDebtLend_ID;
+                int jlh_Book = sharedpreferences.getInt("jlh_Book",1);
+                // Repeats until the id matches no stored id. Each pass scans every book's "Debt ID"
+                // and "Lend ID" entries. A match sets case0 to 1 and pushes b and z past their limits
+                // to leave both loops at once.
+                do {
+                    sDebtLend_ID = generateKey();
+                    if (tes == 0) {
+                        sDebtLend_ID = "7230aa17-4412-4184-8dd7-e34803914287";
+                        tes = 1;
                     }
-                    // z only equals jlh_Book + 1 here when a debt id matched, so the lend scan is
-                    // skipped after a match.
-                    if (z!=jlh_Book+1){
-                        setLend = sharedpreferences.getInt(iDebtLend_book_id + "jlh_Lend", 1);
+                    // Books are numbered 1..jlh_Book, and "<n>book_id" maps each number to the book id
+                    // used in the keys.
+                    for (int z = 1; z <= jlh_Book; z++) {
+                        int iDebtLend_book_id = sharedpreferences.getInt(z + "book_id", 1);
+                        int setLend = sharedpreferences.getInt(iDebtLend_book_id + "jlh_Debt", 1);
                         for (int b = 0; b < setLend; b++) {
 
-                            String saved_DebtLend_ID = sharedpreferences.getString(iDebtLend_book_id + "Lend ID" + b, "");
+                            String saved_DebtLend_ID = sharedpreferences.getString(iDebtLend_book_id + "Debt ID" + b, "");
                             if (sDebtLend_ID.equals(saved_DebtLend_ID)) {
                                 case0 = 1;
                                 b = setLend;
@@ -1996,122 +2002,141 @@ public class NewDebt extends Activity {
 
                             }
                         }
+                        // z only equals jlh_Book + 1 here when a debt id matched, so the lend scan is
+                        // skipped after a match.
+                        if (z!=jlh_Book+1){
+                            setLend = sharedpreferences.getInt(iDebtLend_book_id + "jlh_Lend", 1);
+                            for (int b = 0; b < setLend; b++) {
+
+                                String saved_DebtLend_ID = sharedpreferences.getString(iDebtLend_book_id + "Lend ID" + b, "");
+                                if (sDebtLend_ID.equals(saved_DebtLend_ID)) {
+                                    case0 = 1;
+                                    b = setLend;
+                                    z = jlh_Book + 1;
+                                } else {
+                                    case0 = 0;
+
+                                }
+                            }
+                        }
+
+
                     }
+                } while (case0 == 1);
 
 
+                // Debts and lends of every book share one id space, since both lists were searched
+                // above. The same id is handed to each reminder.
+                editor.putString(book_id + "Debt ID" + jlh_Debt, sDebtLend_ID);
+
+                // The photo file name uses jlh_Debt, so this must run before the count is raised.
+                if (photo != null){
+                    saveDebtProfilePhoto();
                 }
-            } while (case0 == 1);
 
 
-            // Debts and lends of every book share one id space, since both lists were searched
-            // above. The same id is handed to each reminder.
-            editor.putString(book_id + "Debt ID" + jlh_Debt, sDebtLend_ID);
-
-            // The photo file name uses jlh_Debt, so this must run before the count is raised.
-            if (photo != null){
-                saveDebtProfilePhoto();
-            }
+                // The book's own currency is overwritten with the one chosen here, so the next new
+                // debt in this book opens with it. The per-debt copy follows.
+                editor.putString(book_id + "Currency Name", tvCurrency_NDA.getText().toString());
 
 
-            // The book's own currency is overwritten with the one chosen here, so the next new
-            // debt in this book opens with it. The per-debt copy follows.
-            editor.putString(book_id + "Currency Name", tvCurrency_NDA.getText().toString());
+                editor.putString(book_id + "Currency Symbol", tvCurrencySymbol_NDA.getText().toString());
 
 
-            editor.putString(book_id + "Currency Symbol", tvCurrencySymbol_NDA.getText().toString());
+                editor.putString(book_id + "Currency Name" + jlh_Debt, tvCurrency_NDA.getText().toString());
 
 
-            editor.putString(book_id + "Currency Name" + jlh_Debt, tvCurrency_NDA.getText().toString());
+                editor.putString(book_id + "Currency Symbol" + jlh_Debt, tvCurrencySymbol_NDA.getText().toString());
 
 
-            editor.putString(book_id + "Currency Symbol" + jlh_Debt, tvCurrencySymbol_NDA.getText().toString());
+                editor.putString(book_id + "Debt Name" + jlh_Debt, etName_NDA.getText().toString());
+
+                editor.putString(book_id + "Debt Amount" + jlh_Debt, etAmount_NDA.getText().toString());
 
 
-            editor.putString(book_id + "Debt Name" + jlh_Debt, etName_NDA.getText().toString());
+                editor.putString(book_id + "Debt Description" + jlh_Debt, etDescription_NDA.getText().toString());
 
-            editor.putString(book_id + "Debt Amount" + jlh_Debt, etAmount_NDA.getText().toString());
+                // A new debt starts with nothing paid and the whole amount remaining, both kept as
+                // strings.
+                editor.putString(book_id + "Total Paid" + jlh_Debt, "0");
+                editor.putString(book_id + "Remaining Debt" + jlh_Debt, etAmount_NDA.getText().toString());
 
-
-            editor.putString(book_id + "Debt Description" + jlh_Debt, etDescription_NDA.getText().toString());
-
-            // A new debt starts with nothing paid and the whole amount remaining, both kept as
-            // strings.
-            editor.putString(book_id + "Total Paid" + jlh_Debt, "0");
-            editor.putString(book_id + "Remaining Debt" + jlh_Debt, etAmount_NDA.getText().toString());
-
-            // getDate relies on the label format "Date Start : dd/MM/yyyy".
-            editor.putString(book_id + "Debt Start" + jlh_Debt, getDate(tvDateStart_NDA.getText().toString(), "Debt Start"));
+                // getDate relies on the label format "Date Start : dd/MM/yyyy".
+                editor.putString(book_id + "Debt Start" + jlh_Debt, getDate(tvDateStart_NDA.getText().toString(), "Debt Start"));
 
 
-            // The due date and reminders are stored only when the due-date box is ticked. Reminder
-            // boxes left ticked while it is unticked are ignored.
-            if (cbDueDate_NDA.isChecked()) {
-                editor.putString(book_id + "Debt Due Date" + jlh_Debt, getDate(tvDueDate1_NDA.getText().toString(), "Due Date"));
-                if (cbReminder1_NDA.isChecked()) {
+                // The due date and reminders are stored only when the due-date box is ticked. Reminder
+                // boxes left ticked while it is unticked are ignored.
+                if (cbDueDate_NDA.isChecked()) {
+                    editor.putString(book_id + "Debt Due Date" + jlh_Debt, getDate(tvDueDate1_NDA.getText().toString(), "Due Date"));
+                    if (cbReminder1_NDA.isChecked()) {
 
-                    editor.putString(book_id + "Debt Reminder 1" + jlh_Debt, "Checked");
-                    // Each reminder gets its own UUID tag, which is saved with the debt and handed
-                    // to the scheduler together with the debt id.
-                    String tag = generateKey();
-                    editor.putString(book_id + "Debt Reminder 1 tag" + jlh_Debt, tag);
-                    setAlert(1, tag,sDebtLend_ID);
+                        editor.putString(book_id + "Debt Reminder 1" + jlh_Debt, "Checked");
+                        // Each reminder gets its own UUID tag, which is saved with the debt and handed
+                        // to the scheduler together with the debt id.
+                        String tag = generateKey();
+                        editor.putString(book_id + "Debt Reminder 1 tag" + jlh_Debt, tag);
+                        setAlert(1, tag,sDebtLend_ID);
+                    }
+                    if (cbReminder2_NDA.isChecked()) {
+                        editor.putString(book_id + "Debt Reminder 2" + jlh_Debt, "Checked");
+                        String tag = generateKey();
+                        editor.putString(book_id + "Debt Reminder 2 tag" + jlh_Debt, tag);
+                        setAlert(2, tag,sDebtLend_ID);
+
+                    }
+                    if (cbReminder3_NDA.isChecked()) {
+                        editor.putString(book_id + "Debt Reminder 3" + jlh_Debt, "Checked");
+                        String tag = generateKey();
+                        editor.putString(book_id + "Debt Reminder 3 tag" + jlh_Debt, tag);
+                        setAlert(3, tag,sDebtLend_ID);
+
+                    }
+                    if (cbReminder4_NDA.isChecked()) {
+                        editor.putString(book_id + "Debt Reminder 4" + jlh_Debt, "Checked");
+                        String tag = generateKey();
+                        editor.putString(book_id + "Debt Reminder 4 tag" + jlh_Debt, tag);
+                        setAlert(4, tag,sDebtLend_ID);
+
+                    }
                 }
-                if (cbReminder2_NDA.isChecked()) {
-                    editor.putString(book_id + "Debt Reminder 2" + jlh_Debt, "Checked");
-                    String tag = generateKey();
-                    editor.putString(book_id + "Debt Reminder 2 tag" + jlh_Debt, tag);
-                    setAlert(2, tag,sDebtLend_ID);
-
+                // Repeats the checks from the validation, so interest is saved only when its box is
+                // ticked and the value is non-zero.
+                if (cbInterest_NDA.isChecked() && (!etInterestPer_NDA.getText().toString().isEmpty()) && (Double.valueOf(etInterestPer_NDA.getText().toString()) != 0.0)) {
+                    editor.putString(book_id + "Debt Interest Per" + jlh_Debt, btInterestPer_NDA.getText().toString());
+                    editor.putString(book_id + "Debt Interest Type" + jlh_Debt, btInterestType_NDA.getText().toString());
+                    editor.putString(book_id + "Debt Interest Field" + jlh_Debt, etInterestPer_NDA.getText().toString());
+                    // commit writes everything staged on this editor so far, not just these three
+                    // keys.
+                    editor.commit();
                 }
-                if (cbReminder3_NDA.isChecked()) {
-                    editor.putString(book_id + "Debt Reminder 3" + jlh_Debt, "Checked");
-                    String tag = generateKey();
-                    editor.putString(book_id + "Debt Reminder 3 tag" + jlh_Debt, tag);
-                    setAlert(3, tag,sDebtLend_ID);
-
+                if (cbPeriodicPayment_NDA.isChecked() && (!etPeriodicPayment_NDA.getText().toString().isEmpty()) && (Double.valueOf(etPeriodicPayment_NDA.getText().toString()) != 0.0)) {
+                    editor.putString(book_id + "Debt Payment Per" + jlh_Debt, btPeriodicPayment_NDA.getText().toString());
+                    editor.putString(book_id + "Debt Payment Amount" + jlh_Debt, etPeriodicPayment_NDA.getText().toString());
+                    editor.commit();
                 }
-                if (cbReminder4_NDA.isChecked()) {
-                    editor.putString(book_id + "Debt Reminder 4" + jlh_Debt, "Checked");
-                    String tag = generateKey();
-                    editor.putString(book_id + "Debt Reminder 4 tag" + jlh_Debt, tag);
-                    setAlert(4, tag,sDebtLend_ID);
-
+                // iv is 1 only when a contact with a photo was picked, so the contact id is kept only
+                // in that case.
+                if (iv == 1){
+                    editor.putString(book_id + "Debt Contact ID" + jlh_Debt, contactId);
+                    editor.commit();
                 }
-            }
-            // Repeats the checks from the validation, so interest is saved only when its box is
-            // ticked and the value is non-zero.
-            if (cbInterest_NDA.isChecked() && (!etInterestPer_NDA.getText().toString().isEmpty()) && (Double.valueOf(etInterestPer_NDA.getText().toString()) != 0.0)) {
-                editor.putString(book_id + "Debt Interest Per" + jlh_Debt, btInterestPer_NDA.getText().toString());
-                editor.putString(book_id + "Debt Interest Type" + jlh_Debt, btInterestType_NDA.getText().toString());
-                editor.putString(book_id + "Debt Interest Field" + jlh_Debt, etInterestPer_NDA.getText().toString());
-                // commit writes everything staged on this editor so far, not just these three
-                // keys.
+
+                // Raising the count only after all keys for the old index are staged means the new
+                // count covers the debt just written.
+                jlh_Debt = jlh_Debt + 1;
+
+                editor.putInt(book_id + "jlh_Debt", jlh_Debt);
+
+                // This commit writes the count and any entries staged since the last commit. Until
+                // here those entries exist only in the editor.
                 editor.commit();
+
+
+                toDebt();
             }
-            if (cbPeriodicPayment_NDA.isChecked() && (!etPeriodicPayment_NDA.getText().toString().isEmpty()) && (Double.valueOf(etPeriodicPayment_NDA.getText().toString()) != 0.0)) {
-                editor.putString(book_id + "Debt Payment Per" + jlh_Debt, btPeriodicPayment_NDA.getText().toString());
-                editor.putString(book_id + "Debt Payment Amount" + jlh_Debt, etPeriodicPayment_NDA.getText().toString());
-                editor.commit();
-            }
-            // iv is 1 only when a contact with a photo was picked, so the contact id is kept only
-            // in that case.
-            if (iv == 1){
-                editor.putString(book_id + "Debt Contact ID" + jlh_Debt, contactId);
-                editor.commit();
-            }
-
-            // Raising the count only after all keys for the old index are staged means the new
-            // count covers the debt just written.
-            jlh_Debt = jlh_Debt + 1;
-
-            editor.putInt(book_id + "jlh_Debt", jlh_Debt);
-
-            // This commit writes the count and any entries staged since the last commit. Until
-            // here those entries exist only in the editor.
-            editor.commit();
-
-
-            toDebt();
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Fill a valid number", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -2515,6 +2540,25 @@ public class NewDebt extends Activity {
     }
 
 
+    /**
+     * A picked image that the media store gives no file path for (a cloud or document picker) is
+     * copied into the cache; the copy's path is used instead.
+     */
+    private String copyPickedPhoto(Uri uri) {
+        File copy = new File(getCacheDir(), "Picked Photo.jpg");
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        return copy.getPath();
+    }
+
     public void pickFromGallery(){
         //Create an Intent with action as ACTION_PICK
         Intent intent=new Intent(Intent.ACTION_PICK);
@@ -2680,6 +2724,10 @@ public class NewDebt extends Activity {
                 outChannel = new FileOutputStream(dst).getChannel();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                if (inChannel != null) {
+                    inChannel.close();
+                }
+                throw e;
             }
             try {
                 inChannel.transferTo(0, inChannel.size(), outChannel);

@@ -53,6 +53,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -137,6 +138,9 @@ public class NewLend extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("Camera File") != null) {
+            srcFileFromCamera = new File(savedInstanceState.getString("Camera File"));
+        }
         setContentView(R.layout.activity_new_lend);
         sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         // Book 0 is used when no book id has been saved yet. Every per-book key in this class
@@ -809,6 +813,15 @@ public class NewLend extends Activity {
         rlDueDate0_NLA.addView(rlCbDueDate_NLA);
     }
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may outlive this screen; its shot is read back from this file.
+        if (srcFileFromCamera != null) {
+            outState.putString("Camera File", srcFileFromCamera.getPath());
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         toDebt();
     }
@@ -883,19 +896,27 @@ public class NewLend extends Activity {
                     iv_NLA.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     break;
                 case GALLERY_REQUEST_CODE:
-                    // Resolves the picked image to a file path through the DATA column, then
-                    // decodes it downsampled to the same size as camera photos.
+                    // Resolves the picked image to a file path through the DATA column, or to a
+                    // copy when it has none, then decodes it downsampled to the same size as
+                    // camera photos.
                     Uri selectedImage = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     // Get the cursor
                     Cursor cursor = getContentResolver().query(selectedImage,
                             filePathColumn, null, null, null);
+                    String imgDecodableString = null;
                     // Move to first row
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor != null && cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 
-                    String imgDecodableString = cursor.getString(columnIndex);
-                    cursor.close();
+                        imgDecodableString = cursor.getString(columnIndex);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                    if (imgDecodableString == null) {
+                        imgDecodableString = copyPickedPhoto(selectedImage);
+                    }
 
                     photo = decodeSampledBitmapFromPathName(
                             imgDecodableString, getReqBitmapSize(3));
@@ -966,26 +987,26 @@ public class NewLend extends Activity {
         switch (requestCode) {
             case REQUEST_READ_CONTACTS:
 
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                     startActivityForResult(intent, 99);
                 }
                 break;
             case STORAGE_WRITE_PERMISSION_BITMAP_SHARE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     captureFromCamera();
 
-                } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(this, "you denied permission but you need to give permission for sharing image. ", Toast.LENGTH_SHORT)
                             .show();
                 }
                 break;
             case STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickFromGallery();
 
-                } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(this, "you denied permission but you need to give permission for sharing image. ", Toast.LENGTH_SHORT)
                             .show();
                 }
@@ -1833,7 +1854,7 @@ public class NewLend extends Activity {
 
     /**
      * Cancel, Back and a successful save all leave through here. The Lend activity is started, and
-     * this one is not finished.
+     * this one is finished.
      */
     private void toDebt() {
         SharedPreferences sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
@@ -1846,6 +1867,7 @@ public class NewLend extends Activity {
             intent.putExtra("Pass", getIntent().getIntExtra("Pass", 1));
         }
         startActivity(intent);
+        finish();
     }
 
     /**
@@ -1863,91 +1885,79 @@ public class NewLend extends Activity {
         jlh_Debt = sharedpreferences.getInt(book_id + "jlh_Lend", 0);
 
         // The number checks use Double.valueOf on the raw text. Text that is not a number, such as
-        // a lone ".", throws NumberFormatException rather than showing a toast. The amount is
-        // known to be non-empty by the time the later comparisons read it.
-        if (etName_NLA.getText().toString().isEmpty()) {
-            Toast.makeText(this, "Fill name", Toast.LENGTH_SHORT).show();
-        } else if (etAmount_NLA.getText().toString().isEmpty()) {
-            Toast.makeText(this, "Fill lend amount", Toast.LENGTH_SHORT).show();
-        } else if (! etAmount_NLA.getText().toString().isEmpty() &&
-                Double.valueOf(etAmount_NLA.getText().toString()) == 0) {
-            Toast.makeText(this, "Lend amount can not be 0", Toast.LENGTH_SHORT).show();
-        } else if (tvDateStart_NLA.getText().toString().isEmpty()) {
-            Toast.makeText(this, "Fill date start", Toast.LENGTH_SHORT).show();
-        } else if (cbInterest_NLA.isChecked() && etInterestPer_NLA.getText().toString().isEmpty()) {
-            Toast.makeText(this, "Fill interest", Toast.LENGTH_SHORT).show();
-        } else if (cbInterest_NLA.isChecked() && ! etInterestPer_NLA.getText().toString().isEmpty() &&
-                Double.valueOf(etInterestPer_NLA.getText().toString()) == 0) {
-            Toast.makeText(this, "Interest can not be 0", Toast.LENGTH_SHORT).show();
-        } else if (cbPeriodicPayment_NLA.isChecked() && etPeriodicPayment_NLA.getText().toString().isEmpty()) {
-            Toast.makeText(this, "Fill Payment", Toast.LENGTH_SHORT).show();
-        } else if (cbPeriodicPayment_NLA.isChecked() && ! etPeriodicPayment_NLA.getText().toString().isEmpty() &&
-                Double.valueOf(etPeriodicPayment_NLA.getText().toString()) == 0) {
-            Toast.makeText(this, "Payment can not be 0", Toast.LENGTH_SHORT).show();
-        } else if (cbPeriodicPayment_NLA.isChecked() && ! etPeriodicPayment_NLA.getText().toString().isEmpty() &&
-                Double.valueOf(etPeriodicPayment_NLA.getText().toString()) > Double.valueOf(etAmount_NLA.getText().toString())) {
-            // The periodic payment may equal the lend amount, but it may not be larger.
-            Toast.makeText(this, "Periodic payment amount can not be bigger than lend amount", Toast.LENGTH_SHORT).show();
-        } else if (cbDueDate_NLA.isChecked() && tvDueDate1_NLA.getText().toString().isEmpty()) {
-            Toast.makeText(this, "Fill due date", Toast.LENGTH_SHORT).show();
-        } else {
-            //time debt created
-            Calendar cal = Calendar.getInstance();
-            // The creation time and date come from one Calendar read, so both describe the same
-            // moment.
-            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
-            String sTimeCreated = timeFormat.format(cal.getTime());
+        // a lone ".", throws NumberFormatException, which the catch below answers with a toast
+        // before anything is written. The amount is known to be non-empty by the time the later
+        // comparisons read it.
+        try {
+            if (etName_NLA.getText().toString().isEmpty()) {
+                Toast.makeText(this, "Fill name", Toast.LENGTH_SHORT).show();
+            } else if (etAmount_NLA.getText().toString().isEmpty()) {
+                Toast.makeText(this, "Fill lend amount", Toast.LENGTH_SHORT).show();
+            } else if (! etAmount_NLA.getText().toString().isEmpty() &&
+                    Double.valueOf(etAmount_NLA.getText().toString()) == 0) {
+                Toast.makeText(this, "Lend amount can not be 0", Toast.LENGTH_SHORT).show();
+            } else if (tvDateStart_NLA.getText().toString().isEmpty()) {
+                Toast.makeText(this, "Fill date start", Toast.LENGTH_SHORT).show();
+            } else if (cbInterest_NLA.isChecked() && etInterestPer_NLA.getText().toString().isEmpty()) {
+                Toast.makeText(this, "Fill interest", Toast.LENGTH_SHORT).show();
+            } else if (cbInterest_NLA.isChecked() && ! etInterestPer_NLA.getText().toString().isEmpty() &&
+                    Double.valueOf(etInterestPer_NLA.getText().toString()) == 0) {
+                Toast.makeText(this, "Interest can not be 0", Toast.LENGTH_SHORT).show();
+            } else if (cbPeriodicPayment_NLA.isChecked() && etPeriodicPayment_NLA.getText().toString().isEmpty()) {
+                Toast.makeText(this, "Fill Payment", Toast.LENGTH_SHORT).show();
+            } else if (cbPeriodicPayment_NLA.isChecked() && ! etPeriodicPayment_NLA.getText().toString().isEmpty() &&
+                    Double.valueOf(etPeriodicPayment_NLA.getText().toString()) == 0) {
+                Toast.makeText(this, "Payment can not be 0", Toast.LENGTH_SHORT).show();
+            } else if (cbPeriodicPayment_NLA.isChecked() && ! etPeriodicPayment_NLA.getText().toString().isEmpty() &&
+                    Double.valueOf(etPeriodicPayment_NLA.getText().toString()) > Double.valueOf(etAmount_NLA.getText().toString())) {
+                // The periodic payment may equal the lend amount, but it may not be larger.
+                Toast.makeText(this, "Periodic payment amount can not be bigger than lend amount", Toast.LENGTH_SHORT).show();
+            } else if (cbDueDate_NLA.isChecked() && tvDueDate1_NLA.getText().toString().isEmpty()) {
+                Toast.makeText(this, "Fill due date", Toast.LENGTH_SHORT).show();
+            } else {
+                //time debt created
+                Calendar cal = Calendar.getInstance();
+                // The creation time and date come from one Calendar read, so both describe the same
+                // moment.
+                SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+                String sTimeCreated = timeFormat.format(cal.getTime());
 
-            editor.putString(book_id + "Time Lend Created" + jlh_Debt, sTimeCreated);
+                editor.putString(book_id + "Time Lend Created" + jlh_Debt, sTimeCreated);
 
-            //date debt created
-            SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd/MM/yyyy");
-            String sDateCreated = dateFormat1.format(cal.getTime());
-            editor.putString(book_id + "Date Lend Created" + jlh_Debt, sDateCreated);
+                //date debt created
+                SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd/MM/yyyy");
+                String sDateCreated = dateFormat1.format(cal.getTime());
+                editor.putString(book_id + "Date Lend Created" + jlh_Debt, sDateCreated);
 
-            // The uniqueness scan covers book numbers 1 to jlh_Book. Each one is resolved through
-            // its "<z>book_id" key to the id used in the debt and lend keys.
-            int jlh_Book = sharedpreferences.getInt("jlh_Book", 1);
-            boolean check = false;
+                // The uniqueness scan covers book numbers 1 to jlh_Book. Each one is resolved through
+                // its "<z>book_id" key to the id used in the debt and lend keys.
+                int jlh_Book = sharedpreferences.getInt("jlh_Book", 1);
+                boolean check = false;
 
-            //generate key
-            String sDebtLend_ID;
-            int tes = 0;
-            // Repeats until the candidate id is not found in the scan. The scan checks every
-            // book's "Debt ID" and "Lend ID" entries up to each book's own counts.
-            do {
-                sDebtLend_ID = generateKey();
+                //generate key
+                String sDebtLend_ID;
+                int tes = 0;
+                // Repeats until the candidate id is not found in the scan. The scan checks every
+                // book's "Debt ID" and "Lend ID" entries up to each book's own counts.
+                do {
+                    sDebtLend_ID = generateKey();
 
-                // Only the first pass uses the fixed string below as the candidate. Every later
-                // pass uses a fresh random UUID.
-                if (tes == 0) {
-                    sDebtLend_ID = "99cb51f1-ffce-44eb-9e30-828d1bba9751";
-                    tes = 1;
-                }
-
-                // check by generating id again if there is the same id
-                for (int z = 1; z <= jlh_Book; z++) {
-                    int book_id = sharedpreferences.getInt(z + "book_id", 1);
-
-                    // A book with no stored debt count is scanned as if it held one entry.
-                    int jlh_DebtLend = sharedpreferences.getInt(book_id + "jlh_Debt", 1);
-                    String saved_DebtLend_ID;
-                    for (int y = 0; y < jlh_DebtLend; y++) {
-                        saved_DebtLend_ID = sharedpreferences.getString(book_id + "Debt ID" + y, "");
-                        if (sDebtLend_ID.equals(saved_DebtLend_ID)) {
-                            check = true;
-                            y = jlh_DebtLend;
-                            z = jlh_Book + 1;
-                        } else {
-                            check = false;
-                        }
+                    // Only the first pass uses the fixed string below as the candidate. Every later
+                    // pass uses a fresh random UUID.
+                    if (tes == 0) {
+                        sDebtLend_ID = "99cb51f1-ffce-44eb-9e30-828d1bba9751";
+                        tes = 1;
                     }
-                    // The lend entries are skipped once a match in the debt entries has already
-                    // pushed z past the last book.
-                    if (z != jlh_Book + 1) {
-                        jlh_DebtLend = sharedpreferences.getInt(book_id + "jlh_Lend", 1);
+
+                    // check by generating id again if there is the same id
+                    for (int z = 1; z <= jlh_Book; z++) {
+                        int book_id = sharedpreferences.getInt(z + "book_id", 1);
+
+                        // A book with no stored debt count is scanned as if it held one entry.
+                        int jlh_DebtLend = sharedpreferences.getInt(book_id + "jlh_Debt", 1);
+                        String saved_DebtLend_ID;
                         for (int y = 0; y < jlh_DebtLend; y++) {
-                            saved_DebtLend_ID = sharedpreferences.getString(book_id + "Lend ID" + y, "");
+                            saved_DebtLend_ID = sharedpreferences.getString(book_id + "Debt ID" + y, "");
                             if (sDebtLend_ID.equals(saved_DebtLend_ID)) {
                                 check = true;
                                 y = jlh_DebtLend;
@@ -1956,115 +1966,132 @@ public class NewLend extends Activity {
                                 check = false;
                             }
                         }
+                        // The lend entries are skipped once a match in the debt entries has already
+                        // pushed z past the last book.
+                        if (z != jlh_Book + 1) {
+                            jlh_DebtLend = sharedpreferences.getInt(book_id + "jlh_Lend", 1);
+                            for (int y = 0; y < jlh_DebtLend; y++) {
+                                saved_DebtLend_ID = sharedpreferences.getString(book_id + "Lend ID" + y, "");
+                                if (sDebtLend_ID.equals(saved_DebtLend_ID)) {
+                                    check = true;
+                                    y = jlh_DebtLend;
+                                    z = jlh_Book + 1;
+                                } else {
+                                    check = false;
+                                }
+                            }
+                        }
+                    }
+                } while (check);
+                editor.putString(book_id + "Lend ID" + jlh_Debt, sDebtLend_ID);
+
+                // The photo is saved while jlh_Debt still holds this lend's index, so the file name
+                // matches the keys. Moving this after the increment would file the photo under the
+                // next lend.
+                if (photo != null)
+                    saveDebtProfilePhoto();
+
+                //currency
+                editor.putString(book_id + "Currency Name", tvCurrency_NLA.getText().toString());
+                // These per-book keys are the defaults that onCreate shows next time, so the last
+                // currency used becomes the preset.
+                editor.putString(book_id + "Currency Symbol", tvCurrencySymbol_NLA.getText().toString());
+
+                // The currency is also stored per lend, so changing the book default later does not
+                // change this lend.
+                editor.putString(book_id + "Currency Name Lend" + jlh_Debt, tvCurrency_NLA.getText().toString());
+                editor.putString(book_id + "Currency Symbol Lend" + jlh_Debt, tvCurrencySymbol_NLA.getText().toString());
+
+                //debt starting data
+                editor.putString(book_id + "Lend Name" + jlh_Debt, etName_NLA.getText().toString());
+                editor.putString(book_id + "Lend Amount" + jlh_Debt, etAmount_NLA.getText().toString());
+                editor.putString(book_id + "Lend Description" + jlh_Debt, etDescription_NLA.getText().toString());
+                // A new lend starts with nothing collected and the full amount remaining.
+                editor.putString(book_id + "Total Collected" + jlh_Debt, "0");
+                editor.putString(book_id + "Remaining Lend" + jlh_Debt, etAmount_NLA.getText().toString());
+
+                //date 1
+                String date1 = getDate(tvDateStart_NLA.getText().toString(), "Lend Start");
+                // Stores only the dd/MM/yyyy part of the label, not the "Date Start : " prefix.
+                editor.putString(book_id + "Lend Start" + jlh_Debt, date1);
+
+                if (cbDueDate_NLA.isChecked()) {
+                    //date due
+                    String dateDue = getDate(tvDueDate1_NLA.getText().toString(), "Due Date");
+                    // Due date and reminders are stored only while the due-date box is checked.
+                    // Reminder checkboxes ticked while it was unchecked are ignored.
+                    editor.putString(book_id + "Lend Due Date" + jlh_Debt, dateDue);
+
+                    if (cbReminder1_NLA.isChecked()) {
+                        editor.putString(book_id + "Lend Reminder 1" + jlh_Debt, "Checked");
+
+                        // Each reminder gets its own random tag, stored with the lend, which is passed
+                        // to the scheduler with the reminder.
+                        String tag = generateKey();
+                        editor.putString(book_id + "Lend Reminder 1 tag" + jlh_Debt, tag);
+
+                        setAlert(1, tag, sDebtLend_ID);
+                    }
+                    if (cbReminder2_NLA.isChecked()) {
+                        editor.putString(book_id + "Lend Reminder 2" + jlh_Debt, "Checked");
+
+                        String tag = generateKey();
+                        editor.putString(book_id + "Lend Reminder 2 tag" + jlh_Debt, tag);
+
+                        setAlert(2, tag, sDebtLend_ID);
+                    }
+                    if (cbReminder3_NLA.isChecked()) {
+                        editor.putString(book_id + "Lend Reminder 3" + jlh_Debt, "Checked");
+
+                        String tag = generateKey();
+                        editor.putString(book_id + "Lend Reminder 3 tag" + jlh_Debt, tag);
+
+                        setAlert(3, tag, sDebtLend_ID);
+                    }
+                    if (cbReminder4_NLA.isChecked()) {
+                        editor.putString(book_id + "Lend Reminder 4" + jlh_Debt, "Checked");
+
+                        String tag = generateKey();
+                        editor.putString(book_id + "Lend Reminder 4 tag" + jlh_Debt, tag);
+
+                        setAlert(4, tag, sDebtLend_ID);
                     }
                 }
-            } while (check);
-            editor.putString(book_id + "Lend ID" + jlh_Debt, sDebtLend_ID);
-
-            // The photo is saved while jlh_Debt still holds this lend's index, so the file name
-            // matches the keys. Moving this after the increment would file the photo under the
-            // next lend.
-            if (photo != null)
-                saveDebtProfilePhoto();
-
-            //currency
-            editor.putString(book_id + "Currency Name", tvCurrency_NLA.getText().toString());
-            // These per-book keys are the defaults that onCreate shows next time, so the last
-            // currency used becomes the preset.
-            editor.putString(book_id + "Currency Symbol", tvCurrencySymbol_NLA.getText().toString());
-
-            // The currency is also stored per lend, so changing the book default later does not
-            // change this lend.
-            editor.putString(book_id + "Currency Name Lend" + jlh_Debt, tvCurrency_NLA.getText().toString());
-            editor.putString(book_id + "Currency Symbol Lend" + jlh_Debt, tvCurrencySymbol_NLA.getText().toString());
-
-            //debt starting data
-            editor.putString(book_id + "Lend Name" + jlh_Debt, etName_NLA.getText().toString());
-            editor.putString(book_id + "Lend Amount" + jlh_Debt, etAmount_NLA.getText().toString());
-            editor.putString(book_id + "Lend Description" + jlh_Debt, etDescription_NLA.getText().toString());
-            // A new lend starts with nothing collected and the full amount remaining.
-            editor.putString(book_id + "Total Collected" + jlh_Debt, "0");
-            editor.putString(book_id + "Remaining Lend" + jlh_Debt, etAmount_NLA.getText().toString());
-
-            //date 1
-            String date1 = getDate(tvDateStart_NLA.getText().toString(), "Lend Start");
-            // Stores only the dd/MM/yyyy part of the label, not the "Date Start : " prefix.
-            editor.putString(book_id + "Lend Start" + jlh_Debt, date1);
-
-            if (cbDueDate_NLA.isChecked()) {
-                //date due
-                String dateDue = getDate(tvDueDate1_NLA.getText().toString(), "Due Date");
-                // Due date and reminders are stored only while the due-date box is checked.
-                // Reminder checkboxes ticked while it was unchecked are ignored.
-                editor.putString(book_id + "Lend Due Date" + jlh_Debt, dateDue);
-
-                if (cbReminder1_NLA.isChecked()) {
-                    editor.putString(book_id + "Lend Reminder 1" + jlh_Debt, "Checked");
-
-                    // Each reminder gets its own random tag, stored with the lend, which is passed
-                    // to the scheduler with the reminder.
-                    String tag = generateKey();
-                    editor.putString(book_id + "Lend Reminder 1 tag" + jlh_Debt, tag);
-
-                    setAlert(1, tag, sDebtLend_ID);
+                // Repeats the validation conditions, so interest is stored only when enabled and
+                // non-zero.
+                if (cbInterest_NLA.isChecked() && ! etInterestPer_NLA.getText().toString().isEmpty() &&
+                        Double.valueOf(etInterestPer_NLA.getText().toString()) != 0) {
+                    editor.putString(book_id + "Lend Interest Per" + jlh_Debt, btInterestPer_NLA.getText().toString());
+                    editor.putString(book_id + "Lend Interest Type" + jlh_Debt, btInterestType_NLA.getText().toString());
+                    editor.putString(book_id + "Lend Interest Field" + jlh_Debt, etInterestPer_NLA.getText().toString());
+                    // Each commit also writes every put made so far. Everything is on disk at the
+                    // latest with the commit after the count update.
+                    editor.commit();
                 }
-                if (cbReminder2_NLA.isChecked()) {
-                    editor.putString(book_id + "Lend Reminder 2" + jlh_Debt, "Checked");
 
-                    String tag = generateKey();
-                    editor.putString(book_id + "Lend Reminder 2 tag" + jlh_Debt, tag);
-
-                    setAlert(2, tag, sDebtLend_ID);
+                if (cbPeriodicPayment_NLA.isChecked() && ! etPeriodicPayment_NLA.getText().toString().isEmpty() &&
+                        Double.valueOf(etPeriodicPayment_NLA.getText().toString()) != 0) {
+                    editor.putString(book_id + "Lend Payment Per" + jlh_Debt, btPeriodicPayment_NLA.getText().toString());
+                    editor.putString(book_id + "Lend Payment Amount" + jlh_Debt, etPeriodicPayment_NLA.getText().toString());
+                    editor.commit();
                 }
-                if (cbReminder3_NLA.isChecked()) {
-                    editor.putString(book_id + "Lend Reminder 3" + jlh_Debt, "Checked");
 
-                    String tag = generateKey();
-                    editor.putString(book_id + "Lend Reminder 3 tag" + jlh_Debt, tag);
-
-                    setAlert(3, tag, sDebtLend_ID);
+                // iv is 1 only after a contact was picked that had a photo. A camera or gallery photo,
+                // or a contact without one, leaves no contact id stored.
+                if (iv == 1) {
+                    editor.putString(book_id + "Lend Contact ID" + jlh_Debt, contactId);
+                    editor.commit();
                 }
-                if (cbReminder4_NLA.isChecked()) {
-                    editor.putString(book_id + "Lend Reminder 4" + jlh_Debt, "Checked");
 
-                    String tag = generateKey();
-                    editor.putString(book_id + "Lend Reminder 4 tag" + jlh_Debt, tag);
-
-                    setAlert(4, tag, sDebtLend_ID);
-                }
-            }
-            // Repeats the validation conditions, so interest is stored only when enabled and
-            // non-zero.
-            if (cbInterest_NLA.isChecked() && ! etInterestPer_NLA.getText().toString().isEmpty() &&
-                    Double.valueOf(etInterestPer_NLA.getText().toString()) != 0) {
-                editor.putString(book_id + "Lend Interest Per" + jlh_Debt, btInterestPer_NLA.getText().toString());
-                editor.putString(book_id + "Lend Interest Type" + jlh_Debt, btInterestType_NLA.getText().toString());
-                editor.putString(book_id + "Lend Interest Field" + jlh_Debt, etInterestPer_NLA.getText().toString());
-                // Each commit also writes every put made so far. Everything is on disk at the
-                // latest with the commit after the count update.
+                // The count goes up last, so the keys just written belong to the old value of
+                // jlh_Debt.
+                jlh_Debt++;
+                editor.putInt(book_id + "jlh_Lend", jlh_Debt);
                 editor.commit();
+                toDebt();
             }
-
-            if (cbPeriodicPayment_NLA.isChecked() && ! etPeriodicPayment_NLA.getText().toString().isEmpty() &&
-                    Double.valueOf(etPeriodicPayment_NLA.getText().toString()) != 0) {
-                editor.putString(book_id + "Lend Payment Per" + jlh_Debt, btPeriodicPayment_NLA.getText().toString());
-                editor.putString(book_id + "Lend Payment Amount" + jlh_Debt, etPeriodicPayment_NLA.getText().toString());
-                editor.commit();
-            }
-
-            // iv is 1 only after a contact was picked that had a photo. A camera or gallery photo,
-            // or a contact without one, leaves no contact id stored.
-            if (iv == 1) {
-                editor.putString(book_id + "Lend Contact ID" + jlh_Debt, contactId);
-                editor.commit();
-            }
-
-            // The count goes up last, so the keys just written belong to the old value of
-            // jlh_Debt.
-            jlh_Debt++;
-            editor.putInt(book_id + "jlh_Lend", jlh_Debt);
-            editor.commit();
-            toDebt();
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Fill a valid number", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -2530,6 +2557,25 @@ public class NewLend extends Activity {
     public final int STORAGE_WRITE_PERMISSION_BITMAP_SHARE = 1;
     public final int STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2 = 2;
 
+    /**
+     * A picked image that the media store gives no file path for (a cloud or document picker) is
+     * copied into the cache; the copy's path is used instead.
+     */
+    private String copyPickedPhoto(Uri uri) {
+        File copy = new File(getCacheDir(), "Picked Photo.jpg");
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        return copy.getPath();
+    }
+
     public void pickFromGallery(){
         //Create an Intent with action as ACTION_PICK
         Intent intent=new Intent(Intent.ACTION_PICK);
@@ -2698,6 +2744,10 @@ public class NewLend extends Activity {
                 dst_channel = new FileOutputStream(dst).getChannel();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                if (src_channel != null) {
+                    src_channel.close();
+                }
+                throw e;
             }
             try {
                 src_channel.transferTo(0, src_channel.size(), dst_channel);

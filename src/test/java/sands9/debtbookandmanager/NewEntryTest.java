@@ -90,6 +90,7 @@ abstract class NewEntryTest extends EntryTest {
 
         click(v(form, "ibProceed"));
         Activity list = follow(form, screen(""));
+        assertTrue("the saved form stays open under the list", form.isFinishing());
         assertEquals(1, prefs.getInt("1jlh_" + word, 0));
         assertEquals("Bob", stored("Name"));
         assertEquals("1000", stored("Amount"));
@@ -123,6 +124,64 @@ abstract class NewEntryTest extends EntryTest {
         click(v(form, "ibProceed"));
         follow(form, screen(""));
         assertTrue(profilePhoto().exists());
+    }
+
+    @Test
+    public void cameraShotReachingTheFormMadeAnewAfterAndroidEndedTheAppIsSaved() throws Exception {
+        Activity form = openForm();
+        allowStorage();
+        click(described(form, "Add photo"));
+        click(latestDialog().findViewById(R.id.llFromCamera_pupi));
+        Activity again = recreated(form);
+        camera(form, again, jpeg(64));
+        assertNotNull(((ImageView) v(again, "iv")).getDrawable());
+        fill(again, "Ann", "50", day(0));
+        click(v(again, "ibProceed"));
+        follow(again, screen(""));
+        assertTrue(profilePhoto().exists());
+    }
+
+    @Test
+    public void pictureThatThePickerHandsOverOnlyAsAStreamIsSaved() throws Exception {
+        Activity form = openForm();
+        fill(form, "Ann", "50", day(0));
+        allowStorage();
+        click(described(form, "Add photo"));
+        click(latestDialog().findViewById(R.id.llFromGallery_pupi));
+        fromPicker(form, jpeg(64));
+        assertNotNull(((ImageView) v(form, "iv")).getDrawable());
+        click(v(form, "ibProceed"));
+        follow(form, screen(""));
+        assertTrue(profilePhoto().exists());
+    }
+
+    /** The request was cancelled: Android answers it with no permissions and no results. */
+    static void cancelRequest(Activity form) {
+        ShadowActivity.PermissionsRequest ask = shadowOf(form).getLastRequestedPermission();
+        form.onRequestPermissionsResult(ask.requestCode, new String[0], new int[0]);
+        idle();
+    }
+
+    @Test
+    public void cancelledContactCameraAndGalleryPermissionRequestsAreLeftUnanswered() {
+        Activity form = openForm();
+        click(described(form, "Add contact"));
+        cancelRequest(form);
+        click(described(form, "Add photo"));
+        click(latestDialog().findViewById(R.id.llFromCamera_pupi));
+        cancelRequest(form);
+        click(described(form, "Add photo"));
+        click(latestDialog().findViewById(R.id.llFromGallery_pupi));
+        cancelRequest(form);
+        assertNull("a cancelled request is no refusal", toast());
+    }
+
+    @Test
+    public void cancelOpensTheListAndClosesTheForm() {
+        Activity form = openForm();
+        click(v(form, "ibCancel"));
+        follow(form, screen(""));
+        assertTrue(form.isFinishing());
     }
 
     @Test
@@ -172,6 +231,7 @@ abstract class NewEntryTest extends EntryTest {
         click(save);
         assertEquals("Fill name", toast());
         assertEquals("Fill " + lower + " amount", typeAndSave(form, "etName", "Bob", save));
+        assertEquals("Fill a valid number", typeAndSave(form, "etAmount", ".", save));
         assertEquals(word + " amount can not be 0", typeAndSave(form, "etAmount", "0", save));
         assertEquals("Fill date start", typeAndSave(form, "etAmount", "100", save));
         click(v(form, "cbDueDate"));
