@@ -477,13 +477,13 @@ public class Debt extends Activity {
                     }
                 }
                 if (k == jCurrency - 1) {
-                    sTotalDebtMultipleCurrency = sTotalDebtMultipleCurrency + sCurrencySymbol[k] + " " + getMoneyFormat(df.format(dTotalDebt));
-                    sPaidMultipleCurrency = sPaidMultipleCurrency + sCurrencySymbol[k] + " " + getMoneyFormat(df.format(dPaid));
-                    sRemainingMultipleCurrency = sRemainingMultipleCurrency + sCurrencySymbol[k] + " " + getMoneyFormat(df.format(dRemaining));
+                    sTotalDebtMultipleCurrency = sTotalDebtMultipleCurrency + sCurrencySymbol[k] + " " + getMoneyFormat(changeCommaToDot(df.format(dTotalDebt)));
+                    sPaidMultipleCurrency = sPaidMultipleCurrency + sCurrencySymbol[k] + " " + getMoneyFormat(changeCommaToDot(df.format(dPaid)));
+                    sRemainingMultipleCurrency = sRemainingMultipleCurrency + sCurrencySymbol[k] + " " + getMoneyFormat(changeCommaToDot(df.format(dRemaining)));
                 } else {
-                    sTotalDebtMultipleCurrency = sTotalDebtMultipleCurrency + sCurrencySymbol[k] + " " + getMoneyFormat(df.format(dTotalDebt)) + " + ";
-                    sPaidMultipleCurrency = sPaidMultipleCurrency + sCurrencySymbol[k] + " " + getMoneyFormat(df.format(dPaid)) + " + ";
-                    sRemainingMultipleCurrency = sRemainingMultipleCurrency + sCurrencySymbol[k] + " " + getMoneyFormat(df.format(dRemaining)) + " + ";
+                    sTotalDebtMultipleCurrency = sTotalDebtMultipleCurrency + sCurrencySymbol[k] + " " + getMoneyFormat(changeCommaToDot(df.format(dTotalDebt))) + " + ";
+                    sPaidMultipleCurrency = sPaidMultipleCurrency + sCurrencySymbol[k] + " " + getMoneyFormat(changeCommaToDot(df.format(dPaid))) + " + ";
+                    sRemainingMultipleCurrency = sRemainingMultipleCurrency + sCurrencySymbol[k] + " " + getMoneyFormat(changeCommaToDot(df.format(dRemaining))) + " + ";
                 }
             }
         }
@@ -498,19 +498,19 @@ public class Debt extends Activity {
         } else {
             // For one currency, or for no debts at all, the symbol comes from debt 0 and falls
             // back to "$". With no debts, every total shows as 0.
-            tvTotalDebtAmount_DA.setText(sharedPreferences.getString(book_id + "Currency Symbol" + 0, "$") + " " + getMoneyFormat(df.format(dTotalDebt)));
+            tvTotalDebtAmount_DA.setText(sharedPreferences.getString(book_id + "Currency Symbol" + 0, "$") + " " + getMoneyFormat(changeCommaToDot(df.format(dTotalDebt))));
         }
         tvPaid_DA.setText(sPaid);
         if (jCurrency > 1) {
             tvPaidAmount_DA.setText(sPaidMultipleCurrency);
         } else {
-            tvPaidAmount_DA.setText(sharedPreferences.getString(book_id + "Currency Symbol" + 0, "$") + " " + getMoneyFormat(df.format(dPaid)));
+            tvPaidAmount_DA.setText(sharedPreferences.getString(book_id + "Currency Symbol" + 0, "$") + " " + getMoneyFormat(changeCommaToDot(df.format(dPaid))));
         }
         tvRemaining_DA.setText(sRemaining);
         if (jCurrency > 1) {
             tvRemainingAmount_DA.setText(sRemainingMultipleCurrency);
         } else {
-            tvRemainingAmount_DA.setText(sharedPreferences.getString(book_id + "Currency Symbol" + 0, "$") + " " + getMoneyFormat(df.format(dRemaining)));
+            tvRemainingAmount_DA.setText(sharedPreferences.getString(book_id + "Currency Symbol" + 0, "$") + " " + getMoneyFormat(changeCommaToDot(df.format(dRemaining))));
         }
     }
 
@@ -2014,15 +2014,18 @@ public class Debt extends Activity {
                     }
                 } while (days > 0);
             } else if (date.equals("year")) {
-                // A year is taken as 366 days when the year divides by 4, otherwise 365.
+                // A year is taken as 366 days when it holds 29 February: that of its start year
+                // when it starts in January or February, else that of the next year. Each pass
+                // moves on one year.
                 do {
-                    if ((year % 4) == 0) {
+                    if ((month <= 2 ? year : year + 1) % 4 == 0) {
                         //Total Day: 366
                         days = days - 366;
                     } else {
                         //Total Day: 365
                         days = days - 365;
                     }
+                    year++;
 
                     if (days >= 0) {
                         l += 1;

@@ -1849,13 +1849,15 @@ public class Lend extends Activity {
                 } while (iTotalDaysLeft > 0);
 
             } else if (s.equals("year")) {
-                // Subtracts 365 or 366 per year. The year length is decided by iY % 4, and iY is
-                // not advanced inside this loop.
+                // Subtracts 365 or 366 per year: 366 when the year holds 29 February, that of its
+                // start year when it starts in January or February, else that of the next year.
+                // Each pass moves on one year.
                 do {
                     iTotalDaysInTheYear = 365;
-                    if (iY % 4 == 0)    // kabisat
+                    if ((iM <= 2 ? iY : iY + 1) % 4 == 0)    // kabisat
                         iTotalDaysInTheYear = 366;      // maka total hari sepanjang tahun = 366
                     iTotalDaysLeft = iTotalDaysLeft - iTotalDaysInTheYear;
+                    iY++;
                     if (iTotalDaysLeft >= 0)
                         iResult++;
                 } while (iTotalDaysLeft > 0);

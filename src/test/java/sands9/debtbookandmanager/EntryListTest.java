@@ -19,6 +19,7 @@ import org.junit.Test;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** Jobs 4 and 8: the debt or lend list, its totals, chart, sorts and buttons. */
 abstract class EntryListTest extends EntryTest {
@@ -93,6 +94,35 @@ abstract class EntryListTest extends EntryTest {
         Activity list = follow(form, screen(""));
         assertEquals("USD", prefs.getString("1" + currencyName + "1", null));
         assertEquals("$ 325.75", shown(list, "tvTotalDebtAmount"));
+    }
+
+    @Test
+    public void totalsReadRightOnAPhoneThatWritesACommaForDecimals() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            openList();
+            Activity list = add("Bob", "1250.5", LocalDate.of(2024, 1, 5));
+            assertEquals("$ 1,250.5", shown(list, "tvTotalDebtAmount"));
+            prefs.edit().putString("1Currency Name", "EUR").putString("1Currency Symbol", "€").commit();
+            list = add("Ann", "50.25", LocalDate.of(2024, 2, 1));
+            assertEquals("$ 1,250.5 + € 50.25", shown(list, "tvTotalDebtAmount"));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void yearlyInterestCountsEachYearWithItsOwnLength() {
+        openList();
+        String b = "1" + word;
+        // 01/01/2020 to 01/01/2024 is four years (1461 days, one 29 February) of 100 each.
+        prefs.edit().putInt("1jlh_" + word, 1).putString(b + " Name0", "Bob").putString(b + " Amount0", "1000")
+                .putString(b + " Start0", "01/01/2020").putString(b + " Interest Per0", "Interest/Year")
+                .putString(b + " Interest Type0", "Fixed").putString(b + " Interest Field0", "100")
+                .putString(b + " Finish0", "Yes").putString(b + " Finish Date0", "01/01/2024").commit();
+        Activity list = openList();
+        assertEquals("$ 1,400", shown(list, "tvTotalDebtAmount"));
     }
 
     @Test
