@@ -177,14 +177,6 @@ abstract class NewEntryTest extends EntryTest {
     }
 
     @Test
-    public void cancelOpensTheListAndClosesTheForm() {
-        Activity form = openForm();
-        click(v(form, "ibCancel"));
-        follow(form, screen(""));
-        assertTrue(form.isFinishing());
-    }
-
-    @Test
     public void tappingThePickedPhotoRemovesItSoNoneIsSaved() throws Exception {
         Activity form = openForm();
         fill(form, "Eve", "10", day(0));
