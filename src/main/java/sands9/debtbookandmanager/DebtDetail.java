@@ -56,6 +56,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Date;
 import android.content.res.Resources;
 
@@ -147,6 +149,10 @@ public class DebtDetail extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("Camera File") != null) {
+            srcFileFromCamera = new File(savedInstanceState.getString("Camera File"));
+            cameraFilePath = "file://" + srcFileFromCamera.getPath();
+        }
         setContentView(R.layout.activity_debt_detail);
 
         int number = 3000;
@@ -2965,6 +2971,14 @@ public class DebtDetail extends Activity {
                 editor.putString(book_id+"Debt Name"+j+"Debt Transaction Type"+ k, sDebtTransactionType[i][k]);
                 editor.putString(book_id+"Debt Name"+j+"Debt Transaction Description"+k, sDebtTransactionDescription[i][k]);
             }
+            // The debt that held slot j before may have had more transactions; their keys go, so
+            // the debt moving in takes none of them over. The count read is still the old one.
+            for (k = sJlh_DebtTransaction[i]; k < sharedpreferences.getInt(book_id + "jlh_DebtTransaction" + j, 0); k++) {
+                editor.remove(book_id + "Debt Name" + j + "Debt Transaction Amount" + k);
+                editor.remove(book_id+"Debt Name"+j+"Debt Transaction Date"+ k);
+                editor.remove(book_id+"Debt Name"+j+"Debt Transaction Type"+ k);
+                editor.remove(book_id+"Debt Name"+j+"Debt Transaction Description"+k);
+            }
 
             editor.putString(book_id + "Debt Reminder 1" + j, sDebtReminder1[i]);
             editor.putString(book_id + "Debt Reminder 1 tag" + j, sDebtReminder1Tag[i]);
@@ -3670,75 +3684,79 @@ public class DebtDetail extends Activity {
         btOk_pui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Ok accepts only a non-empty, nonzero interest, and the two messages below cover
-                // those two cases.
-                if(!etInterestPer_pui.getText().toString().isEmpty()&&Double.valueOf(etInterestPer_pui.getText().toString())!=0) {
-                    String sInterestField = sharedpreferences.getString((book_id + "Debt Interest Field") + debt_id, "0");
-                    if(!sEditInterestField.isEmpty()&&!sEditInterestField.equals("-")) sInterestField = sEditInterestField;
-                    // base debt amount without interest
-                    String sDebtAmount;
-                    // If an interest already applies, stored or pending, the total field shows
-                    // amount plus interest, so the base comes from the stored amount or a pending
-                    // total edit. Otherwise the typed total is the base, and an empty or zero
-                    // total falls back to the stored amount.
-                    if(!sInterestField.equals("0")&&!sInterestField.equals("null")&&!sInterestField.equals("-")&&!sInterestField.isEmpty()) {
-                        sDebtAmount = sharedpreferences.getString(book_id+"Debt Amount"+debt_id,"0");
-                        if(!sEditTotalDebt.isEmpty()) sDebtAmount=sEditTotalDebt;
-                    }
-                    else if(!etTotalDebt_DDA.getText().toString().isEmpty()&&Double.valueOf(etTotalDebt_DDA.getText().toString())!=0) sDebtAmount = etTotalDebt_DDA.getText().toString();
-                    else sDebtAmount = sharedpreferences.getString(book_id+"Debt Amount"+debt_id,"0");
+                try {
+                    // Ok accepts only a non-empty, nonzero interest, and the two messages below cover
+                    // those two cases.
+                    if(!etInterestPer_pui.getText().toString().isEmpty()&&Double.valueOf(etInterestPer_pui.getText().toString())!=0) {
+                        String sInterestField = sharedpreferences.getString((book_id + "Debt Interest Field") + debt_id, "0");
+                        if(!sEditInterestField.isEmpty()&&!sEditInterestField.equals("-")) sInterestField = sEditInterestField;
+                        // base debt amount without interest
+                        String sDebtAmount;
+                        // If an interest already applies, stored or pending, the total field shows
+                        // amount plus interest, so the base comes from the stored amount or a pending
+                        // total edit. Otherwise the typed total is the base, and an empty or zero
+                        // total falls back to the stored amount.
+                        if(!sInterestField.equals("0")&&!sInterestField.equals("null")&&!sInterestField.equals("-")&&!sInterestField.isEmpty()) {
+                            sDebtAmount = sharedpreferences.getString(book_id+"Debt Amount"+debt_id,"0");
+                            if(!sEditTotalDebt.isEmpty()) sDebtAmount=sEditTotalDebt;
+                        }
+                        else if(!etTotalDebt_DDA.getText().toString().isEmpty()&&Double.valueOf(etTotalDebt_DDA.getText().toString())!=0) sDebtAmount = etTotalDebt_DDA.getText().toString();
+                        else sDebtAmount = sharedpreferences.getString(book_id+"Debt Amount"+debt_id,"0");
 
-                    // The pending edits are overwritten only after the base amount has been
-                    // chosen, because that choice reads the previous sEditInterestField to decide
-                    // whether the total already includes interest.
-                    sEditInterestField = etInterestPer_pui.getText().toString();
-                    sEditInterestType = btInterestType_pui.getText().toString();
-                    sEditInterestPer = btInterestPer_pui.getText().toString();
+                        // The pending edits are overwritten only after the base amount has been
+                        // chosen, because that choice reads the previous sEditInterestField to decide
+                        // whether the total already includes interest.
+                        sEditInterestField = etInterestPer_pui.getText().toString();
+                        sEditInterestType = btInterestType_pui.getText().toString();
+                        sEditInterestPer = btInterestPer_pui.getText().toString();
 
-                    // A missing due date reads as "-", and a pending due date edit takes
-                    // precedence.
-                    String sDueDate = sharedpreferences.getString((book_id + "Debt Due Date") + debt_id, "-");
-                    if(!sEditDueDate.isEmpty()) sDueDate = sEditDueDate;
+                        // A missing due date reads as "-", and a pending due date edit takes
+                        // precedence.
+                        String sDueDate = sharedpreferences.getString((book_id + "Debt Due Date") + debt_id, "-");
+                        if(!sEditDueDate.isEmpty()) sDueDate = sEditDueDate;
 
-                    tvColonInterest.setText(" : " + sCurrencySymbol + " ");
-                    etInterest_DDA.setText(interest(sEditInterestField, sEditInterestType, sEditInterestPer, sDebtAmount));
+                        tvColonInterest.setText(" : " + sCurrencySymbol + " ");
+                        etInterest_DDA.setText(interest(sEditInterestField, sEditInterestType, sEditInterestPer, sDebtAmount));
 
-                    tvColonTotalInterest.setText(" : " + sCurrencySymbol + " ");
-                    // The interest total shown runs up to the due date, while the total debt and
-                    // remaining below use interest up to today only.
-                    String sTotalInterest = totalInterest(sDueDate, sEditInterestField, sEditInterestType, sEditInterestPer, sDebtAmount);
-                    etTotalInterest_DDA.setText(sTotalInterest);
+                        tvColonTotalInterest.setText(" : " + sCurrencySymbol + " ");
+                        // The interest total shown runs up to the due date, while the total debt and
+                        // remaining below use interest up to today only.
+                        String sTotalInterest = totalInterest(sDueDate, sEditInterestField, sEditInterestType, sEditInterestPer, sDebtAmount);
+                        etTotalInterest_DDA.setText(sTotalInterest);
 
-                    Calendar calendar = Calendar.getInstance();
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
-                    String sCurrentDate = simpleDateFormat.format(calendar.getTime());
-                    sTotalInterest = totalInterest(sCurrentDate, sEditInterestField, sEditInterestType, sEditInterestPer, sDebtAmount);
-                    etTotalDebt_DDA.setText(changeCommaToDot(df.format(Double.valueOf(sDebtAmount) + Double.valueOf(sTotalInterest))));
+                        Calendar calendar = Calendar.getInstance();
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
+                        String sCurrentDate = simpleDateFormat.format(calendar.getTime());
+                        sTotalInterest = totalInterest(sCurrentDate, sEditInterestField, sEditInterestType, sEditInterestPer, sDebtAmount);
+                        etTotalDebt_DDA.setText(changeCommaToDot(df.format(Double.valueOf(sDebtAmount) + Double.valueOf(sTotalInterest))));
 
-                    String sPaid = sharedpreferences.getString((book_id + "Total Paid") + debt_id, "0");
-                    // For example, a base of 1000, interest to today of 50 and 300 paid give a
-                    // total debt of 1050 and a remaining amount of 750.
-                    etRemaining_DDA.setText(changeCommaToDot(df.format(Double.valueOf(sDebtAmount) + Double.valueOf(sTotalInterest) - Double.valueOf(sPaid))));
+                        String sPaid = sharedpreferences.getString((book_id + "Total Paid") + debt_id, "0");
+                        // For example, a base of 1000, interest to today of 50 and 300 paid give a
+                        // total debt of 1050 and a remaining amount of 750.
+                        etRemaining_DDA.setText(changeCommaToDot(df.format(Double.valueOf(sDebtAmount) + Double.valueOf(sTotalInterest) - Double.valueOf(sPaid))));
 
-                    tvColonFullyPaid.setText(" : " + fullyPaidIn());
-                    // After interest is applied the total debt can no longer be edited. Cancel
-                    // restores editing with a grey background.
-                    etTotalDebt_DDA.setEnabled(false);
-                    etTotalDebt_DDA.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                    // The row is rebuilt with the same children, so this order fixes the child
-                    // order, and later children draw over earlier ones.
-                    rlTotalDebt_DDA.removeAllViews();
-                    rlTotalDebt_DDA.addView(tvAlignRight2);
-                    rlTotalDebt_DDA.addView(tvTotalDebt_DDA);
-                    rlTotalDebt_DDA.addView(tvColonTotalDebt);
-                    rlTotalDebt_DDA.addView(ibMoreTotalDebt_DDA);
-                    rlTotalDebt_DDA.addView(etTotalDebt_DDA);
-                    rlTotalDebt_DDA.addView(llTotalDebt_DDA);
-                    alertDialog.dismiss();
-                } else if(etInterestPer_pui.getText().toString().isEmpty())
-                    Toast.makeText(DebtDetail.this,"Fill interest",Toast.LENGTH_SHORT).show();
-                else if(!etInterestPer_pui.getText().toString().isEmpty()&&Double.valueOf(etInterestPer_pui.getText().toString())==0)
-                    Toast.makeText(DebtDetail.this,"Interest can not be 0",Toast.LENGTH_SHORT).show();
+                        tvColonFullyPaid.setText(" : " + fullyPaidIn());
+                        // After interest is applied the total debt can no longer be edited. Cancel
+                        // restores editing with a grey background.
+                        etTotalDebt_DDA.setEnabled(false);
+                        etTotalDebt_DDA.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                        // The row is rebuilt with the same children, so this order fixes the child
+                        // order, and later children draw over earlier ones.
+                        rlTotalDebt_DDA.removeAllViews();
+                        rlTotalDebt_DDA.addView(tvAlignRight2);
+                        rlTotalDebt_DDA.addView(tvTotalDebt_DDA);
+                        rlTotalDebt_DDA.addView(tvColonTotalDebt);
+                        rlTotalDebt_DDA.addView(ibMoreTotalDebt_DDA);
+                        rlTotalDebt_DDA.addView(etTotalDebt_DDA);
+                        rlTotalDebt_DDA.addView(llTotalDebt_DDA);
+                        alertDialog.dismiss();
+                    } else if(etInterestPer_pui.getText().toString().isEmpty())
+                        Toast.makeText(DebtDetail.this,"Fill interest",Toast.LENGTH_SHORT).show();
+                    else if(!etInterestPer_pui.getText().toString().isEmpty()&&Double.valueOf(etInterestPer_pui.getText().toString())==0)
+                        Toast.makeText(DebtDetail.this,"Interest can not be 0",Toast.LENGTH_SHORT).show();
+                } catch (NumberFormatException e) {
+                    Toast.makeText(DebtDetail.this, "Fill a valid number", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         //setting color scheme
@@ -3837,127 +3855,131 @@ public class DebtDetail extends Activity {
         btOk_putd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                try {
 
-                // With no payment stored this reads as 0, so any non-zero amount passes the paid
-                // check.
-                Double dTotalPaid = Double.valueOf(sharedpreferences.getString(book_id + "Total Paid" + debt_id,"0"));
-                Double dTotalDebt = 0.0;
+                    // With no payment stored this reads as 0, so any non-zero amount passes the paid
+                    // check.
+                    Double dTotalPaid = Double.valueOf(sharedpreferences.getString(book_id + "Total Paid" + debt_id,"0"));
+                    Double dTotalDebt = 0.0;
 
-                // The isEmpty test must stay first: Double.valueOf("") throws
-                // NumberFormatException, and short-circuiting keeps it from running. Text that is
-                // not a number, such as ".", still throws.
-                if(!et_putd.getText().toString().isEmpty()
-                        &&  Double.valueOf(et_putd.getText().toString())!= 0
-                        &&  Double.valueOf(et_putd.getText().toString()) >= dTotalPaid) {
-                    dTotalDebt = Double.valueOf(et_putd.getText().toString());
-                    // Kept as typed so that reopening either dialog shows the edited amount
-                    // instead of the stored one.
-                    sEditTotalDebt = et_putd.getText().toString();
-                    if(withInterest)
-                        tv2_puvdwi.setText(sCurrencySymbol + " " + sEditTotalDebt);
+                    // The isEmpty test must stay first: Double.valueOf("") throws
+                    // NumberFormatException, and short-circuiting keeps it from running. Text that is
+                    // not a number, such as ".", throws into the catch below.
+                    if(!et_putd.getText().toString().isEmpty()
+                            &&  Double.valueOf(et_putd.getText().toString())!= 0
+                            &&  Double.valueOf(et_putd.getText().toString()) >= dTotalPaid) {
+                        dTotalDebt = Double.valueOf(et_putd.getText().toString());
+                        // Kept as typed so that reopening either dialog shows the edited amount
+                        // instead of the stored one.
+                        sEditTotalDebt = et_putd.getText().toString();
+                        if(withInterest)
+                            tv2_puvdwi.setText(sCurrencySymbol + " " + sEditTotalDebt);
 
-                    String sDebtInterestField = sharedpreferences.getString(book_id + "Debt Interest Field" + debt_id,"0");
-                    String sDebtInterestType = sharedpreferences.getString(book_id + "Debt Interest Type" + debt_id,"null");
-                    String sDebtInterestPer = sharedpreferences.getString(book_id + "Debt Interest Per" + debt_id,"null");
-                    String sTotalDebt = et_putd.getText().toString();
-                    String sDueDate = sharedpreferences.getString(book_id + "Debt Due Date" + debt_id,"-");
-                    if(!sEditDueDate.isEmpty())
-                        sDueDate = sEditDueDate;
+                        String sDebtInterestField = sharedpreferences.getString(book_id + "Debt Interest Field" + debt_id,"0");
+                        String sDebtInterestType = sharedpreferences.getString(book_id + "Debt Interest Type" + debt_id,"null");
+                        String sDebtInterestPer = sharedpreferences.getString(book_id + "Debt Interest Per" + debt_id,"null");
+                        String sTotalDebt = et_putd.getText().toString();
+                        String sDueDate = sharedpreferences.getString(book_id + "Debt Due Date" + debt_id,"-");
+                        if(!sEditDueDate.isEmpty())
+                            sDueDate = sEditDueDate;
 
-                    // Three cases. An edited non-zero interest replaces the stored settings. "-"
-                    // means the interest was removed, so both interest rows show a dash. Otherwise
-                    // the stored interest settings are used.
-                    if(!sEditInterestField.isEmpty()
-                            && !sEditInterestField.equals("-")
-                            &&  Double.valueOf(sEditInterestField)!= 0) {
+                        // Three cases. An edited non-zero interest replaces the stored settings. "-"
+                        // means the interest was removed, so both interest rows show a dash. Otherwise
+                        // the stored interest settings are used.
+                        if(!sEditInterestField.isEmpty()
+                                && !sEditInterestField.equals("-")
+                                &&  Double.valueOf(sEditInterestField)!= 0) {
 
-                        sDebtInterestField = sEditInterestField;
-                        sDebtInterestType = sEditInterestType;
-                        sDebtInterestPer = sEditInterestPer;
-
-                        tvColonInterest.setText(" : " + sCurrencySymbol + " ");
-                        etInterest_DDA.setText(interest(sDebtInterestField,sDebtInterestType,sDebtInterestPer,sTotalDebt));
-
-                        tvColonTotalInterest.setText(" : " + sCurrencySymbol + " ");
-                        etTotalInterest_DDA.setText(totalInterest(sDueDate,sDebtInterestField,sDebtInterestType,sDebtInterestPer,sTotalDebt));
-                        if(withInterest){
-                            Calendar cal = Calendar.getInstance();
-                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-                            String currentDate= sdf.format(cal.getTime());
-                            // The popup row shows interest accrued up to today, while
-                            // etTotalInterest_DDA above uses the due date.
-                            tv4_puvdwi.setText(sCurrencySymbol + " " + totalInterest(currentDate,sDebtInterestField,sDebtInterestType,sDebtInterestPer,sTotalDebt));
-                        }
-                    }else if(!sEditInterestField.isEmpty()
-                            && sEditInterestField.equals("-")){
-
-                        tvColonInterest.setText(" : -");
-                        tvColonTotalInterest.setText(" : -");
-
-                    }else { //use original info
-
-                        tvColonInterest.setText(" : " + sCurrencySymbol + " ");
-                        etInterest_DDA.setText(interest(sDebtInterestField,sDebtInterestType,sDebtInterestPer,sTotalDebt));
-
-                        tvColonTotalInterest.setText(" : " + sCurrencySymbol + " ");
-                        etTotalInterest_DDA.setText(totalInterest(sDueDate,sDebtInterestField,sDebtInterestType,sDebtInterestPer,sTotalDebt));
-                        if(withInterest){
-                            Calendar cal = Calendar.getInstance();
-                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-                            String currentDate= sdf.format(cal.getTime());
-                            tv4_puvdwi.setText(sCurrencySymbol + " " + totalInterest(currentDate,sDebtInterestField,sDebtInterestType,sDebtInterestPer,sTotalDebt));
-                        }
-                    }
-
-                    // With interest, the total is principal plus interest accrued to today. For
-                    // example, 1000 + 50 with 300 paid shows 1050 total and 750 remaining.
-                    if(withInterest){
-                        if(!sEditInterestField.isEmpty() && !sEditInterestField.equals("-")
-                                && Double.valueOf(sEditInterestField)!= 0) {
                             sDebtInterestField = sEditInterestField;
                             sDebtInterestType = sEditInterestType;
                             sDebtInterestPer = sEditInterestPer;
+
+                            tvColonInterest.setText(" : " + sCurrencySymbol + " ");
+                            etInterest_DDA.setText(interest(sDebtInterestField,sDebtInterestType,sDebtInterestPer,sTotalDebt));
+
+                            tvColonTotalInterest.setText(" : " + sCurrencySymbol + " ");
+                            etTotalInterest_DDA.setText(totalInterest(sDueDate,sDebtInterestField,sDebtInterestType,sDebtInterestPer,sTotalDebt));
+                            if(withInterest){
+                                Calendar cal = Calendar.getInstance();
+                                SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+                                String currentDate= sdf.format(cal.getTime());
+                                // The popup row shows interest accrued up to today, while
+                                // etTotalInterest_DDA above uses the due date.
+                                tv4_puvdwi.setText(sCurrencySymbol + " " + totalInterest(currentDate,sDebtInterestField,sDebtInterestType,sDebtInterestPer,sTotalDebt));
+                            }
+                        }else if(!sEditInterestField.isEmpty()
+                                && sEditInterestField.equals("-")){
+
+                            tvColonInterest.setText(" : -");
+                            tvColonTotalInterest.setText(" : -");
+
+                        }else { //use original info
+
+                            tvColonInterest.setText(" : " + sCurrencySymbol + " ");
+                            etInterest_DDA.setText(interest(sDebtInterestField,sDebtInterestType,sDebtInterestPer,sTotalDebt));
+
+                            tvColonTotalInterest.setText(" : " + sCurrencySymbol + " ");
+                            etTotalInterest_DDA.setText(totalInterest(sDueDate,sDebtInterestField,sDebtInterestType,sDebtInterestPer,sTotalDebt));
+                            if(withInterest){
+                                Calendar cal = Calendar.getInstance();
+                                SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+                                String currentDate= sdf.format(cal.getTime());
+                                tv4_puvdwi.setText(sCurrencySymbol + " " + totalInterest(currentDate,sDebtInterestField,sDebtInterestType,sDebtInterestPer,sTotalDebt));
+                            }
                         }
 
-                        Calendar cal = Calendar.getInstance();
-                        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-                        String currentDate= sdf.format(cal.getTime());
+                        // With interest, the total is principal plus interest accrued to today. For
+                        // example, 1000 + 50 with 300 paid shows 1050 total and 750 remaining.
+                        if(withInterest){
+                            if(!sEditInterestField.isEmpty() && !sEditInterestField.equals("-")
+                                    && Double.valueOf(sEditInterestField)!= 0) {
+                                sDebtInterestField = sEditInterestField;
+                                sDebtInterestType = sEditInterestType;
+                                sDebtInterestPer = sEditInterestPer;
+                            }
 
-                        String totalInterest = totalInterest(currentDate,sDebtInterestField,sDebtInterestType,sDebtInterestPer,sTotalDebt);
-                        etTotalDebt_DDA.setText(changeCommaToDot(df.format(dTotalDebt + Double.valueOf(totalInterest))));
-                        Double dRemainingDebt = dTotalDebt + Double.valueOf(totalInterest) - dTotalPaid;
-                        etRemaining_DDA.setText(changeCommaToDot(df.format(dRemainingDebt)));
+                            Calendar cal = Calendar.getInstance();
+                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+                            String currentDate= sdf.format(cal.getTime());
+
+                            String totalInterest = totalInterest(currentDate,sDebtInterestField,sDebtInterestType,sDebtInterestPer,sTotalDebt);
+                            etTotalDebt_DDA.setText(changeCommaToDot(df.format(dTotalDebt + Double.valueOf(totalInterest))));
+                            Double dRemainingDebt = dTotalDebt + Double.valueOf(totalInterest) - dTotalPaid;
+                            etRemaining_DDA.setText(changeCommaToDot(df.format(dRemainingDebt)));
+                        }else {
+                            // Without interest the typed text is shown unchanged, and remaining is
+                            // amount minus paid, e.g. 1000 - 300 = 700.
+                            etTotalDebt_DDA.setText(et_putd.getText().toString());
+                            Double dRemainingDebt = dTotalDebt - dTotalPaid;
+                            etRemaining_DDA.setText(changeCommaToDot(df.format(dRemainingDebt)));
+                        }
+
+                        // Refreshed after the new amounts are shown.
+                        tvColonFullyPaid.setText(" : " + fullyPaidIn());
+
+                        alertDialog.dismiss();
                     }else {
-                        // Without interest the typed text is shown unchanged, and remaining is
-                        // amount minus paid, e.g. 1000 - 300 = 700.
-                        etTotalDebt_DDA.setText(et_putd.getText().toString());
-                        Double dRemainingDebt = dTotalDebt - dTotalPaid;
-                        etRemaining_DDA.setText(changeCommaToDot(df.format(dRemainingDebt)));
+
+                        // dTotalDebt is only assigned in the accepted branch, so it is still 0.0 here.
+                        // That makes the third check catch the remaining case, an entered amount of 0.
+                        if(et_putd.getText().toString().isEmpty()){
+                            if(withInterest)
+                                Toast.makeText(DebtDetail.this, "Fill debt amount" , Toast.LENGTH_SHORT).show();
+                            else
+                                Toast.makeText(DebtDetail.this, "Fill total debt" , Toast.LENGTH_SHORT).show();
+                        }else if(Double.valueOf(et_putd.getText().toString())< dTotalPaid){
+                            Toast.makeText(DebtDetail.this, "Total debt can not be less than total paid" , Toast.LENGTH_SHORT).show();
+                        }else if(dTotalDebt == 0.0){
+                            Toast.makeText(DebtDetail.this, "Total debt can not be 0" , Toast.LENGTH_SHORT).show();
+                        }else if(dTotalDebt < dTotalPaid){
+                            Toast.makeText(DebtDetail.this, "Total debt can not be less than total paid" , Toast.LENGTH_SHORT).show();
+                        }
+
                     }
 
-                    // Refreshed after the new amounts are shown.
-                    tvColonFullyPaid.setText(" : " + fullyPaidIn());
-
-                    alertDialog.dismiss();
-                }else {
-
-                    // dTotalDebt is only assigned in the accepted branch, so it is still 0.0 here.
-                    // That makes the third check catch the remaining case, an entered amount of 0.
-                    if(et_putd.getText().toString().isEmpty()){
-                        if(withInterest)
-                            Toast.makeText(DebtDetail.this, "Fill debt amount" , Toast.LENGTH_SHORT).show();
-                        else
-                            Toast.makeText(DebtDetail.this, "Fill total debt" , Toast.LENGTH_SHORT).show();
-                    }else if(Double.valueOf(et_putd.getText().toString())< dTotalPaid){
-                        Toast.makeText(DebtDetail.this, "Total debt can not be less than total paid" , Toast.LENGTH_SHORT).show();
-                    }else if(dTotalDebt == 0.0){
-                        Toast.makeText(DebtDetail.this, "Total debt can not be 0" , Toast.LENGTH_SHORT).show();
-                    }else if(dTotalDebt < dTotalPaid){
-                        Toast.makeText(DebtDetail.this, "Total debt can not be less than total paid" , Toast.LENGTH_SHORT).show();
-                    }
-
+                } catch (NumberFormatException e) {
+                    Toast.makeText(DebtDetail.this, "Fill a valid number", Toast.LENGTH_SHORT).show();
                 }
-
             }
         });
 
@@ -4214,33 +4236,38 @@ public class DebtDetail extends Activity {
         btOk_pudp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The pending total debt, when set, takes precedence over the stored one, so the
-                // limit matches what is on screen.
-                String totalDebt = sharedpreferences.getString(book_id + "Debt Amount" + debt_id, "0");
-                if (!sEditTotalDebt.isEmpty())
-                    totalDebt = sEditTotalDebt;
+                try {
+                    // The pending total debt, when set, takes precedence over the stored one, so the
+                    // limit matches what is on screen.
+                    String totalDebt = sharedpreferences.getString(book_id + "Debt Amount" + debt_id, "0");
+                    if (!sEditTotalDebt.isEmpty())
+                        totalDebt = sEditTotalDebt;
 
-                String sEtPeriodicPayment_pudp = etPeriodicPayment_pudp.getText().toString();
-                // Accepts an amount that is non-empty, non-zero and no bigger than the total debt;
-                // the branches below give one message for each way of failing. Double.valueOf
-                // throws NumberFormatException on text it cannot parse.
-                if (!sEtPeriodicPayment_pudp.isEmpty() && Double.valueOf(sEtPeriodicPayment_pudp) != 0 && Double.valueOf(sEtPeriodicPayment_pudp) <= Double.valueOf(totalDebt)) {
+                    String sEtPeriodicPayment_pudp = etPeriodicPayment_pudp.getText().toString();
+                    // Accepts an amount that is non-empty, non-zero and no bigger than the total debt;
+                    // the branches below give one message for each way of failing. Double.valueOf
+                    // throws NumberFormatException on text it cannot parse, which the catch below
+                    // answers.
+                    if (!sEtPeriodicPayment_pudp.isEmpty() && Double.valueOf(sEtPeriodicPayment_pudp) != 0 && Double.valueOf(sEtPeriodicPayment_pudp) <= Double.valueOf(totalDebt)) {
 
-                    sEditPaymentAmount = sEtPeriodicPayment_pudp;
-                    sEditPaymentPer = btPeriodicPayment_pudp.getText().toString();
+                        sEditPaymentAmount = sEtPeriodicPayment_pudp;
+                        sEditPaymentPer = btPeriodicPayment_pudp.getText().toString();
 
-                    tvColonPayment.setText(" : " + sCurrencySymbol + " ");
-                    etPayment_DDA.setText(payment(sEditPaymentAmount, sEditPaymentPer));
-                    tvColonFullyPaid.setText(" : " + fullyPaidIn());
+                        tvColonPayment.setText(" : " + sCurrencySymbol + " ");
+                        etPayment_DDA.setText(payment(sEditPaymentAmount, sEditPaymentPer));
+                        tvColonFullyPaid.setText(" : " + fullyPaidIn());
 
-                    alertDialog.dismiss();
+                        alertDialog.dismiss();
 
-                } else if (sEtPeriodicPayment_pudp.isEmpty()) {
-                    Toast.makeText(DebtDetail.this, "Fill payment", Toast.LENGTH_SHORT).show();
-                } else if (!sEtPeriodicPayment_pudp.isEmpty() && Double.valueOf(sEtPeriodicPayment_pudp) == 0) {
-                    Toast.makeText(DebtDetail.this, "Payment amount can not be 0", Toast.LENGTH_SHORT).show();
-                } else if (!sEtPeriodicPayment_pudp.isEmpty() && Double.valueOf(sEtPeriodicPayment_pudp) != 0 && Double.valueOf(sEtPeriodicPayment_pudp) > Double.valueOf(totalDebt)) {
-                    Toast.makeText(DebtDetail.this, "Payment amount can not be bigger than total debt", Toast.LENGTH_SHORT).show();
+                    } else if (sEtPeriodicPayment_pudp.isEmpty()) {
+                        Toast.makeText(DebtDetail.this, "Fill payment", Toast.LENGTH_SHORT).show();
+                    } else if (!sEtPeriodicPayment_pudp.isEmpty() && Double.valueOf(sEtPeriodicPayment_pudp) == 0) {
+                        Toast.makeText(DebtDetail.this, "Payment amount can not be 0", Toast.LENGTH_SHORT).show();
+                    } else if (!sEtPeriodicPayment_pudp.isEmpty() && Double.valueOf(sEtPeriodicPayment_pudp) != 0 && Double.valueOf(sEtPeriodicPayment_pudp) > Double.valueOf(totalDebt)) {
+                        Toast.makeText(DebtDetail.this, "Payment amount can not be bigger than total debt", Toast.LENGTH_SHORT).show();
+                    }
+                } catch (NumberFormatException e) {
+                    Toast.makeText(DebtDetail.this, "Fill a valid number", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -4618,6 +4645,15 @@ public class DebtDetail extends Activity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may outlive this screen; its shot is read back from this file.
+        if (srcFileFromCamera != null) {
+            outState.putString("Camera File", srcFileFromCamera.getPath());
+        }
+    }
+
+    @Override
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
 
         super.onActivityResult(reqCode,resultCode,data);
@@ -4630,12 +4666,19 @@ public class DebtDetail extends Activity {
 
                 if (resultCode == RESULT_OK) {
 
-                    iv_DDA.setImageURI(Uri.parse(cameraFilePath));
-
                     // The camera app writes the full-size picture into the file passed as
                     // EXTRA_OUTPUT, so `data` is not read here. The image is decoded from
                     // srcFileFromCamera, which createImageFile set before the camera was launched.
-                    photo = decodeSampledBitmapFromPathName(srcFileFromCamera.getPath(),getReqBitmapSize(3));
+                    Bitmap shot = decodeSampledBitmapFromPathName(srcFileFromCamera.getPath(),getReqBitmapSize(3));
+                    // A shot that can't be decoded leaves the photo as it was.
+                    if (shot == null) {
+                        Toast.makeText(DebtDetail.this, "Can not read the photo", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
+
+                    iv_DDA.setImageURI(Uri.parse(cameraFilePath));
+
+                    photo = shot;
 
                     iv_DDA.setImageBitmap(photo);
 
@@ -4669,15 +4712,27 @@ public class DebtDetail extends Activity {
                     // path is read from the DATA column of the first row.
                     Cursor cursor = getContentResolver().query(selectedImage,
                             filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String imgDecodableString = cursor.getString(columnIndex);
-                    cursor.close();
+                    String imgDecodableString = null;
+                    if (cursor != null && cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        imgDecodableString = cursor.getString(columnIndex);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                    if (imgDecodableString == null) {
+                        imgDecodableString = copyPickedPhoto(selectedImage);
+                    }
 
 //                    imgDecodableString is path !
 
-                    photo = decodeSampledBitmapFromPathName(imgDecodableString,getReqBitmapSize(3));
+                    Bitmap picked = decodeSampledBitmapFromPathName(imgDecodableString,getReqBitmapSize(3));
+                    // A picked image that can't be decoded leaves the photo as it was.
+                    if (picked == null) {
+                        Toast.makeText(DebtDetail.this, "Can not read the photo", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
+                    photo = picked;
 
                     iv_DDA.setImageBitmap(photo);
 
@@ -4700,6 +4755,25 @@ public class DebtDetail extends Activity {
 
         }
 
+    }
+
+    /**
+     * A picked image that the media store gives no file path for (a cloud or document picker) is
+     * copied into the cache; the copy's path is used instead.
+     */
+    private String copyPickedPhoto(Uri uri) {
+        File copy = new File(getCacheDir(), "Picked Photo.jpg");
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        return copy.getPath();
     }
 
     protected void requestPermission1(String permission, String rationale, final int requestCode) {
@@ -4744,11 +4818,11 @@ public class DebtDetail extends Activity {
             // the action the user picked continues here.
             case 1:
 
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     captureFromCamera();
 
-                } else if (grantResults[0] == -1) {
+                } else if (grantResults.length > 0 && grantResults[0] == -1) {
                     Toast.makeText(this, "you denied permission but you need to give permission for sharing image. ", Toast.LENGTH_SHORT).show();
                 }
 
@@ -4756,11 +4830,11 @@ public class DebtDetail extends Activity {
 
             case 2:
 
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     pickFromGallery();
 
-                } else if (grantResults[0] == -1) {
+                } else if (grantResults.length > 0 && grantResults[0] == -1) {
                     Toast.makeText(this, "you denied permission but you need to give permission for sharing image. ", Toast.LENGTH_SHORT).show();
                 }
 
@@ -5157,9 +5231,9 @@ public class DebtDetail extends Activity {
             sSymbol = "Q";
         else if (sCountry.equals("Guernsey (Guernsey pound)"))
             sSymbol = "£";
-        else if (sCountry.equals("Guernsey (Guinean franc)"))
+        else if (sCountry.equals("Guernsey (British pound)"))
             sSymbol = "£";
-        else if (sCountry.equals("Guinea (British pound)"))
+        else if (sCountry.equals("Guinea (Guinean franc)"))
             sSymbol = "Fr";
         else if (sCountry.equals("Guinea-Bissau (West African CFA franc)"))
             sSymbol = "Fr";
@@ -5433,7 +5507,7 @@ public class DebtDetail extends Activity {
             sSymbol = "Fr";
         else if (sCountry.equals("Tonga (Tongan pa\u02bbanga)"))
             sSymbol = "T$";
-        else if (sCountry.equals("Transnistria (Tongan pa\u02bbanga)"))
+        else if (sCountry.equals("Transnistria (Transnistrian ruble)"))
             sSymbol = "\u0440.";
         else if (sCountry.equals("Trinidad and Tobago (Trinidad and Tobago dollar)"))
             sSymbol = "$";

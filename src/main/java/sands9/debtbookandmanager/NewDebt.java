@@ -1528,9 +1528,9 @@ public class NewDebt extends Activity {
             sCurrencySymbol = "Q";
         }else if (sCountry.equals("Guernsey (Guernsey pound)")){
             sCurrencySymbol = "£";
-        }else if (sCountry.equals("Guernsey (Guinean franc)")){
+        }else if (sCountry.equals("Guernsey (British pound)")){
             sCurrencySymbol = "£";
-        }else if (sCountry.equals("Guinea (British pound)")){
+        }else if (sCountry.equals("Guinea (Guinean franc)")){
             sCurrencySymbol = "Fr";
         }else if (sCountry.equals("Guinea-Bissau (West African CFA franc)")){
             sCurrencySymbol = "Fr";
@@ -1804,7 +1804,7 @@ public class NewDebt extends Activity {
             sCurrencySymbol = "Fr";
         }else if (sCountry.equals("Tonga (Tongan paʻanga)")){
             sCurrencySymbol = "T$";
-        }else if (sCountry.equals("Transnistria (Tongan paʻanga)")){
+        }else if (sCountry.equals("Transnistria (Transnistrian ruble)")){
             sCurrencySymbol = "р.";
         }else if (sCountry.equals("Trinidad and Tobago (Trinidad and Tobago dollar)")){
             sCurrencySymbol = "$";

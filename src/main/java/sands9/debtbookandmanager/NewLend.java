@@ -1474,9 +1474,9 @@ public class NewLend extends Activity {
             sSymbol = "Q";
         } else if (sCountry.equals("Guernsey (Guernsey pound)")){
             sSymbol = "£";
-        } else if (sCountry.equals("Guernsey (Guinean franc)")){
+        } else if (sCountry.equals("Guernsey (British pound)")){
             sSymbol = "£";
-        } else if (sCountry.equals("Guinea (British pound)")){
+        } else if (sCountry.equals("Guinea (Guinean franc)")){
             sSymbol = "Fr";
         } else if (sCountry.equals("Guinea-Bissau (West African CFA franc)")){
             sSymbol = "Fr";
@@ -1750,7 +1750,7 @@ public class NewLend extends Activity {
             sSymbol = "Fr";
         } else if (sCountry.equals("Tonga (Tongan pa\u02bbanga)")){
             sSymbol = "T$";
-        } else if (sCountry.equals("Transnistria (Tongan pa\u02bbanga)")){
+        } else if (sCountry.equals("Transnistria (Transnistrian ruble)")){
             sSymbol = "\u0440.";
         } else if (sCountry.equals("Trinidad and Tobago (Trinidad and Tobago dollar)")){
             sSymbol = "$";

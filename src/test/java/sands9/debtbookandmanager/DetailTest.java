@@ -170,6 +170,61 @@ abstract class DetailTest extends EntryTest {
     }
 
     @Test
+    public void photoComesBackToTheScreenMadeAnewFromAPickerWithoutPathAndAnUnreadableOneChangesNothing() throws Exception {
+        add("Ez", "50", LocalDate.of(2024, 3, 1));
+        Activity detail = detail();
+        click(v(detail, "ibEditSave"));
+        click(v(detail, "ibAddPhoto"));
+        tap(inDialog("Camera"));
+        // the storage request was cancelled: Android answers with no results
+        detail.onRequestPermissionsResult(1, new String[0], new int[0]);
+        allowStorage();
+        click(v(detail, "ibAddPhoto"));
+        tap(inDialog("Camera"));
+        Activity back = recreated(detail);
+        camera(detail, back, jpeg(48));
+        assertEquals(48, ((ImageView) v(back, "iv")).getDrawable().getIntrinsicWidth());
+        click(v(back, "ibEditSave"));
+        click(v(back, "ibEditSave"));
+        assertEquals(48, BitmapFactory.decodeFile(profilePhoto().getPath()).getWidth());
+
+        click(v(back, "ibEditSave"));
+        click(v(back, "ibAddPhoto"));
+        tap(inDialog("Gallery"));
+        fromPicker(back, jpeg(30));
+        click(v(back, "ibAddPhoto"));
+        tap(inDialog("Camera"));
+        camera(back, "not a photo".getBytes());
+        assertEquals("Can not read the photo", toast());
+        click(v(back, "ibAddPhoto"));
+        tap(inDialog("Gallery"));
+        fromGallery(back, "not a photo".getBytes());
+        assertEquals(30, ((ImageView) v(back, "iv")).getDrawable().getIntrinsicWidth());
+        click(v(back, "ibEditSave"));
+        assertEquals(30, BitmapFactory.decodeFile(profilePhoto().getPath()).getWidth());
+    }
+
+    @Test
+    public void eachCurrencyIsStoredUnderItsOwnNameWithItsOwnSymbol() {
+        String[][] picks = {{"Guernsey (British pound)", "GBP", "£"}, {"Guinea (Guinean franc)", "GNF", "Fr"},
+                {"Transnistria (Transnistrian ruble)", "Transnistrian ruble", "\u0440."}};
+        Activity form = openForm();
+        click((View) ((View) v(form, "tvCurrency")).getParent());
+        chooseMenuItem(picks[1][0]);
+        assertEquals(picks[1][1] + " " + picks[1][2], shown(form, "tvCurrency") + " " + shown(form, "tvCurrencySymbol"));
+        add("Fe", "10", LocalDate.of(2024, 1, 1));
+        Activity detail = detail();
+        for (String[] pick : picks) {
+            click(v(detail, "ibEditSave"));
+            click(v(detail, "llCurrency"));
+            chooseMenuItem(pick[0]);
+            click(v(detail, "ibEditSave"));
+            assertEquals(pick[1], prefs.getString("1" + currencyName + "0", null));
+            assertEquals(pick[2], prefs.getString("1" + currencyName.replace("Name", "Symbol") + "0", null));
+        }
+    }
+
+    @Test
     public void savingWithNothingRemainingFinishesTheDebtOrLendAndCancelsItsReminder() throws Exception {
         add("Cy", "500", LocalDate.of(2024, 1, 1));
         Activity detail = pay(detail(), "200");
@@ -212,14 +267,20 @@ abstract class DetailTest extends EntryTest {
         click(v(detail, "etTotalDebt"));
         answer("50");
         assertEquals("Total " + lower + " can not be less than " + paid.toLowerCase(), toast());
+        answer(".");
+        assertEquals("Fill a valid number", toast());
         click(v(detail, "etInterest"));
         click(inDialog("OK"));
         assertEquals("Fill interest", toast());
         answer("0");
         assertEquals("Interest can not be 0", toast());
+        answer(".");
+        assertEquals("Fill a valid number", toast());
         click(v(detail, "etPayment"));
         answer("301");
         assertEquals("Payment amount can not be bigger than total " + lower, toast());
+        answer(".");
+        assertEquals("Fill a valid number", toast());
         assertEquals("200", shown(detail, "etRemaining"));
 
         click(view(detail, "ibBack"));
@@ -305,15 +366,17 @@ abstract class DetailTest extends EntryTest {
         for (String name : new String[] {"A", "B", "C"}) {
             add(name, "10", LocalDate.of(2024, 1, 1));
         }
-        // B (slot 1) has a profile photo, a transaction with its photo and a reminder;
+        // B (slot 1) has a profile photo, two transactions (the first with its photo) and a reminder;
         // C (slot 2) has a transaction without photo and another reminder, and no photo.
         assertTrue(new File(dir, b + " Profile Photo1.jpg").createNewFile());
         assertTrue(new File(dir, b + " Transaction Photo 1 0.jpg").createNewFile());
         assertTrue(new File(folder, b + " Transaction Photo 1 0.jpg").createNewFile());
         NotificationHandler.scheduleReminder(86_400_000L, Data.EMPTY, "tag-b" + w);
         String idC = prefs.getString(b + " ID2", null);
-        prefs.edit().putInt("1jlh_" + w + "Transaction1", 1).putInt("1jlh_" + w + "Transaction2", 1)
+        prefs.edit().putInt("1jlh_" + w + "Transaction1", 2).putInt("1jlh_" + w + "Transaction2", 1)
                 .putString(b + " Name1" + w + " Transaction Amount0", "7")
+                .putString(b + " Name1" + w + " Transaction Amount1", "3")
+                .putString(b + " Name1" + w + " Transaction Description1", "B's")
                 .putString(b + " Name2" + w + " Transaction Amount0", "5")
                 .putString(b + " Reminder 11", "Checked").putString(b + " Reminder 1 tag1", "tag-b" + w)
                 .putString(b + " Reminder 22", "Checked").putString(b + " Reminder 2 tag2", "tag-c" + w)
@@ -329,6 +392,9 @@ abstract class DetailTest extends EntryTest {
         assertEquals(idC, prefs.getString(b + " ID1", null));
         assertEquals("5", prefs.getString(b + " Name1" + w + " Transaction Amount0", null));
         assertFalse("no description stays none", prefs.contains(b + " Name1" + w + " Transaction Description0"));
+        // C has one transaction: B's second stays nowhere, so C's next one takes none of it over
+        assertFalse(prefs.contains(b + " Name1" + w + " Transaction Amount1"));
+        assertFalse(prefs.contains(b + " Name1" + w + " Transaction Description1"));
         assertEquals("tag-c" + w, prefs.getString(b + " Reminder 2 tag1", null));
         assertEquals("null", prefs.getString(b + " Reminder 11", "null"));
         assertEquals(WorkInfo.State.CANCELLED, work("tag-b" + w).getState());
