@@ -41,6 +41,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -69,6 +71,9 @@ public class EditTransactionPhoto extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("Camera File") != null) {
+            srcFileFromCamera = new File(savedInstanceState.getString("Camera File"));
+        }
         setContentView(R.layout.activity_edit_transaction_photo);
 
         sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
@@ -212,6 +217,15 @@ public class EditTransactionPhoto extends Activity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may outlive this screen; its shot is read back from this file.
+        if (srcFileFromCamera != null) {
+            outState.putString("Camera File", srcFileFromCamera.getPath());
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         iCancel = 1;
         toDebtTransaction();
@@ -232,6 +246,10 @@ public class EditTransactionPhoto extends Activity {
 
                     //to avoid too long snapshot and for under file size
                     photo = decodeSampledBitmapFromPathName(srcFileFromCamera.getPath(), getReqBitmapSize(3));
+                    if (photo == null) {
+                        Toast.makeText(this, "Can not read the photo", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
 
                     iv_etp.setImageBitmap(photo);
 
@@ -257,19 +275,26 @@ public class EditTransactionPhoto extends Activity {
 
                     //data.getData returns the content URI for the selected Image
                     Uri selectedImage = data.getData();
-                    // The DATA column gives a filesystem path. Both the decode and the copy to
-                    // DCIM open the photo by that path, not by the content URI.
+                    // The DATA column gives a filesystem path (else a copy of the picked image
+                    // is made). Both the decode and the copy to DCIM open the photo by that path,
+                    // not by the content URI.
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                     //Get the cursor
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                    String imgDecodableString = null;
                     //Move to first row
-                    cursor.moveToFirst();
-
-                    //get the column index
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String imgDecodableString = cursor.getString(columnIndex);
-                    cursor.close();
+                    if (cursor != null && cursor.moveToFirst()) {
+                        //get the column index
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        imgDecodableString = cursor.getString(columnIndex);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                    if (imgDecodableString == null) {
+                        imgDecodableString = copyPickedPhoto(selectedImage);
+                    }
 
                     //source file
                     srcFilePath = imgDecodableString;
@@ -280,6 +305,10 @@ public class EditTransactionPhoto extends Activity {
 
                     //to avoid too long snapshot and for under file size
                     photo = decodeSampledBitmapFromPathName(imgDecodableString, getReqBitmapSize(3));
+                    if (photo == null) {
+                        Toast.makeText(this, "Can not read the photo", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
 
                     iv_etp.setImageBitmap(photo);
 
@@ -332,17 +361,17 @@ public class EditTransactionPhoto extends Activity {
         switch (requestCode) {
             case STORAGE_WRITE_PERMISSION_BITMAP_SHARE:
                 // Only one permission is requested at a time, so the single result sits at index
-                // 0.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // 0 (there is none when the request was cancelled).
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     captureFromCamera();
-                } else if (grantResults[0] == PackageManager.PERMISSION_DENIED)
+                } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED)
                     Toast.makeText(this, "you denied permission but you need to give permission for sharing image. ", Toast.LENGTH_SHORT).show();
                 break;
 
             case STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickFromGallery();
-                } else if (grantResults[0] == PackageManager.PERMISSION_DENIED)
+                } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED)
                     Toast.makeText(this, "you denied permission but you need to give permission for sharing image. ", Toast.LENGTH_SHORT).show();
                 break;
             default:
@@ -578,7 +607,10 @@ public class EditTransactionPhoto extends Activity {
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-
+                if (src_channel != null) {
+                    src_channel.close();
+                }
+                throw e;
             }
             try {
 
@@ -593,6 +625,25 @@ public class EditTransactionPhoto extends Activity {
                 }
             }
         }
+    }
+
+    /**
+     * A picked image that the media store gives no file path for (a cloud or document picker) is
+     * copied into the cache; the copy's path is used instead.
+     */
+    private String copyPickedPhoto(Uri uri) {
+        File copy = new File(getCacheDir(), "Picked Photo.jpg");
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        return copy.getPath();
     }
 
     /**

@@ -42,6 +42,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -75,6 +77,9 @@ public class EditTransactionPhotoLend extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("Camera File") != null) {
+            srcFileFromCamera = new File(savedInstanceState.getString("Camera File"));
+        }
         setContentView(R.layout.activity_edit_transaction_photo_lend);
 
         sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
@@ -195,6 +200,15 @@ public class EditTransactionPhotoLend extends Activity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may outlive this screen; its shot is read back from this file.
+        if (srcFileFromCamera != null) {
+            outState.putString("Camera File", srcFileFromCamera.getPath());
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         iCancel = 1;
         toDebtTransaction();
@@ -211,8 +225,13 @@ public class EditTransactionPhotoLend extends Activity {
             switch (reqCode) {
                 case CAMERA_REQUEST_CODE:
                     // srcFileFromCamera was set by createImageFile before the capture intent
-                    // started; the camera app writes the full image into that file.
+                    // started (and kept in the saved state if this screen was made anew); the
+                    // camera app writes the full image into that file.
                     photo = decodeSampledBitmapFromPathName(srcFileFromCamera.getPath(), getReqBitmapSize(3));
+                    if (photo == null) {
+                        Toast.makeText(this, "Can not read the photo", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     iv_etp.setImageBitmap(photo);
                     iv_etp.setMaxWidth(getReqBitmapSize(3));
                     iv_etp.setMaxHeight(getReqBitmapSize(3));
@@ -230,18 +249,30 @@ public class EditTransactionPhotoLend extends Activity {
 
                 case GALLERY_REQUEST_CODE:
                     // Resolves the picked content URI to a filesystem path through the MediaStore
-                    // DATA column, because the later decode and copy both work on paths.
+                    // DATA column (else to a copy of the picked image), because the later decode
+                    // and copy both work on paths.
                     Uri selectedImage = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String imgDecodableString = cursor.getString(columnIndex);
-                    cursor.close();
+                    String imgDecodableString = null;
+                    if (cursor != null && cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        imgDecodableString = cursor.getString(columnIndex);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                    if (imgDecodableString == null) {
+                        imgDecodableString = copyPickedPhoto(selectedImage);
+                    }
 
                     Bitmap bitmap = BitmapFactory.decodeFile(imgDecodableString);
                     iv_etp.setImageBitmap(bitmap);
                     photo = decodeSampledBitmapFromPathName(imgDecodableString, getReqBitmapSize(3));
+                    if (photo == null) {
+                        Toast.makeText(this, "Can not read the photo", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     iv_etp.setImageBitmap(photo);
                     iv_etp.setMaxWidth(getReqBitmapSize(3));
                     iv_etp.setMaxHeight(getReqBitmapSize(3));
@@ -298,16 +329,16 @@ public class EditTransactionPhotoLend extends Activity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case STORAGE_WRITE_PERMISSION_BITMAP_SHARE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     captureFromCamera();
-                } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(this, "you denied permission but you need to give permission for sharing image. ", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickFromGallery();
-                } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(this, "you denied permission but you need to give permission for sharing image. ", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -495,6 +526,10 @@ public class EditTransactionPhotoLend extends Activity {
                 channelTo = new FileOutputStream(dest).getChannel();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                if (channelFrom != null) {
+                    channelFrom.close();
+                }
+                throw e;
             }
             try {
                 long size = channelFrom.size();
@@ -508,6 +543,25 @@ public class EditTransactionPhotoLend extends Activity {
                 }
             }
         }
+    }
+
+    /**
+     * A picked image that the media store gives no file path for (a cloud or document picker) is
+     * copied into the cache; the copy's path is used instead.
+     */
+    private String copyPickedPhoto(Uri uri) {
+        File copy = new File(getCacheDir(), "Picked Photo.jpg");
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        return copy.getPath();
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -318,6 +319,74 @@ abstract class TransactionTest extends EntryTest {
         assertFalse(saved.exists());
         assertEquals("40", key("Amount", 0));
         assertEquals(null, photoIn(v(txn, "llTransactionList")));
+    }
+
+    @Test
+    public void editPhotoScreenTakesAShotAfterAndroidEndedTheAppAndAPhotoWithoutPath() throws Exception {
+        Activity txn = openTransactions("Eve", "100");
+        enter(txn, false, "30", 20, "");
+        save(txn);
+        File saved = photo(new File(dcim(), FOLDER).getPath(), 0);
+
+        // the camera answers after Android made the screen anew: its shot becomes the photo
+        byte[] shot = jpeg(70);
+        Activity edit = editPhotoScreen(txn);
+        click(edit.findViewById(R.id.llFromCamera_pupi));
+        Activity again = recreated(edit);
+        camera(edit, again, shot);
+        txn = follow(again, screen("Transaction"));
+        click(first(latestDialog().getWindow().getDecorView(), ImageButton.class));
+        assertArrayEquals(shot, Files.readAllBytes(saved.toPath()));
+
+        // a picker that gives the picture only as a stream
+        byte[] picked = jpeg(90);
+        edit = editPhotoScreen(txn);
+        click(edit.findViewById(R.id.llFromGallery_pupi));
+        fromPicker(edit, picked);
+        txn = follow(edit, screen("Transaction"));
+        click(first(latestDialog().getWindow().getDecorView(), ImageButton.class));
+        assertArrayEquals(picked, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void editPhotoScreenRefusesWhatItCanNotReadOrWrite() throws Exception {
+        Activity txn = openTransactions("Flo", "100");
+        enter(txn, false, "30", 20, "");
+        save(txn);
+        Activity edit = editPhotoScreen(txn);
+
+        // a picked file and a shot that are no pictures: the screen stays as it was
+        click(edit.findViewById(R.id.llFromGallery_pupi));
+        fromGallery(edit, "no picture".getBytes());
+        assertEquals("Can not read the photo", toast());
+        click(edit.findViewById(R.id.llFromCamera_pupi));
+        camera(edit, new byte[0]);
+        assertEquals("Can not read the photo", toast());
+        assertEquals(null, shadowOf(edit).getNextStartedActivity());
+
+        // the storage permission dialog closed without an answer
+        shadowOf(edit.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(edit.findViewById(R.id.llFromCamera_pupi));
+        shadowOf(edit).getNextStartedActivity();
+        edit.onRequestPermissionsResult(shadowOf(edit).getNextStartedActivityForResult().requestCode, new String[0], new int[0]);
+        assertEquals(null, shadowOf(edit).getNextStartedActivity());
+
+        // the app's DCIM folder can't be made: the copy is refused and the screen goes back
+        allowStorage();
+        File folder = new File(dcim(), FOLDER);
+        folder.delete();
+        Files.write(folder.toPath(), new byte[0]);
+        click(edit.findViewById(R.id.llFromGallery_pupi));
+        fromGallery(edit, jpeg(60));
+        assertEquals("IOException save original EDIT transaction photo", toast());
+        follow(edit, screen("Transaction"));
+    }
+
+    /** Opens the edit dialog of the row of 20/01/2026, then its photo button's screen. */
+    Activity editPhotoScreen(Activity txn) {
+        click(rowButton(row(txn, " : 20/01/2026"), 0));
+        click(latestDialog().getWindow().getDecorView().findViewById(R.id.ibAddPhoto_edt));
+        return follow(txn, editPhoto);
     }
 
     /** Opens the edit dialog of the row with that date, switches type if asked, sets the amount, Done. */
