@@ -56,6 +56,8 @@ import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.channels.FileChannel;
 
 /**
@@ -189,6 +191,9 @@ public class LendTransaction extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("Camera File") != null) {
+            srcFileFromCamera = new File(savedInstanceState.getString("Camera File"));
+        }
         setContentView(R.layout.activity_lend_transaction);
         sharedpreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         book_id = sharedpreferences.getInt("book_id", 0);
@@ -664,6 +669,15 @@ public class LendTransaction extends Activity {
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may outlive this screen; its shot is read back from this file.
+        if (srcFileFromCamera != null) {
+            outState.putString("Camera File", srcFileFromCamera.getPath());
+        }
+    }
+
     //---------------onBackPressed()----------------//
     @Override
     public void onBackPressed() {
@@ -1093,16 +1107,24 @@ public class LendTransaction extends Activity {
         Double amount = Double.valueOf(sharedpreferences.getString(book_id+"Lend Name"+debt_id+"Lend Transaction Amount"+id,"0"));
         String sLendTransctionType = sharedpreferences.getString(book_id + "Lend Name" + debt_id + "Lend Transaction Type" + id, "Add");
 
-        // A missing type counts as "Add". An added amount is taken off both the lend amount and
-        // the remaining. A collection is taken off the total collected, and the remaining becomes
-        // the lend amount minus the collected total.
+        // A missing type counts as "Add". An added amount is taken off the lend amount, a
+        // collection off the total collected. The remaining is then worked out as on adding or
+        // collecting: the lend amount, plus its interest up to today when it has interest, less the
+        // collected total.
         if (sLendTransctionType.equals("Add")) {
             debtAmount = debtAmount - amount;
-            remainingDebt = remainingDebt - amount;
         }
         else {
             totalPaid = totalPaid-amount;
+        }
+        String sDebtInterestField = sharedpreferences.getString(book_id + "Lend Interest Field" + debt_id, "0");
+        String sDebtInterestType = sharedpreferences.getString(book_id + "Lend Interest Type" + debt_id, "null");
+        String sDebtInterestPer = sharedpreferences.getString(book_id + "Lend Interest Per" + debt_id, "null");
+        String currentDate = new SimpleDateFormat("dd/MM/yyyy").format(Calendar.getInstance().getTime());
+        if (sDebtInterestField.equals("0") || sDebtInterestField.equals("null") || sDebtInterestField.equals("-") || sDebtInterestField.isEmpty()) {
             remainingDebt = debtAmount - totalPaid;
+        } else {
+            remainingDebt = debtAmount + Double.valueOf(totalInterest(currentDate, sDebtInterestField, sDebtInterestType, sDebtInterestPer, String.valueOf(debtAmount))) - totalPaid;
         }
 
         // df.format may write a decimal comma under some locales. Values are stored with a dot
@@ -1202,157 +1224,164 @@ public class LendTransaction extends Activity {
 
     /**
      * Records an added or collected amount for this lend. Inputs are checked in order: amount
-     * filled, amount not zero, a date picked. Each failure only shows a toast.
+     * filled, amount a number and not zero, a date picked. Each failure only shows a toast.
      */
     private void saveAddPayDebt(){
-        if (etAmount_LTA.getText().toString().isEmpty() != true) {
-            Double amount = Double.valueOf(etAmount_LTA.getText().toString());
-            if (amount != 0) {
-                // The label still reading "Date" means no date was chosen.
-                if (tvDateAddPay_LTA.getText().toString().equals("Date") != true) {
+        try {
+            if (etAmount_LTA.getText().toString().isEmpty() != true) {
+                Double amount = Double.valueOf(etAmount_LTA.getText().toString());
+                if (amount != 0) {
+                    // The label still reading "Date" means no date was chosen.
+                    if (tvDateAddPay_LTA.getText().toString().equals("Date") != true) {
 
-                    SharedPreferences.Editor editor = sharedpreferences.edit();
+                        SharedPreferences.Editor editor = sharedpreferences.edit();
 
-                    int jlh_DebtTransaction = sharedpreferences.getInt(book_id+"jlh_LendTransaction"+debt_id,0);
-                    Double debtAmount = Double.valueOf(sharedpreferences.getString(book_id+"Lend Amount"+debt_id,"0"));
-                    Double totalPaid = Double.valueOf(sharedpreferences.getString(book_id+"Total Collected"+debt_id,"0"));
-                    Double remainingDebt = Double.valueOf(sharedpreferences.getString(book_id+"Remaining Lend"+debt_id,"0"));
-                    String sTotalDebt = sharedpreferences.getString(book_id+"Total Collected"+debt_id, "0");
+                        int jlh_DebtTransaction = sharedpreferences.getInt(book_id+"jlh_LendTransaction"+debt_id,0);
+                        Double debtAmount = Double.valueOf(sharedpreferences.getString(book_id+"Lend Amount"+debt_id,"0"));
+                        Double totalPaid = Double.valueOf(sharedpreferences.getString(book_id+"Total Collected"+debt_id,"0"));
+                        Double remainingDebt = Double.valueOf(sharedpreferences.getString(book_id+"Remaining Lend"+debt_id,"0"));
+                        String sTotalDebt = sharedpreferences.getString(book_id+"Total Collected"+debt_id, "0");
 
-                    Calendar c;
-                    SimpleDateFormat dateFormat;
-                    String currentDate;
-                    c = Calendar.getInstance();
-                    dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-                    currentDate = dateFormat.format(c.getTime());
+                        Calendar c;
+                        SimpleDateFormat dateFormat;
+                        String currentDate;
+                        c = Calendar.getInstance();
+                        dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+                        currentDate = dateFormat.format(c.getTime());
 
-                    //perhitungan Interest
-                    String sDebtInterestField = sharedpreferences.getString(book_id + "Lend Interest Field" + debt_id, "0");
-                    String sDebtInterestType = sharedpreferences.getString(book_id + "Lend Interest Type" + debt_id, "null");
-                    String sDebtInterestPer = sharedpreferences.getString(book_id + "Lend Interest Per" + debt_id, "null");
-                    String sTotalDebt2 = sharedpreferences.getString(book_id + "Lend Amount" + debt_id, "0");
-                    String sTotalDebtWithInterest = "0";
-                    // An interest field of "0", "null", "-" or empty means no interest. Otherwise
-                    // interest is computed up to today from the stored lend amount.
-                    if ((sDebtInterestField.equals("0") == true) || (sDebtInterestField.equals("null") == true) || (sDebtInterestField.equals("-") == true) || (sDebtInterestField.isEmpty() == true)) {
-                        sTotalDebtWithInterest = "0";
-                    } else {
-                        sTotalDebtWithInterest = totalInterest(currentDate, sDebtInterestField, sDebtInterestType, sDebtInterestPer, sTotalDebt2);
-                    }
-
-                    // The mode is told apart by the exact label text, tabs and currency symbol
-                    // included. Any other text is treated as a collection.
-                    if (tvAddPay_LTA.getText().toString().equals("Add\t\t\t : " + sCurrencySymbol + " ") == true) {
-                        debtAmount = debtAmount + amount;
-
-                        //menghitung sisa hutang
+                        //perhitungan Interest
+                        String sDebtInterestField = sharedpreferences.getString(book_id + "Lend Interest Field" + debt_id, "0");
+                        String sDebtInterestType = sharedpreferences.getString(book_id + "Lend Interest Type" + debt_id, "null");
+                        String sDebtInterestPer = sharedpreferences.getString(book_id + "Lend Interest Per" + debt_id, "null");
+                        String sTotalDebt2 = sharedpreferences.getString(book_id + "Lend Amount" + debt_id, "0");
+                        String sTotalDebtWithInterest = "0";
+                        // An interest field of "0", "null", "-" or empty means no interest. Otherwise
+                        // interest is computed up to today from the stored lend amount.
                         if ((sDebtInterestField.equals("0") == true) || (sDebtInterestField.equals("null") == true) || (sDebtInterestField.equals("-") == true) || (sDebtInterestField.isEmpty() == true)) {
-                            remainingDebt = debtAmount - totalPaid;
+                            sTotalDebtWithInterest = "0";
                         } else {
-                            sTotalDebt = String.valueOf(debtAmount);
-                            // Interest is computed again on the enlarged lend amount, so the
-                            // remaining reflects the new principal.
-                            sTotalDebtWithInterest = totalInterest(currentDate, sDebtInterestField, sDebtInterestType, sDebtInterestPer, sTotalDebt);
-                            remainingDebt = debtAmount + Double.valueOf(sTotalDebtWithInterest) - totalPaid;
+                            sTotalDebtWithInterest = totalInterest(currentDate, sDebtInterestField, sDebtInterestType, sDebtInterestPer, sTotalDebt2);
                         }
 
-                        // An addition that leaves the remaining at exactly zero is refused and
-                        // nothing is written.
-                        if (remainingDebt.equals(0.00)) {
-                            Toast.makeText(this, "Add lend makes Remaining = 0", Toast.LENGTH_LONG).show();
-                        } else {
-                            //addpay
-                            editor.putString((book_id + "Lend Name" + debt_id + "Lend Transaction Type" + jlh_DebtTransaction), "Add");
-                            editor.putString((book_id + "Lend Amount" + debt_id), changeCommaToDot(df.format(debtAmount)));
-                            editor.putString((book_id + "Remaining Lend" + debt_id), changeCommaToDot(df.format(remainingDebt)));
-                            editor.putString((book_id + "Lend Name" + debt_id + "Lend Transaction Amount" + jlh_DebtTransaction), etAmount_LTA.getText().toString());
-                            editor.putString((book_id + "Lend Name" + debt_id + "Lend Transaction Date" + jlh_DebtTransaction), tvDateAddPay_LTA.getText().toString());
+                        // The mode is told apart by the exact label text, tabs and currency symbol
+                        // included. Any other text is treated as a collection.
+                        if (tvAddPay_LTA.getText().toString().equals("Add\t\t\t : " + sCurrencySymbol + " ") == true) {
+                            debtAmount = debtAmount + amount;
 
-                            if (photo != null) {
-                                // The photo is stored under the index the new entry takes, before
-                                // the count is raised. It is then cleared so the next entry does
-                                // not reuse it.
-                                saveTransactionPhoto(jlh_DebtTransaction);
-                                photo = null;
-                                iv_LTA.setImageBitmap(photo);
-                            }
-                            // With no description the key stays unset, and readers fall back to
-                            // their default.
-                            if (etDescription_LTA.getText().toString().isEmpty() != true) {
-                                editor.putString((book_id + "Lend Name" + debt_id + "Lend Transaction Description" + jlh_DebtTransaction), etDescription_LTA.getText().toString());
-                            }
-
-                            // The count goes up in the same commit as the entry, so the stored
-                            // count is always the next free index.
-                            jlh_DebtTransaction = jlh_DebtTransaction + 1;
-                            editor.putInt(book_id+"jlh_LendTransaction"+debt_id,jlh_DebtTransaction);
-                            editor.commit();
-
-                            tvRemainingAmount_LTA.setText(getMoneyFormat(changeCommaToDot(df.format(remainingDebt))));
-                            updateTransactionList();
-                            closeAddPayDebt();
-                        }
-
-                    } else {
-                        totalPaid = totalPaid + amount;
-
-                        //menghitung sisa hutang
-                        if ((sDebtInterestField.equals("0") == true) || (sDebtInterestField.equals("null") == true) || (sDebtInterestField.equals("-") == true) || (sDebtInterestField.isEmpty() == true)) {
-                            remainingDebt = debtAmount - totalPaid;
-                        } else {
-                            remainingDebt = debtAmount + Double.valueOf(sTotalDebtWithInterest) - totalPaid;
-                        }
-
-                        // A collection is stored only while something is still owed after it.
-                        if (remainingDebt > 0) {
-                            editor.putString((book_id + "Total Collected" + debt_id), changeCommaToDot(df.format(totalPaid)));
-                            editor.putString((book_id + "Lend Name" + debt_id + "Lend Transaction Type" + jlh_DebtTransaction), "Pay");
-                            editor.putString((book_id + "Lend Amount" + debt_id), changeCommaToDot(df.format(debtAmount)));
-                            editor.putString((book_id + "Remaining Lend" + debt_id), changeCommaToDot(df.format(remainingDebt)));
-
-                            editor.putString((book_id + "Lend Name" + debt_id + "Lend Transaction Amount" + jlh_DebtTransaction), etAmount_LTA.getText().toString());
-                            editor.putString((book_id + "Lend Name" + debt_id + "Lend Transaction Date" + jlh_DebtTransaction), tvDateAddPay_LTA.getText().toString());
-
-                            if (photo != null) {
-                                saveTransactionPhoto(jlh_DebtTransaction);
-                                photo = null;
-                                iv_LTA.setImageBitmap(photo);
-                            }
-                            if (etDescription_LTA.getText().toString().isEmpty() != true) {
-                                editor.putString((book_id + "Lend Name" + debt_id + "Lend Transaction Description" + jlh_DebtTransaction), etDescription_LTA.getText().toString());
-                            }
-
-                            jlh_DebtTransaction = jlh_DebtTransaction + 1;
-                            editor.putInt(book_id+"jlh_LendTransaction"+debt_id,jlh_DebtTransaction);
-                            editor.commit();
-                            tvRemainingAmount_LTA.setText(getMoneyFormat(changeCommaToDot(df.format(remainingDebt))));
-                            updateTransactionList();
-                            closeAddPayDebt();
-
-                        } else if (remainingDebt.equals(0.00)) {
-                            // A collection that settles the lend exactly writes nothing here. The
-                            // finishing popup gets 1 when interest applies, else 0.
-                            int nCountInterest = 0;
+                            //menghitung sisa hutang
                             if ((sDebtInterestField.equals("0") == true) || (sDebtInterestField.equals("null") == true) || (sDebtInterestField.equals("-") == true) || (sDebtInterestField.isEmpty() == true)) {
-                                nCountInterest = 0;
+                                remainingDebt = debtAmount - totalPaid;
                             } else {
-                                nCountInterest = 1;
+                                sTotalDebt = String.valueOf(debtAmount);
+                                // Interest is computed again on the enlarged lend amount, so the
+                                // remaining reflects the new principal.
+                                sTotalDebtWithInterest = totalInterest(currentDate, sDebtInterestField, sDebtInterestType, sDebtInterestPer, sTotalDebt);
+                                remainingDebt = debtAmount + Double.valueOf(sTotalDebtWithInterest) - totalPaid;
                             }
-                            popUpFinishDebtLend(currentDate, nCountInterest);
-                        } else {
-                            // A collection larger than the remaining is refused.
-                            Toast.makeText(this, "Collect amount can not bigger than remaining lend" ,Toast.LENGTH_SHORT).show();
-                        }
-                    }
 
+                            // An addition that leaves the remaining at exactly zero is refused and
+                            // nothing is written.
+                            if (remainingDebt.equals(0.00)) {
+                                Toast.makeText(this, "Add lend makes Remaining = 0", Toast.LENGTH_LONG).show();
+                            } else {
+                                //addpay
+                                editor.putString((book_id + "Lend Name" + debt_id + "Lend Transaction Type" + jlh_DebtTransaction), "Add");
+                                editor.putString((book_id + "Lend Amount" + debt_id), changeCommaToDot(df.format(debtAmount)));
+                                editor.putString((book_id + "Remaining Lend" + debt_id), changeCommaToDot(df.format(remainingDebt)));
+                                editor.putString((book_id + "Lend Name" + debt_id + "Lend Transaction Amount" + jlh_DebtTransaction), etAmount_LTA.getText().toString());
+                                editor.putString((book_id + "Lend Name" + debt_id + "Lend Transaction Date" + jlh_DebtTransaction), tvDateAddPay_LTA.getText().toString());
+
+                                if (photo != null) {
+                                    // The photo is stored under the index the new entry takes, before
+                                    // the count is raised. It is then cleared so the next entry does
+                                    // not reuse it.
+                                    saveTransactionPhoto(jlh_DebtTransaction);
+                                    photo = null;
+                                    iv_LTA.setImageBitmap(photo);
+                                }
+                                // With no description the key stays unset, and readers fall back to
+                                // their default.
+                                if (etDescription_LTA.getText().toString().isEmpty() != true) {
+                                    editor.putString((book_id + "Lend Name" + debt_id + "Lend Transaction Description" + jlh_DebtTransaction), etDescription_LTA.getText().toString());
+                                }
+
+                                // The count goes up in the same commit as the entry, so the stored
+                                // count is always the next free index.
+                                jlh_DebtTransaction = jlh_DebtTransaction + 1;
+                                editor.putInt(book_id+"jlh_LendTransaction"+debt_id,jlh_DebtTransaction);
+                                editor.commit();
+
+                                tvRemainingAmount_LTA.setText(getMoneyFormat(changeCommaToDot(df.format(remainingDebt))));
+                                updateTransactionList();
+                                closeAddPayDebt();
+                            }
+
+                        } else {
+                            totalPaid = totalPaid + amount;
+
+                            //menghitung sisa hutang
+                            if ((sDebtInterestField.equals("0") == true) || (sDebtInterestField.equals("null") == true) || (sDebtInterestField.equals("-") == true) || (sDebtInterestField.isEmpty() == true)) {
+                                remainingDebt = debtAmount - totalPaid;
+                            } else {
+                                remainingDebt = debtAmount + Double.valueOf(sTotalDebtWithInterest) - totalPaid;
+                            }
+                            // Rounded as it is stored, so sums such as 0.1 + 0.2 leave no binary
+                            // rest; adding 0.0 turns the "-0" of a rest just under zero into 0.
+                            remainingDebt = Double.valueOf(changeCommaToDot(df.format(remainingDebt))) + 0.0;
+
+                            // A collection is stored only while something is still owed after it.
+                            if (remainingDebt > 0) {
+                                editor.putString((book_id + "Total Collected" + debt_id), changeCommaToDot(df.format(totalPaid)));
+                                editor.putString((book_id + "Lend Name" + debt_id + "Lend Transaction Type" + jlh_DebtTransaction), "Pay");
+                                editor.putString((book_id + "Lend Amount" + debt_id), changeCommaToDot(df.format(debtAmount)));
+                                editor.putString((book_id + "Remaining Lend" + debt_id), changeCommaToDot(df.format(remainingDebt)));
+
+                                editor.putString((book_id + "Lend Name" + debt_id + "Lend Transaction Amount" + jlh_DebtTransaction), etAmount_LTA.getText().toString());
+                                editor.putString((book_id + "Lend Name" + debt_id + "Lend Transaction Date" + jlh_DebtTransaction), tvDateAddPay_LTA.getText().toString());
+
+                                if (photo != null) {
+                                    saveTransactionPhoto(jlh_DebtTransaction);
+                                    photo = null;
+                                    iv_LTA.setImageBitmap(photo);
+                                }
+                                if (etDescription_LTA.getText().toString().isEmpty() != true) {
+                                    editor.putString((book_id + "Lend Name" + debt_id + "Lend Transaction Description" + jlh_DebtTransaction), etDescription_LTA.getText().toString());
+                                }
+
+                                jlh_DebtTransaction = jlh_DebtTransaction + 1;
+                                editor.putInt(book_id+"jlh_LendTransaction"+debt_id,jlh_DebtTransaction);
+                                editor.commit();
+                                tvRemainingAmount_LTA.setText(getMoneyFormat(changeCommaToDot(df.format(remainingDebt))));
+                                updateTransactionList();
+                                closeAddPayDebt();
+
+                            } else if (remainingDebt.equals(0.00)) {
+                                // A collection that settles the lend exactly writes nothing here. The
+                                // finishing popup gets 1 when interest applies, else 0.
+                                int nCountInterest = 0;
+                                if ((sDebtInterestField.equals("0") == true) || (sDebtInterestField.equals("null") == true) || (sDebtInterestField.equals("-") == true) || (sDebtInterestField.isEmpty() == true)) {
+                                    nCountInterest = 0;
+                                } else {
+                                    nCountInterest = 1;
+                                }
+                                popUpFinishDebtLend(currentDate, nCountInterest);
+                            } else {
+                                // A collection larger than the remaining is refused.
+                                Toast.makeText(this, "Collect amount can not bigger than remaining lend" ,Toast.LENGTH_SHORT).show();
+                            }
+                        }
+
+                    } else {
+                        Toast.makeText(this, "Fill date", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
-                    Toast.makeText(this, "Fill date", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "The amount can not be 0", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(this, "The amount can not be 0", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "Fill amount", Toast.LENGTH_SHORT).show();
             }
-        } else {
-            Toast.makeText(this, "Fill amount", Toast.LENGTH_SHORT).show();
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Fill a valid number", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1464,6 +1493,9 @@ public class LendTransaction extends Activity {
                             // using interest
                             remainingDebt = (debtAmount + Double.valueOf(sTotalInterest)) - totalPaid;
                         }
+                        // Rounded as it is stored, so sums such as 0.1 + 0.2 leave no binary rest;
+                        // adding 0.0 turns the "-0" of a rest just under zero into 0.
+                        remainingDebt = Double.valueOf(changeCommaToDot(df.format(remainingDebt))) + 0.0;
                         // The formatter may write a comma as the decimal separator under some
                         // locales; it is switched to a dot so later Double.valueOf reads of these
                         // values still parse.
@@ -1994,10 +2026,14 @@ public class LendTransaction extends Activity {
         if(iEditPhotoTransaction == 1)
         {
             Double dAdd = 0.00;
-            // An empty amount extra is shown as zero.
+            // An empty amount extra is shown as zero, and so is one that is no number.
             if (!getIntent().getStringExtra("Amount").isEmpty())
             {
-                dAdd = Double.valueOf(getIntent().getStringExtra("Amount"));
+                try {
+                    dAdd = Double.valueOf(getIntent().getStringExtra("Amount"));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(LendTransaction.this, "Fill a valid number", Toast.LENGTH_SHORT).show();
+                }
             }
             // Formatting and then swapping comma for dot keeps the text parseable by
             // Double.valueOf, which accepts only a dot separator.
@@ -2068,173 +2104,180 @@ public class LendTransaction extends Activity {
         @Override
         public void onClick(View v)
             {
-            // The empty check comes first so Double.valueOf never receives an empty string.
-            if (!etAddPay_adt.getText().toString().isEmpty())
-            {
-                // Zero amounts are rejected, and nothing is written.
-                if (Double.valueOf(etAddPay_adt.getText().toString()) != 0)
+            try {
+                // The empty check comes first so Double.valueOf never receives an empty string.
+                if (!etAddPay_adt.getText().toString().isEmpty())
                 {
-                    SharedPreferences.Editor editor = sharedpreferences.edit();
-
-                    Double debtAmount = Double.valueOf(sharedpreferences.getString(book_id + "Lend Amount" + debt_id, "0"));
-                    Double totalPaid = Double.valueOf(sharedpreferences.getString(book_id + "Total Collected" + debt_id, "0"));
-                    Double oldRemainingDebt = Double.valueOf(sharedpreferences.getString("Remaining Debt" + debt_id, "0"));
-
-                    //CALCULATE INTEREST
-                    String sDebtInterestField = sharedpreferences.getString(book_id + "Lend Interest Field" + debt_id, "0");
-                    boolean interestExist = false;
-                    Double dTotalInterest = 0.00;
-                    // Interest applies only when the field holds a real value; "0", "null", "-"
-                    // and empty all mean no interest.
-                    if (!sDebtInterestField.equals("0") && !sDebtInterestField.equals("null") && !sDebtInterestField.equals("-") && !sDebtInterestField.isEmpty())
+                    // Zero amounts are rejected, and nothing is written.
+                    if (Double.valueOf(etAddPay_adt.getText().toString()) != 0)
                     {
-                        interestExist = true;
+                        SharedPreferences.Editor editor = sharedpreferences.edit();
 
-                        Calendar cal = Calendar.getInstance();
-                        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-                        String currentDate = dateFormat.format(cal.getTime());
-                        String sDebtInterestType = sharedpreferences.getString(book_id + "Lend Interest Type" + debt_id, "null");
-                        String sDebtInterestPer = sharedpreferences.getString(book_id + "Lend Interest Per" + debt_id, "null");
-                        String sTotalDebt = String.valueOf(debtAmount);
+                        Double debtAmount = Double.valueOf(sharedpreferences.getString(book_id + "Lend Amount" + debt_id, "0"));
+                        Double totalPaid = Double.valueOf(sharedpreferences.getString(book_id + "Total Collected" + debt_id, "0"));
+                        Double oldRemainingDebt = Double.valueOf(sharedpreferences.getString("Remaining Debt" + debt_id, "0"));
 
-                        // Interest runs up to today's date, in dd/MM/yyyy, on the lend amount as
-                        // it stood before this edit.
-                        dTotalInterest = Double.valueOf(totalInterest(currentDate, sDebtInterestField, sDebtInterestType, sDebtInterestPer, sTotalDebt));
-                    }
-
-                    Double dOriginal = Double.valueOf(sharedpreferences.getString(book_id + "Lend Name" + debt_id + "Lend Transaction Amount" + RowsTAID, "0"));
-                    Double dEdit = Double.valueOf(etAddPay_adt.getText().toString());
-
-                    // Undo the stored amount under its old type, then apply the new amount under
-                    // the chosen type. Start from lend 1000 and collected 300. Add 200 edited to
-                    // Add 250 gives lend 1050. Add 200 changed to Pay 150 gives lend 800 and
-                    // collected 450.
-                    if (sharedpreferences.getString(book_id + "Lend Name" + debt_id + "Lend Transaction Type" + RowsTAID, "null").equals("Add")) //collect more lend
-                    {
-                        if (tvAddPay_adt.getText().toString().equals("Add\t\t\t : " + sCurrencySymbol + " ")) //collect more lend
+                        //CALCULATE INTEREST
+                        String sDebtInterestField = sharedpreferences.getString(book_id + "Lend Interest Field" + debt_id, "0");
+                        boolean interestExist = false;
+                        Double dTotalInterest = 0.00;
+                        // Interest applies only when the field holds a real value; "0", "null", "-"
+                        // and empty all mean no interest.
+                        if (!sDebtInterestField.equals("0") && !sDebtInterestField.equals("null") && !sDebtInterestField.equals("-") && !sDebtInterestField.isEmpty())
                         {
-                            //change total debt
-                            debtAmount = debtAmount - dOriginal + dEdit;
+                            interestExist = true;
+
+                            Calendar cal = Calendar.getInstance();
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+                            String currentDate = dateFormat.format(cal.getTime());
+                            String sDebtInterestType = sharedpreferences.getString(book_id + "Lend Interest Type" + debt_id, "null");
+                            String sDebtInterestPer = sharedpreferences.getString(book_id + "Lend Interest Per" + debt_id, "null");
+                            String sTotalDebt = String.valueOf(debtAmount);
+
+                            // Interest runs up to today's date, in dd/MM/yyyy, on the lend amount as
+                            // it stood before this edit.
+                            dTotalInterest = Double.valueOf(totalInterest(currentDate, sDebtInterestField, sDebtInterestType, sDebtInterestPer, sTotalDebt));
                         }
-                        else //repay lend
-                        {
-                            totalPaid = totalPaid + dEdit;
-                            debtAmount = debtAmount - dOriginal;
-                        }
-                    }
-                    else //Pay
-                    {
-                        // Pay 100 changed to Add 120 gives collected 200 and lend 1120. Pay 100
-                        // edited to Pay 80 gives collected 280.
-                        if (tvAddPay_adt.getText().toString().equals("Add\t\t\t : " + sCurrencySymbol + " "))//collect more lend
-                        {
-                            totalPaid = totalPaid - dOriginal;
-                            debtAmount = debtAmount + dEdit;
-                        }
-                        else //repay lend
-                        {
-                            totalPaid = totalPaid - dOriginal + dEdit;
-                        }
-                    }
 
-                    Double remainingDebt;
-                    if (interestExist)
-                    {
-                        // Remaining is lend plus interest minus collected. For example, 1050 + 40
-                        // - 300 = 790.
-                        remainingDebt = debtAmount + dTotalInterest - totalPaid;
-                    }
-                    else
-                    {
-                        remainingDebt = debtAmount - totalPaid;
-                    }
+                        Double dOriginal = Double.valueOf(sharedpreferences.getString(book_id + "Lend Name" + debt_id + "Lend Transaction Amount" + RowsTAID, "0"));
+                        Double dEdit = Double.valueOf(etAddPay_adt.getText().toString());
 
-                    // A positive balance saves here. Exactly zero hands off to the finish popup
-                    // without writing anything here. A negative balance is refused and nothing is
-                    // stored.
-                    if (remainingDebt > 0)
-                    {
-                        if (tvAddPay_adt.getText().toString().equals("Add\t\t\t : " + sCurrencySymbol + " "))//collect more lend
+                        // Undo the stored amount under its old type, then apply the new amount under
+                        // the chosen type. Start from lend 1000 and collected 300. Add 200 edited to
+                        // Add 250 gives lend 1050. Add 200 changed to Pay 150 gives lend 800 and
+                        // collected 450.
+                        if (sharedpreferences.getString(book_id + "Lend Name" + debt_id + "Lend Transaction Type" + RowsTAID, "null").equals("Add")) //collect more lend
                         {
-                            // The type saved is the mode chosen now, not the one originally
-                            // stored.
-                            editor.putString(book_id + "Lend Name" + debt_id + "Lend Transaction Type" + RowsTAID, "Add");
+                            if (tvAddPay_adt.getText().toString().equals("Add\t\t\t : " + sCurrencySymbol + " ")) //collect more lend
+                            {
+                                //change total debt
+                                debtAmount = debtAmount - dOriginal + dEdit;
+                            }
+                            else //repay lend
+                            {
+                                totalPaid = totalPaid + dEdit;
+                                debtAmount = debtAmount - dOriginal;
+                            }
+                        }
+                        else //Pay
+                        {
+                            // Pay 100 changed to Add 120 gives collected 200 and lend 1120. Pay 100
+                            // edited to Pay 80 gives collected 280.
+                            if (tvAddPay_adt.getText().toString().equals("Add\t\t\t : " + sCurrencySymbol + " "))//collect more lend
+                            {
+                                totalPaid = totalPaid - dOriginal;
+                                debtAmount = debtAmount + dEdit;
+                            }
+                            else //repay lend
+                            {
+                                totalPaid = totalPaid - dOriginal + dEdit;
+                            }
+                        }
+
+                        Double remainingDebt;
+                        if (interestExist)
+                        {
+                            // Remaining is lend plus interest minus collected. For example, 1050 + 40
+                            // - 300 = 790.
+                            remainingDebt = debtAmount + dTotalInterest - totalPaid;
                         }
                         else
                         {
-                            editor.putString(book_id + "Lend Name" + debt_id + "Lend Transaction Type" + RowsTAID, "Pay");
+                            remainingDebt = debtAmount - totalPaid;
                         }
+                        // Rounded as it is stored, so sums such as 0.1 + 0.2 leave no binary rest;
+                        // adding 0.0 turns the "-0" of a rest just under zero into 0.
+                        remainingDebt = Double.valueOf(changeCommaToDot(df.format(remainingDebt))) + 0.0;
 
-
-                        // Totals are stored with a dot separator so later Double.valueOf reads
-                        // succeed.
-                        editor.putString(book_id + "Total Collected" + debt_id, changeCommaToDot(df.format(totalPaid)));
-                        editor.putString(book_id + "Lend Amount" + debt_id, changeCommaToDot(df.format(debtAmount)));
-                        editor.putString(book_id + "Remaining Lend" + debt_id, changeCommaToDot(df.format(remainingDebt)));
-                        // The amount is stored exactly as typed, not passed through df.
-                        editor.putString(book_id + "Lend Name" + debt_id + "Lend Transaction Amount" + RowsTAID, etAddPay_adt.getText().toString());
-                        editor.putString(book_id + "Lend Name" + debt_id + "Lend Transaction Date" + RowsTAID, tvDateAddPay_adt.getText().toString());
-                        editor.putString(book_id + "Lend Name" + debt_id + "Lend Transaction Description" + RowsTAID, etDescription_adt.getText().toString());
-                        // commit writes synchronously, so the list refresh below reads the new
-                        // values.
-                        editor.commit();
-
-                        // A photo attached now and absent at opening is saved. One that existed at
-                        // opening is rewritten only if a new one was picked.
-                        if (photoEditExist == 1)
+                        // A positive balance saves here. Exactly zero hands off to the finish popup
+                        // without writing anything here. A negative balance is refused and nothing is
+                        // stored.
+                        if (remainingDebt > 0)
                         {
-                            if (firstPhotoEditTransactionExist == 0)
+                            if (tvAddPay_adt.getText().toString().equals("Add\t\t\t : " + sCurrencySymbol + " "))//collect more lend
                             {
-                                saveTransactionPhoto(RowsTAID);
-                                iAddPhotoEdit = 0;
-                                iAddPhotoEditReturn = 0;
+                                // The type saved is the mode chosen now, not the one originally
+                                // stored.
+                                editor.putString(book_id + "Lend Name" + debt_id + "Lend Transaction Type" + RowsTAID, "Add");
                             }
-                            else//Photo Exist
+                            else
                             {
-                                if (iAddPhotoEditReturn == 1)//New/Change Photo
+                                editor.putString(book_id + "Lend Name" + debt_id + "Lend Transaction Type" + RowsTAID, "Pay");
+                            }
+
+
+                            // Totals are stored with a dot separator so later Double.valueOf reads
+                            // succeed.
+                            editor.putString(book_id + "Total Collected" + debt_id, changeCommaToDot(df.format(totalPaid)));
+                            editor.putString(book_id + "Lend Amount" + debt_id, changeCommaToDot(df.format(debtAmount)));
+                            editor.putString(book_id + "Remaining Lend" + debt_id, changeCommaToDot(df.format(remainingDebt)));
+                            // The amount is stored exactly as typed, not passed through df.
+                            editor.putString(book_id + "Lend Name" + debt_id + "Lend Transaction Amount" + RowsTAID, etAddPay_adt.getText().toString());
+                            editor.putString(book_id + "Lend Name" + debt_id + "Lend Transaction Date" + RowsTAID, tvDateAddPay_adt.getText().toString());
+                            editor.putString(book_id + "Lend Name" + debt_id + "Lend Transaction Description" + RowsTAID, etDescription_adt.getText().toString());
+                            // commit writes synchronously, so the list refresh below reads the new
+                            // values.
+                            editor.commit();
+
+                            // A photo attached now and absent at opening is saved. One that existed at
+                            // opening is rewritten only if a new one was picked.
+                            if (photoEditExist == 1)
+                            {
+                                if (firstPhotoEditTransactionExist == 0)
                                 {
                                     saveTransactionPhoto(RowsTAID);
                                     iAddPhotoEdit = 0;
                                     iAddPhotoEditReturn = 0;
                                 }
+                                else//Photo Exist
+                                {
+                                    if (iAddPhotoEditReturn == 1)//New/Change Photo
+                                    {
+                                        saveTransactionPhoto(RowsTAID);
+                                        iAddPhotoEdit = 0;
+                                        iAddPhotoEditReturn = 0;
+                                    }
+                                }
+
+                            }
+                            else//PhotoEditExist == 0
+                            {
+                                // No photo attached at Done means it was removed or never existed, so
+                                // the row's file is deleted.
+                                deleteTransactionPhoto(RowsTAID);
                             }
 
+                            updateTransactionList();
+                            // The balance label shows the same formatted remaining value that was just
+                            // stored.
+                            tvRemainingAmount_LTA.setText(getMoneyFormat(changeCommaToDot(df.format(remainingDebt))));
+                            // Drops the picked bitmap so the next dialog does not reuse it.
+                            photo = null;
+                            alertDialogEdit.dismiss();
                         }
-                        else//PhotoEditExist == 0
+                        else if (remainingDebt == 0)
                         {
-                            // No photo attached at Done means it was removed or never existed, so
-                            // the row's file is deleted.
-                            deleteTransactionPhoto(RowsTAID);
+                            // The computed totals and field texts are passed along because nothing has
+                            // been stored yet on this path.
+                            popUpFinishDebtLendFrormEditTransaction(tvAddPay_adt.getText().toString(), totalPaid, debtAmount, remainingDebt, RowsTAID, etAddPay_adt.getText().toString(), etDescription_adt.getText().toString(), tvDateAddPay_adt.getText().toString());
+                        }
+                        else
+                        {
+                            Toast.makeText(LendTransaction.this, "Collect amount can not be bigger than remaining lend", Toast.LENGTH_LONG).show();
                         }
 
-                        updateTransactionList();
-                        // The balance label shows the same formatted remaining value that was just
-                        // stored.
-                        tvRemainingAmount_LTA.setText(getMoneyFormat(changeCommaToDot(df.format(remainingDebt))));
-                        // Drops the picked bitmap so the next dialog does not reuse it.
-                        photo = null;
-                        alertDialogEdit.dismiss();
-                    }
-                    else if (remainingDebt == 0)
-                    {
-                        // The computed totals and field texts are passed along because nothing has
-                        // been stored yet on this path.
-                        popUpFinishDebtLendFrormEditTransaction(tvAddPay_adt.getText().toString(), totalPaid, debtAmount, remainingDebt, RowsTAID, etAddPay_adt.getText().toString(), etDescription_adt.getText().toString(), tvDateAddPay_adt.getText().toString());
                     }
                     else
                     {
-                        Toast.makeText(LendTransaction.this, "Collect amount can not be bigger than remaining lend", Toast.LENGTH_LONG).show();
+                        Toast.makeText(LendTransaction.this, "The amount can not be 0", Toast.LENGTH_SHORT).show();
                     }
-
                 }
                 else
-                {
-                    Toast.makeText(LendTransaction.this, "The amount can not be 0", Toast.LENGTH_SHORT).show();
+                    {
+                    Toast.makeText(LendTransaction.this, "Fill amount", Toast.LENGTH_SHORT).show();
                 }
-            }
-            else
-                {
-                Toast.makeText(LendTransaction.this, "Fill amount", Toast.LENGTH_SHORT).show();
+            } catch (NumberFormatException e) {
+                Toast.makeText(LendTransaction.this, "Fill a valid number", Toast.LENGTH_SHORT).show();
             }
             }
         });
@@ -2760,10 +2803,17 @@ public class LendTransaction extends Activity {
                     Uri selectedImage = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String imgDecodableString = cursor.getString(columnIndex);
-                    cursor.close();
+                    String imgDecodableString = null;
+                    if (cursor != null && cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        imgDecodableString = cursor.getString(columnIndex);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                    if (imgDecodableString == null) {
+                        imgDecodableString = copyPickedPhoto(selectedImage);
+                    }
                     photo = decodeSampledBitmapFromPathName(imgDecodableString, getReqBitmapSize(3));
                     srcFilePath = imgDecodableString;
                     if (iAddPhotoEdit == 1) {
@@ -2784,6 +2834,25 @@ public class LendTransaction extends Activity {
                     break;
             }
         }
+    }
+
+    /**
+     * A picked image that the media store gives no file path for (a cloud or document picker) is
+     * copied into the cache; the copy's path is used instead.
+     */
+    private String copyPickedPhoto(Uri uri) {
+        File copy = new File(getCacheDir(), "Picked Photo.jpg");
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        return copy.getPath();
     }
 
     protected void requestPermission1(final String permission, String rationale, final int requestCode){
@@ -2818,19 +2887,20 @@ public class LendTransaction extends Activity {
         // touch.
         deleteOldDataForFirstTimeUse();
         // Codes 1 and 2 are the ones popUpPickImage passes for camera and gallery. Only one
-        // permission is ever requested, so only grantResults[0] is checked.
+        // permission is ever requested, so only grantResults[0] is checked; a cancelled request
+        // gives an empty array and does nothing.
         switch (requestCode){
             case 1:
-                if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     captureFromCamera();
-                }else if(grantResults[0] == PackageManager.PERMISSION_DENIED){
+                }else if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED){
                     Toast.makeText(this, "you denied permission but you need to give permission for sharing image. ", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 2:
-                if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     pickFromGallery();
-                }else if(grantResults[0] == PackageManager.PERMISSION_DENIED){
+                }else if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED){
                     Toast.makeText(this, "you denied permission but you need to give permission for sharing image. ", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -3227,8 +3297,9 @@ public class LendTransaction extends Activity {
     ///copy
     private void exportFile(File fileFrom, File fileTo) throws IOException {
 
-        // A missing source file is silently skipped. Both channels are closed in the finally block
-        // even if the transfer throws.
+        // A missing source file is silently skipped; one that can not be opened, or a target that
+        // can not be, throws to the caller. Both channels are closed in the finally block even if
+        // the transfer throws.
         if(fileFrom.exists()){
             FileChannel srcChannel = null;
             FileChannel dstChannel = null ;
@@ -3237,6 +3308,10 @@ public class LendTransaction extends Activity {
                 dstChannel = new FileOutputStream(fileTo).getChannel();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                if (srcChannel != null) {
+                    srcChannel.close();
+                }
+                throw e;
             }
             try {
 
@@ -3413,11 +3488,14 @@ public class LendTransaction extends Activity {
                 } while (due > 0);
             } else if (type.equals("year")) {
                 do {
-                    if (due_year % 4 == 0) {
+                    // A year holds 29 February of its start year only when it starts in January
+                    // or February, else that of the next year; each pass moves on one year.
+                    if ((due_month <= 2 ? due_year : due_year + 1) % 4 == 0) {
                         due -= 366;
                     } else {
                         due -= 365;
                     }
+                    due_year++;
 
                     if (due >= 0) {
                         r++;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -21,10 +22,12 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.util.Locale;
 
 /** Jobs 7 and 11: the transactions of a debt or lend: add, pay or collect, edit, delete, photos. */
 abstract class TransactionTest extends EntryTest {
@@ -235,6 +238,121 @@ abstract class TransactionTest extends EntryTest {
         assertEquals("80", remaining());
         assertEquals("21/01/2026", key("Date", 0));
         assertEquals(1, count());
+    }
+
+    @Test
+    public void aLoneDotIsRefusedAsAnAmountInTheFormTheEditDialogAndBackFromThePhotoScreen() throws Exception {
+        Activity txn = openTransactions("Lu", "100");
+        click(v(txn, "rlPayDebt"));
+        assertEquals("Fill a valid number", typeAndSave(txn, "etAmount", ".", view(txn, "ivProceedAddPay")));
+        assertEquals(0, count());
+        enter(txn, false, "30", 20, "");
+        save(txn);
+        editTo(txn, " : 20/01/2026", null, ".");
+        assertEquals("Fill a valid number", toast());
+        assertEquals("30", key("Amount", 0));
+        click(latestDialog().getWindow().getDecorView().findViewById(R.id.ibAddPhoto_edt));
+        Activity edit = follow(txn, editPhoto);
+        click(edit.findViewById(R.id.llFromGallery_pupi));
+        fromGallery(edit, jpeg(50));
+        follow(edit, screen("Transaction"));
+        assertEquals("Fill a valid number", toast());
+        assertEquals("0", first(latestDialog().getWindow().getDecorView(), EditText.class).getText().toString());
+    }
+
+    @Test
+    public void payingOrEditingToExactlyTheRestOfDecimalAmountsFinishesIt() {
+        // 0.2 - 0.1 + 0.2 comes out a hair over 0.3 in binary
+        Activity txn = openTransactions("Ed", "0.3");
+        enter(txn, false, "0.1", 20, "");
+        save(txn);
+        enter(txn, false, "0.1", 21, "");
+        save(txn);
+        assertEquals("0.1", remaining());
+        editTo(txn, " : 21/01/2026", null, "0.2");
+        click(inDialog("Yes"));
+        assertEquals("0.3", of(paid));
+        assertEquals("0", remaining());
+        assertEquals("0.2", key("Amount", 1));
+
+        // and so does 0.1 + 0.2
+        txn = transactionsOf(add("Fi", "0.3", LocalDate.of(2026, 1, 10)), "Fi");
+        opened = 1;
+        enter(txn, false, "0.1", 20, "");
+        save(txn);
+        enter(txn, false, "0.2", 21, "");
+        save(txn);
+        click(inDialog("Yes"));
+        assertEquals("Yes", of(word + " Finish"));
+        assertEquals("0.3", of(paid));
+        assertEquals("0", remaining());
+    }
+
+    @Test
+    public void yearlyInterestCountsEachYearAndDeletingAnEntryKeepsTheInterestOnWhatIsLeft() {
+        // 10% a year on 1000, from this day of 2024, a leap year
+        int years = day(0).getYear() - 2024;
+        Activity list = start(screen(""), new Intent());
+        click(first(list, FloatingActionButton.class));
+        Activity form = follow(list, screen("New"));
+        fill(form, "Ida", "1000", day(0).withYear(2024));
+        click(v(form, "cbInterest"));
+        click(v(form, "btInterestPer"));
+        chooseMenuItem("Interest/Year");
+        click(v(form, "btInterestType"));
+        chooseMenuItem("%");
+        type(form, "etInterestPer", "10");
+        click(v(form, "ibProceed"));
+        Activity txn = transactionsOf(follow(form, screen("")), "Ida");
+        assertEquals(String.format(Locale.US, "$ %,d", 1000 + 100 * years), shown(txn, "tvRemainingAmount"));
+
+        enter(txn, true, "500", 20, "");
+        save(txn);
+        assertEquals(String.valueOf(1500 + 150 * years), remaining());
+        click(rowButton(row(txn, " : 20/01/2026"), 1));
+        click(inDialog("OK"));
+        assertEquals(String.valueOf(1000 + 100 * years), remaining());
+        enter(txn, false, "100", 21, "");
+        save(txn);
+        click(rowButton(row(txn, " : 21/01/2026"), 1));
+        click(inDialog("OK"));
+        assertEquals(String.valueOf(1000 + 100 * years), remaining());
+    }
+
+    @Test
+    public void photoAfterACancelledPromptAShotBackAfterTheAppWasEndedAPickWithoutAPathAndAFailedCopy() throws Exception {
+        Activity txn = openTransactions("Jo", "100");
+        String folder = new File(dcim(), FOLDER).getPath();
+        // the storage prompt cancelled: Android answers with no result, and nothing happens
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(v(txn, "rlPayDebt"));
+        addPhoto(txn, "Camera");
+        txn.onRequestPermissionsResult(1, new String[0], new int[0]);
+        allowStorage();
+
+        byte[] shot = jpeg(70);
+        addPhoto(txn, "Camera");
+        Activity back = recreated(txn);
+        camera(txn, back, shot);
+        enter(back, false, "30", 20, "");
+        save(back);
+        assertArrayEquals(shot, Files.readAllBytes(photo(folder, 0).toPath()));
+
+        byte[] picked = jpeg(60);
+        enter(back, true, "10", 21, "");
+        addPhoto(back, "Gallery");
+        fromPicker(back, picked);
+        save(back);
+        assertArrayEquals(picked, Files.readAllBytes(photo(folder, 1).toPath()));
+
+        // a folder in the way of the DCIM copy: the failed copy is told, the entry is kept
+        photo(folder, 2).mkdirs();
+        enter(back, true, "5", 22, "");
+        addPhoto(back, "Gallery");
+        fromGallery(back, jpeg(50));
+        save(back);
+        assertEquals("IOException save original transaction photo", toast());
+        assertEquals(3, count());
     }
 
     @Test
