@@ -468,12 +468,15 @@ public class EditTransactionPhoto extends Activity {
             exportFile(fSrc2, fDest2);
         } catch (IOException e) {
             Toast.makeText(this, "IOException save original EDIT transaction photo", Toast.LENGTH_SHORT).show();
+            // The transaction screen reads the photo back from this copy, so none is handed on.
+            photo = null;
         }
     }
 
     /**
      * Sends every incoming extra back to DebtTransaction unchanged, with missing ints as 0 and
-     * missing strings as null. "Photo Bitmap" is 1 only when a photo was decoded on this screen.
+     * missing strings as null. "Photo Bitmap" is 1 only when a photo was decoded on this screen and
+     * copied to DCIM.
      */
     private void toDebtTransaction() {
 

@@ -422,6 +422,8 @@ public class EditTransactionPhotoLend extends Activity {
             exportFile(fileSrc, fileDest);
         } catch (IOException e) {
             Toast.makeText(this, "IOException save original EDIT transaction photo", Toast.LENGTH_SHORT).show();
+            // The transaction screen reads the photo back from this copy, so none is handed on.
+            photo = null;
         }
     }
 

@@ -496,7 +496,10 @@ abstract class TransactionTest extends EntryTest {
         click(edit.findViewById(R.id.llFromGallery_pupi));
         fromGallery(edit, jpeg(60));
         assertEquals("IOException save original EDIT transaction photo", toast());
-        follow(edit, screen("Transaction"));
+        txn = follow(edit, screen("Transaction"));
+        click(first(latestDialog().getWindow().getDecorView(), ImageButton.class));
+        assertEquals("30", key("Amount", 0));
+        assertEquals(null, photoIn(v(txn, "llTransactionList")));
     }
 
     /** Opens the edit dialog of the row of 20/01/2026, then its photo button's screen. */
