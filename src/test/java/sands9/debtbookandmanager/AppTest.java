@@ -296,11 +296,7 @@ public abstract class AppTest {
         Files.write(file.toPath(), picture);
         Uri media = Uri.parse("content://media/external/images/media/7");
         Phone.serve(media, new String[] {MediaStore.Images.Media.DATA}, file.getPath());
-        shadowOf(screen).getNextStartedActivity();
-        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(media));
-        idle();
+        answerPick(screen, media);
     }
 
     /**
@@ -311,6 +307,11 @@ public abstract class AppTest {
         Uri media = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/9");
         Phone.serve(media, new String[] {MediaStore.Images.Media.DATA}, (Object) null);
         shadowOf(screen.getContentResolver()).registerInputStreamSupplier(media, () -> new ByteArrayInputStream(picture));
+        answerPick(screen, media);
+    }
+
+    /** The gallery's answer to the pick that {@code screen} started: the picture behind {@code media}. */
+    private static void answerPick(Activity screen, Uri media) {
         shadowOf(screen).getNextStartedActivity();
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
