@@ -77,7 +77,7 @@ public class Debt extends Activity {
         book_id = sharedPreferences.getInt("book_id", 0);
         jlh_Debt = sharedPreferences.getInt(book_id + "jlh_Debt", 0);
 
-        llParent = (LinearLayout) findViewById(R.id.rlParent);
+        llParent = findViewById(R.id.rlParent);
 
         iAscending = 1;
 
@@ -99,19 +99,19 @@ public class Debt extends Activity {
         // Counter for the ids given to views that other views are positioned against.
         int id = 2000;
 
-        TextView tvTotalDebt_Remaining_DA = (TextView) findViewById(R.id.tvTotalDebt_Remaining_DA);
-        tvTotalDebt_DA = (TextView) findViewById(R.id.tvTotalDebt_DA);
-        TextView tvColonTotalDebt_DA = (TextView) findViewById(R.id.tvColonTotalDebt_DA);
-        tvTotalDebtAmount_DA = (TextView) findViewById(R.id.tvTotalDebtAmount_DA);
-        TextView tvPaid_Remaining_DA = (TextView) findViewById(R.id.tvPaid_Remaining_DA);
-        tvPaid_DA = (TextView) findViewById(R.id.tvPaid_DA);
-        TextView tvColonPaid_DA = (TextView) findViewById(R.id.tvColonPaid_DA);
-        tvPaidAmount_DA = (TextView) findViewById(R.id.tvPaidAmount_DA);
-        TextView tvRemaining_Remaining_DA = (TextView) findViewById(R.id.tvRemaining_Remaining_DA);
-        tvRemaining_DA = (TextView) findViewById(R.id.tvRemaining_DA);
-        TextView tvColonRemaining_DA = (TextView) findViewById(R.id.tvColonRemaining_DA);
-        tvRemainingAmount_DA = (TextView) findViewById(R.id.tvRemainingAmount_DA);
-        TextView tvDebt_DA = (TextView) findViewById(R.id.tvDebt_DA);
+        TextView tvTotalDebt_Remaining_DA = findViewById(R.id.tvTotalDebt_Remaining_DA);
+        tvTotalDebt_DA = findViewById(R.id.tvTotalDebt_DA);
+        TextView tvColonTotalDebt_DA = findViewById(R.id.tvColonTotalDebt_DA);
+        tvTotalDebtAmount_DA = findViewById(R.id.tvTotalDebtAmount_DA);
+        TextView tvPaid_Remaining_DA = findViewById(R.id.tvPaid_Remaining_DA);
+        tvPaid_DA = findViewById(R.id.tvPaid_DA);
+        TextView tvColonPaid_DA = findViewById(R.id.tvColonPaid_DA);
+        tvPaidAmount_DA = findViewById(R.id.tvPaidAmount_DA);
+        TextView tvRemaining_Remaining_DA = findViewById(R.id.tvRemaining_Remaining_DA);
+        tvRemaining_DA = findViewById(R.id.tvRemaining_DA);
+        TextView tvColonRemaining_DA = findViewById(R.id.tvColonRemaining_DA);
+        tvRemainingAmount_DA = findViewById(R.id.tvRemainingAmount_DA);
+        TextView tvDebt_DA = findViewById(R.id.tvDebt_DA);
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -139,13 +139,13 @@ public class Debt extends Activity {
         setTextViewSize(tvColonRemaining_DA);
         setTextViewSize(tvRemainingAmount_DA);
 
-        rlHeader_DA = (RelativeLayout) findViewById(R.id.rlHeader_DA);
+        rlHeader_DA = findViewById(R.id.rlHeader_DA);
         // setId replaces the XML id, so findViewById(R.id.rlHeader_DA) no longer finds this view
         // and later code uses the field. The BELOW and RIGHT_OF rules refer to these new ids, so
         // each is assigned before a later rule reads it.
         rlHeader_DA.setId(id++);
 
-        final ImageButton ibHome_DA = (ImageButton) findViewById(R.id.ibHome_DA);
+        final ImageButton ibHome_DA = findViewById(R.id.ibHome_DA);
         ibHome_DA.setId(id++);
         RelativeLayout.LayoutParams ibHome_DA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -160,14 +160,14 @@ public class Debt extends Activity {
             }
         });
 
-        ImageButton ibSearch_DA = (ImageButton) findViewById(R.id.ibSearch_DA);
+        ImageButton ibSearch_DA = findViewById(R.id.ibSearch_DA);
         RelativeLayout.LayoutParams ibSearch_DA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         ibSearch_DA_params.addRule(RelativeLayout.RIGHT_OF, ibHome_DA.getId());
         ibSearch_DA.setLayoutParams(ibSearch_DA_params);
         ibSearch_DA.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(10), dpAnySize_to_int(5), dpAnySize_to_int(10));
 
-        ImageButton ibSettings_DA = (ImageButton) findViewById(R.id.ibSettings_DA);
+        ImageButton ibSettings_DA = findViewById(R.id.ibSettings_DA);
         ibSettings_DA.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(10), dpAnySize_to_int(5), dpAnySize_to_int(10));
 
         ibSettings_DA.setOnClickListener(new View.OnClickListener() {
@@ -177,7 +177,7 @@ public class Debt extends Activity {
             }
         });
 
-        rlChart_DA = (RelativeLayout) findViewById(R.id.rlChart_DA);
+        rlChart_DA = findViewById(R.id.rlChart_DA);
         rlChart_DA.setId(id++);
         RelativeLayout.LayoutParams rlChart_DA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 dpAnySize_to_int(36));
@@ -185,7 +185,7 @@ public class Debt extends Activity {
         rlChart_DA_params.addRule(RelativeLayout.BELOW, rlHeader_DA.getId());
         rlChart_DA.setLayoutParams(rlChart_DA_params);
 
-        HorizontalScrollView hsv_DA = (HorizontalScrollView) findViewById(R.id.hsv_DA);
+        HorizontalScrollView hsv_DA = findViewById(R.id.hsv_DA);
         hsv_DA.setId(id++);
         RelativeLayout.LayoutParams hsv_DA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -193,7 +193,7 @@ public class Debt extends Activity {
         hsv_DA_params.setMargins(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), dpAnySize_to_int(10));
         hsv_DA.setLayoutParams(hsv_DA_params);
 
-        RelativeLayout rlTotalDebt_DA = (RelativeLayout) findViewById(R.id.rlTotalDebt_DA);
+        RelativeLayout rlTotalDebt_DA = findViewById(R.id.rlTotalDebt_DA);
         rlTotalDebt_DA.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), 0);
         RelativeLayout.LayoutParams rlTotalDebt_DA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -201,7 +201,7 @@ public class Debt extends Activity {
         rlTotalDebt_DA.setLayoutParams(rlTotalDebt_DA_params);
         rlTotalDebt_DA.setId(id++);
 
-        RelativeLayout rlPaid_DA = (RelativeLayout) findViewById(R.id.rlPaid_DA);
+        RelativeLayout rlPaid_DA = findViewById(R.id.rlPaid_DA);
         rlPaid_DA.setPadding(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
         RelativeLayout.LayoutParams rlPaid_DA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -209,7 +209,7 @@ public class Debt extends Activity {
         rlPaid_DA.setLayoutParams(rlPaid_DA_params);
         rlPaid_DA.setId(id++);
 
-        RelativeLayout rlRemaining_DA = (RelativeLayout) findViewById(R.id.rlRemaining_DA);
+        RelativeLayout rlRemaining_DA = findViewById(R.id.rlRemaining_DA);
         rlRemaining_DA.setPadding(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), dpAnySize_to_int(5));
         RelativeLayout.LayoutParams rlRemaining_DA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -217,7 +217,7 @@ public class Debt extends Activity {
         rlRemaining_DA.setLayoutParams(rlRemaining_DA_params);
         rlRemaining_DA.setId(id++);
 
-        btSort_DA = (Button) findViewById(R.id.btSort_DA);
+        btSort_DA = findViewById(R.id.btSort_DA);
         RelativeLayout.LayoutParams btSort_DA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         btSort_DA_params.addRule(RelativeLayout.BELOW, hsv_DA.getId());
@@ -234,7 +234,7 @@ public class Debt extends Activity {
             }
         });
 
-        final ImageButton ibSort_DA = (ImageButton) findViewById(R.id.ibSort_DA);
+        final ImageButton ibSort_DA = findViewById(R.id.ibSort_DA);
         RelativeLayout.LayoutParams ibSort_DA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         ibSort_DA_params.addRule(RelativeLayout.BELOW, rlRemaining_DA.getId());
@@ -251,7 +251,7 @@ public class Debt extends Activity {
             }
         });
 
-        ibAscDes_DA = (ImageButton) findViewById(R.id.ibAscDes_DA);
+        ibAscDes_DA = findViewById(R.id.ibAscDes_DA);
         RelativeLayout.LayoutParams ibAscDes_DA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         ibAscDes_DA_params.setMargins(dpAnySize_to_int(5), 0, 0, 0);
@@ -275,7 +275,7 @@ public class Debt extends Activity {
         llParent.setLayoutParams(llParent_params);
 
 
-        final FloatingActionButton fabNewDebt_DA = (FloatingActionButton) findViewById(R.id.fabNewDebt_DA);
+        final FloatingActionButton fabNewDebt_DA = findViewById(R.id.fabNewDebt_DA);
         RelativeLayout.LayoutParams fabNewDebt_DA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         fabNewDebt_DA_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -336,7 +336,7 @@ public class Debt extends Activity {
             removeChart();
         }
 
-        final ScrollView sv_DA = (ScrollView) findViewById(R.id.sv_DA);
+        final ScrollView sv_DA = findViewById(R.id.sv_DA);
         RelativeLayout.LayoutParams sv_DA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         sv_DA_params.addRule(RelativeLayout.BELOW, btSort_DA.getId());
@@ -1725,84 +1725,84 @@ public class Debt extends Activity {
         RelativeLayout.LayoutParams llLineLeft_DA_params = new RelativeLayout.LayoutParams(dpAnySize_to_int(3),
                 dpAnySize_to_int(36));
         llLineLeft_DA_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        LinearLayout llLineLeft_DA = (LinearLayout) findViewById(R.id.llLineLeft_DA);
+        LinearLayout llLineLeft_DA = findViewById(R.id.llLineLeft_DA);
         llLineLeft_DA.setLayoutParams(llLineLeft_DA_params);
 
         RelativeLayout.LayoutParams llLineTop_DA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 dpAnySize_to_int(3));
-        LinearLayout llLineTop_DA = (LinearLayout) findViewById(R.id.llLineTop_DA);
+        LinearLayout llLineTop_DA = findViewById(R.id.llLineTop_DA);
         llLineTop_DA.setLayoutParams(llLineTop_DA_params);
 
         RelativeLayout.LayoutParams llChartMiddle_DA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 dpAnySize_to_int(30));
         llChartMiddle_DA_params.setMargins(dpAnySize_to_int(3), dpAnySize_to_int(3), dpAnySize_to_int(3), 0);
-        LinearLayout llChartMiddle_DA = (LinearLayout) findViewById(R.id.llChartMiddle_DA);
+        LinearLayout llChartMiddle_DA = findViewById(R.id.llChartMiddle_DA);
         llChartMiddle_DA.setLayoutParams(llChartMiddle_DA_params);
 
         RelativeLayout.LayoutParams llLineBottom_DA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 dpAnySize_to_int(3));
         llLineBottom_DA_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        LinearLayout llLineBottom_DA = (LinearLayout) findViewById(R.id.llLineBottom_DA);
+        LinearLayout llLineBottom_DA = findViewById(R.id.llLineBottom_DA);
         llLineBottom_DA.setLayoutParams(llLineBottom_DA_params);
 
         RelativeLayout.LayoutParams llLineRight_DA_params = new RelativeLayout.LayoutParams(dpAnySize_to_int(3),
                 dpAnySize_to_int(36));
         llLineRight_DA_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        LinearLayout llLineRight_DA = (LinearLayout) findViewById(R.id.llLineRight_DA);
+        LinearLayout llLineRight_DA = findViewById(R.id.llLineRight_DA);
         llLineRight_DA.setLayoutParams(llLineRight_DA_params);
 
         LinearLayout[] llChart = new LinearLayout[50];
 
-        llChart[0] = (LinearLayout) findViewById(R.id.llChart_1_DA);
-        llChart[1] = (LinearLayout) findViewById(R.id.llChart_2_DA);
-        llChart[2] = (LinearLayout) findViewById(R.id.llChart_3_DA);
-        llChart[3] = (LinearLayout) findViewById(R.id.llChart_4_DA);
-        llChart[4] = (LinearLayout) findViewById(R.id.llChart_5_DA);
-        llChart[5] = (LinearLayout) findViewById(R.id.llChart_6_DA);
-        llChart[6] = (LinearLayout) findViewById(R.id.llChart_7_DA);
-        llChart[7] = (LinearLayout) findViewById(R.id.llChart_8_DA);
-        llChart[8] = (LinearLayout) findViewById(R.id.llChart_9_DA);
-        llChart[9] = (LinearLayout) findViewById(R.id.llChart_10_DA);
-        llChart[10] = (LinearLayout) findViewById(R.id.llChart_11_DA);
-        llChart[11] = (LinearLayout) findViewById(R.id.llChart_12_DA);
-        llChart[12] = (LinearLayout) findViewById(R.id.llChart_13_DA);
-        llChart[13] = (LinearLayout) findViewById(R.id.llChart_14_DA);
-        llChart[14] = (LinearLayout) findViewById(R.id.llChart_15_DA);
-        llChart[15] = (LinearLayout) findViewById(R.id.llChart_16_DA);
-        llChart[16] = (LinearLayout) findViewById(R.id.llChart_17_DA);
-        llChart[17] = (LinearLayout) findViewById(R.id.llChart_18_DA);
-        llChart[18] = (LinearLayout) findViewById(R.id.llChart_19_DA);
-        llChart[19] = (LinearLayout) findViewById(R.id.llChart_20_DA);
-        llChart[20] = (LinearLayout) findViewById(R.id.llChart_21_DA);
-        llChart[21] = (LinearLayout) findViewById(R.id.llChart_22_DA);
-        llChart[22] = (LinearLayout) findViewById(R.id.llChart_23_DA);
-        llChart[23] = (LinearLayout) findViewById(R.id.llChart_24_DA);
-        llChart[24] = (LinearLayout) findViewById(R.id.llChart_25_DA);
-        llChart[25] = (LinearLayout) findViewById(R.id.llChart_26_DA);
-        llChart[26] = (LinearLayout) findViewById(R.id.llChart_27_DA);
-        llChart[27] = (LinearLayout) findViewById(R.id.llChart_28_DA);
-        llChart[28] = (LinearLayout) findViewById(R.id.llChart_29_DA);
-        llChart[29] = (LinearLayout) findViewById(R.id.llChart_30_DA);
-        llChart[30] = (LinearLayout) findViewById(R.id.llChart_31_DA);
-        llChart[31] = (LinearLayout) findViewById(R.id.llChart_32_DA);
-        llChart[32] = (LinearLayout) findViewById(R.id.llChart_33_DA);
-        llChart[33] = (LinearLayout) findViewById(R.id.llChart_34_DA);
-        llChart[34] = (LinearLayout) findViewById(R.id.llChart_35_DA);
-        llChart[35] = (LinearLayout) findViewById(R.id.llChart_36_DA);
-        llChart[36] = (LinearLayout) findViewById(R.id.llChart_37_DA);
-        llChart[37] = (LinearLayout) findViewById(R.id.llChart_38_DA);
-        llChart[38] = (LinearLayout) findViewById(R.id.llChart_39_DA);
-        llChart[39] = (LinearLayout) findViewById(R.id.llChart_40_DA);
-        llChart[40] = (LinearLayout) findViewById(R.id.llChart_41_DA);
-        llChart[41] = (LinearLayout) findViewById(R.id.llChart_42_DA);
-        llChart[42] = (LinearLayout) findViewById(R.id.llChart_43_DA);
-        llChart[43] = (LinearLayout) findViewById(R.id.llChart_44_DA);
-        llChart[44] = (LinearLayout) findViewById(R.id.llChart_45_DA);
-        llChart[45] = (LinearLayout) findViewById(R.id.llChart_46_DA);
-        llChart[46] = (LinearLayout) findViewById(R.id.llChart_47_DA);
-        llChart[47] = (LinearLayout) findViewById(R.id.llChart_48_DA);
-        llChart[48] = (LinearLayout) findViewById(R.id.llChart_49_DA);
-        llChart[49] = (LinearLayout) findViewById(R.id.llChart_50_DA);
+        llChart[0] = findViewById(R.id.llChart_1_DA);
+        llChart[1] = findViewById(R.id.llChart_2_DA);
+        llChart[2] = findViewById(R.id.llChart_3_DA);
+        llChart[3] = findViewById(R.id.llChart_4_DA);
+        llChart[4] = findViewById(R.id.llChart_5_DA);
+        llChart[5] = findViewById(R.id.llChart_6_DA);
+        llChart[6] = findViewById(R.id.llChart_7_DA);
+        llChart[7] = findViewById(R.id.llChart_8_DA);
+        llChart[8] = findViewById(R.id.llChart_9_DA);
+        llChart[9] = findViewById(R.id.llChart_10_DA);
+        llChart[10] = findViewById(R.id.llChart_11_DA);
+        llChart[11] = findViewById(R.id.llChart_12_DA);
+        llChart[12] = findViewById(R.id.llChart_13_DA);
+        llChart[13] = findViewById(R.id.llChart_14_DA);
+        llChart[14] = findViewById(R.id.llChart_15_DA);
+        llChart[15] = findViewById(R.id.llChart_16_DA);
+        llChart[16] = findViewById(R.id.llChart_17_DA);
+        llChart[17] = findViewById(R.id.llChart_18_DA);
+        llChart[18] = findViewById(R.id.llChart_19_DA);
+        llChart[19] = findViewById(R.id.llChart_20_DA);
+        llChart[20] = findViewById(R.id.llChart_21_DA);
+        llChart[21] = findViewById(R.id.llChart_22_DA);
+        llChart[22] = findViewById(R.id.llChart_23_DA);
+        llChart[23] = findViewById(R.id.llChart_24_DA);
+        llChart[24] = findViewById(R.id.llChart_25_DA);
+        llChart[25] = findViewById(R.id.llChart_26_DA);
+        llChart[26] = findViewById(R.id.llChart_27_DA);
+        llChart[27] = findViewById(R.id.llChart_28_DA);
+        llChart[28] = findViewById(R.id.llChart_29_DA);
+        llChart[29] = findViewById(R.id.llChart_30_DA);
+        llChart[30] = findViewById(R.id.llChart_31_DA);
+        llChart[31] = findViewById(R.id.llChart_32_DA);
+        llChart[32] = findViewById(R.id.llChart_33_DA);
+        llChart[33] = findViewById(R.id.llChart_34_DA);
+        llChart[34] = findViewById(R.id.llChart_35_DA);
+        llChart[35] = findViewById(R.id.llChart_36_DA);
+        llChart[36] = findViewById(R.id.llChart_37_DA);
+        llChart[37] = findViewById(R.id.llChart_38_DA);
+        llChart[38] = findViewById(R.id.llChart_39_DA);
+        llChart[39] = findViewById(R.id.llChart_40_DA);
+        llChart[40] = findViewById(R.id.llChart_41_DA);
+        llChart[41] = findViewById(R.id.llChart_42_DA);
+        llChart[42] = findViewById(R.id.llChart_43_DA);
+        llChart[43] = findViewById(R.id.llChart_44_DA);
+        llChart[44] = findViewById(R.id.llChart_45_DA);
+        llChart[45] = findViewById(R.id.llChart_46_DA);
+        llChart[46] = findViewById(R.id.llChart_47_DA);
+        llChart[47] = findViewById(R.id.llChart_48_DA);
+        llChart[48] = findViewById(R.id.llChart_49_DA);
+        llChart[49] = findViewById(R.id.llChart_50_DA);
 
         // Example: 37.5 % paid leaves j at 36, so cells 0..17 turn green and 18..49 white, while
         // the label below prints "38%".

@@ -214,11 +214,11 @@ public class DebtDetail extends Activity {
             }
         }
 
-        RelativeLayout rlHeader_DDA = (RelativeLayout) findViewById(R.id.rlHeader_DDA);
+        RelativeLayout rlHeader_DDA = findViewById(R.id.rlHeader_DDA);
         rlHeader_DDA.setPadding(0, dpAnySize_to_int(10), 0, 0);
         rlHeader_DDA.setId(number++);
 
-        ImageButton ibBack_DDA = (ImageButton) findViewById(R.id.ibBack_DDA);
+        ImageButton ibBack_DDA = findViewById(R.id.ibBack_DDA);
         RelativeLayout.LayoutParams ibBack_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ibBack_DDA_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         ibBack_DDA.setLayoutParams(ibBack_DDA_params);
@@ -235,7 +235,7 @@ public class DebtDetail extends Activity {
             }
         });
 
-        TextView tvDebtDetail_DDA = (TextView) findViewById(R.id.tvDebtDetail_DDA);
+        TextView tvDebtDetail_DDA = findViewById(R.id.tvDebtDetail_DDA);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         float width = displaymetrics.widthPixels;
@@ -247,7 +247,7 @@ public class DebtDetail extends Activity {
         tvDebtDetail_DDA_params.setMargins(dpAnySize_to_int(5), 0, 0, 0);
         tvDebtDetail_DDA.setLayoutParams(tvDebtDetail_DDA_params);
 
-        final ImageButton ibDelete_DDA = (ImageButton) findViewById(R.id.ibDelete_DDA);
+        final ImageButton ibDelete_DDA = findViewById(R.id.ibDelete_DDA);
         RelativeLayout.LayoutParams ibDelete_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ibDelete_DDA_params.addRule(RelativeLayout.CENTER_VERTICAL);
         ibDelete_DDA_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -261,7 +261,7 @@ public class DebtDetail extends Activity {
             }
         });
 
-        ibEditSave_DDA = (ImageButton) findViewById(R.id.ibEditSave_DDA);
+        ibEditSave_DDA = findViewById(R.id.ibEditSave_DDA);
         RelativeLayout.LayoutParams ibEditSave_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ibEditSave_DDA_params.addRule(RelativeLayout.LEFT_OF, ibDelete_DDA.getId());
         ibEditSave_DDA_params.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -279,7 +279,7 @@ public class DebtDetail extends Activity {
             }
         });
 
-        FloatingActionButton fabDebtTransaction_DDA = (FloatingActionButton) findViewById(R.id.fabDebtTransaction_DDA);
+        FloatingActionButton fabDebtTransaction_DDA = findViewById(R.id.fabDebtTransaction_DDA);
         fabDebtTransaction_DDA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -291,24 +291,24 @@ public class DebtDetail extends Activity {
             }
         });
 
-        ScrollView sv_DDA = (ScrollView) findViewById(R.id.sv_DDA);
+        ScrollView sv_DDA = findViewById(R.id.sv_DDA);
         RelativeLayout.LayoutParams sv_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         sv_DDA_params.addRule(RelativeLayout.BELOW, rlHeader_DDA.getId());
         sv_DDA_params.setMargins(dpAnySize_to_int(5), 0, 0, 0);
         sv_DDA.setLayoutParams(sv_DDA_params);
 
-        LinearLayout llParent_DDA = (LinearLayout) findViewById(R.id.llParent_DDA);
+        LinearLayout llParent_DDA = findViewById(R.id.llParent_DDA);
 
         FrameLayout.LayoutParams llParent_DDA_params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         llParent_DDA_params.setMargins(0, 0, dpAnySize_to_int(5), 0);
 
-        LinearLayout llMargin_DDA = (LinearLayout) findViewById(R.id.llMargin_DDA);
+        LinearLayout llMargin_DDA = findViewById(R.id.llMargin_DDA);
         LinearLayout.LayoutParams llMargin_DDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(10));
         llMargin_DDA.setLayoutParams(llMargin_DDA_params);
 
-        rlChart_DDA = (RelativeLayout) findViewById(R.id.rlChart_DDA);
+        rlChart_DDA = findViewById(R.id.rlChart_DDA);
 
-        llCurrency_DDA = (LinearLayout) findViewById(R.id.llCurrency_DDA);
+        llCurrency_DDA = findViewById(R.id.llCurrency_DDA);
         RelativeLayout.LayoutParams llCurrency_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         llCurrency_DDA_params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         llCurrency_DDA_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -322,10 +322,10 @@ public class DebtDetail extends Activity {
             }
         });
 
-        tvCurrency_DDA = (TextView) findViewById(R.id.tvCurrency_DDA);
+        tvCurrency_DDA = findViewById(R.id.tvCurrency_DDA);
         setTextViewSize(tvCurrency_DDA);
 
-        iv_DDA = (ImageView) findViewById(R.id.iv_DDA);
+        iv_DDA = findViewById(R.id.iv_DDA);
         RelativeLayout.LayoutParams iv_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         iv_DDA_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         iv_DDA_params.setMargins(0, 0, 0, dpAnySize_to_int(5));
@@ -345,7 +345,7 @@ public class DebtDetail extends Activity {
             iv_DDA.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
 
-        ibCancelPhoto_DDA = (ImageButton) findViewById(R.id.ibCancelPhoto_DDA);
+        ibCancelPhoto_DDA = findViewById(R.id.ibCancelPhoto_DDA);
         RelativeLayout.LayoutParams ibCancelPhoto_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ibCancelPhoto_DDA_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ibCancelPhoto_DDA_params.setMargins(0, 0, dpAnySize_to_int(5), 0);
@@ -361,7 +361,7 @@ public class DebtDetail extends Activity {
             }
         });
 
-        ibAddPhoto_DDA = (ImageButton) findViewById(R.id.ibAddPhoto_DDA);
+        ibAddPhoto_DDA = findViewById(R.id.ibAddPhoto_DDA);
         RelativeLayout.LayoutParams ibAddPhoto_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ibAddPhoto_DDA_params.addRule(RelativeLayout.LEFT_OF, ibCancelPhoto_DDA.getId());
         ibAddPhoto_DDA_params.setMargins(0, 0, dpAnySize_to_int(5), 0);
@@ -378,7 +378,7 @@ public class DebtDetail extends Activity {
         tvCurrency_DDA.setText(sharedpreferences.getString(book_id + "Currency Name" + debt_id, "USD"));
         sCurrencySymbol = sharedpreferences.getString(book_id + "Currency Symbol" + debt_id, "$");
 
-        rlName_DDA = (RelativeLayout) findViewById(R.id.rlName_DDA);
+        rlName_DDA = findViewById(R.id.rlName_DDA);
         LinearLayout.LayoutParams rlName_DDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlName_DDA_params.setMargins(0, dpAnySize_to_int(20), 0, 0);
         rlName_DDA.setLayoutParams(rlName_DDA_params);
@@ -390,7 +390,7 @@ public class DebtDetail extends Activity {
         setTextViewSize(tvAlignRight);
         tvAlignRight.setId(number++);
 
-        tvName_DDA = (TextView) findViewById(R.id.tvName_DDA);
+        tvName_DDA = findViewById(R.id.tvName_DDA);
         tvName_DDA.setText("Name");
         setTextViewSize(tvName_DDA);
 
@@ -403,13 +403,13 @@ public class DebtDetail extends Activity {
         tvColonName.setLayoutParams(tvColonName_params);
         tvColonName.setId(number++);
 
-        etName_DDA = (EditText) findViewById(R.id.etName_DDA);
+        etName_DDA = findViewById(R.id.etName_DDA);
         setTextViewSize(etName_DDA);
         RelativeLayout.LayoutParams etName_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         etName_DDA_params.addRule(RelativeLayout.RIGHT_OF, tvColonName.getId());
         etName_DDA.setLayoutParams(etName_DDA_params);
 
-        llName_DDA = (LinearLayout) findViewById(R.id.llName_DDA);
+        llName_DDA = findViewById(R.id.llName_DDA);
         RelativeLayout.LayoutParams llName_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llName_DDA_params.addRule(RelativeLayout.BELOW, tvName_DDA.getId());
         llName_DDA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
@@ -422,7 +422,7 @@ public class DebtDetail extends Activity {
         rlName_DDA.addView(etName_DDA);
         rlName_DDA.addView(llName_DDA);
 
-        rlDescription_DDA = (RelativeLayout) findViewById(R.id.rlDescription_DDA);
+        rlDescription_DDA = findViewById(R.id.rlDescription_DDA);
         LinearLayout.LayoutParams rlDescription_DDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlDescription_DDA_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         rlDescription_DDA.setLayoutParams(rlDescription_DDA_params);
@@ -433,7 +433,7 @@ public class DebtDetail extends Activity {
         setTextViewSize(tvAlignRight1);
         tvAlignRight1.setId(number++);
 
-        tvDescription_DDA = (TextView) findViewById(R.id.tvDescription_DDA);
+        tvDescription_DDA = findViewById(R.id.tvDescription_DDA);
         tvDescription_DDA.setText("Description");
         setTextViewSize(tvDescription_DDA);
 
@@ -446,14 +446,14 @@ public class DebtDetail extends Activity {
         tvColonDescription.setLayoutParams(tvColonDescription_params);
         tvColonDescription.setId(number++);
 
-        etDescription_DDA = (EditText) findViewById(R.id.etDescription_DDA);
+        etDescription_DDA = findViewById(R.id.etDescription_DDA);
         setTextViewSize(etDescription_DDA);
         RelativeLayout.LayoutParams etDescription_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         etDescription_DDA_params.addRule(RelativeLayout.RIGHT_OF, tvColonDescription.getId());
         etDescription_DDA.setLayoutParams(etDescription_DDA_params);
         etDescription_DDA.setId(number++);
 
-        llDescription_DDA = (LinearLayout) findViewById(R.id.llDescription_DDA);
+        llDescription_DDA = findViewById(R.id.llDescription_DDA);
         RelativeLayout.LayoutParams llDescription_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llDescription_DDA_params.addRule(RelativeLayout.BELOW, etDescription_DDA.getId());
         llDescription_DDA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
@@ -466,7 +466,7 @@ public class DebtDetail extends Activity {
         rlDescription_DDA.addView(etDescription_DDA);
         rlDescription_DDA.addView(llDescription_DDA);
 
-        rlTotalDebt_DDA = (RelativeLayout) findViewById(R.id.rlTotalDebt_DDA);
+        rlTotalDebt_DDA = findViewById(R.id.rlTotalDebt_DDA);
         LinearLayout.LayoutParams rlTotalDebt_DDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlTotalDebt_DDA_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         rlTotalDebt_DDA.setLayoutParams(rlTotalDebt_DDA_params);
@@ -478,7 +478,7 @@ public class DebtDetail extends Activity {
         setTextViewSize(tvAlignRight2);
         tvAlignRight2.setId(number++);
 
-        tvTotalDebt_DDA = (TextView) findViewById(R.id.tvTotalDebt_DDA);
+        tvTotalDebt_DDA = findViewById(R.id.tvTotalDebt_DDA);
         tvTotalDebt_DDA.setText("Total Debt");
         setTextViewSize(tvTotalDebt_DDA);
 
@@ -491,7 +491,7 @@ public class DebtDetail extends Activity {
         tvColonTotalDebt.setLayoutParams(tvColonTotalDebt_params);
         tvColonTotalDebt.setId(number++);
 
-        ibMoreTotalDebt_DDA = (ImageButton) findViewById(R.id.ibMoreTotalDebt_DDA);
+        ibMoreTotalDebt_DDA = findViewById(R.id.ibMoreTotalDebt_DDA);
         ibMoreTotalDebt_DDA.setPadding(dpAnySize_to_int(3), 0, dpAnySize_to_int(3), 0);
         RelativeLayout.LayoutParams ibMoreTotalDebt_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ibMoreTotalDebt_DDA_params.setMargins(dpAnySize_to_int(3), 0, dpAnySize_to_int(3), 0);
@@ -507,7 +507,7 @@ public class DebtDetail extends Activity {
             }
         });
 
-        etTotalDebt_DDA = (TextView) findViewById(R.id.etTotalDebt_DDA);
+        etTotalDebt_DDA = findViewById(R.id.etTotalDebt_DDA);
         setTextViewSize(etTotalDebt_DDA);
         etTotalDebt_DDA.setPadding(0, 0, dpAnySize_to_int(5), 0);
         RelativeLayout.LayoutParams etTotalDebt_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -516,7 +516,7 @@ public class DebtDetail extends Activity {
         etTotalDebt_DDA.setLayoutParams(etTotalDebt_DDA_params);
         etTotalDebt_DDA.setId(number++);
 
-        llTotalDebt_DDA = (LinearLayout) findViewById(R.id.llTotalDebt_DDA);
+        llTotalDebt_DDA = findViewById(R.id.llTotalDebt_DDA);
         RelativeLayout.LayoutParams llTotalDebt_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llTotalDebt_DDA_params.addRule(RelativeLayout.BELOW, etTotalDebt_DDA.getId());
         llTotalDebt_DDA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
@@ -529,7 +529,7 @@ public class DebtDetail extends Activity {
         rlTotalDebt_DDA.addView(etTotalDebt_DDA);
         rlTotalDebt_DDA.addView(llTotalDebt_DDA);
 
-        rlTotalPaid_DDA = (RelativeLayout) findViewById(R.id.rlTotalPaid_DDA);
+        rlTotalPaid_DDA = findViewById(R.id.rlTotalPaid_DDA);
         LinearLayout.LayoutParams rlTotalPaid_DDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlTotalPaid_DDA_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         rlTotalPaid_DDA.setLayoutParams(rlTotalPaid_DDA_params);
@@ -540,7 +540,7 @@ public class DebtDetail extends Activity {
         setTextViewSize(tvAlignRight3);
         tvAlignRight3.setId(number++);
 
-        tvTotalPaid_DDA = (TextView) findViewById(R.id.tvTotalPaid_DDA);
+        tvTotalPaid_DDA = findViewById(R.id.tvTotalPaid_DDA);
         tvTotalPaid_DDA.setText("Total Paid");
         setTextViewSize(tvTotalPaid_DDA);
 
@@ -553,14 +553,14 @@ public class DebtDetail extends Activity {
         tvColonTotalPaid.setLayoutParams(tvColonTotalPaid_params);
         tvColonTotalPaid.setId(number++);
 
-        etTotalPaid_DDA = (EditText) findViewById(R.id.etTotalPaid_DDA);
+        etTotalPaid_DDA = findViewById(R.id.etTotalPaid_DDA);
         setTextViewSize(etTotalPaid_DDA);
         RelativeLayout.LayoutParams etTotalPaid_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         etTotalPaid_DDA_params.addRule(RelativeLayout.RIGHT_OF, tvColonTotalPaid.getId());
         etTotalPaid_DDA.setLayoutParams(etTotalPaid_DDA_params);
         etTotalPaid_DDA.setId(number++);
 
-        llTotalPaid_DDA = (LinearLayout) findViewById(R.id.llTotalPaid_DDA);
+        llTotalPaid_DDA = findViewById(R.id.llTotalPaid_DDA);
         RelativeLayout.LayoutParams llTotalPaid_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llTotalPaid_DDA_params.addRule(RelativeLayout.BELOW, etTotalPaid_DDA.getId());
         llTotalPaid_DDA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
@@ -573,7 +573,7 @@ public class DebtDetail extends Activity {
         rlTotalPaid_DDA.addView(etTotalPaid_DDA);
         rlTotalPaid_DDA.addView(llTotalPaid_DDA);
 
-        rlRemaining_DDA = (RelativeLayout) findViewById(R.id.rlRemaining_DDA);
+        rlRemaining_DDA = findViewById(R.id.rlRemaining_DDA);
         LinearLayout.LayoutParams rlRemaining_DDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlRemaining_DDA_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         rlRemaining_DDA.setLayoutParams(rlRemaining_DDA_params);
@@ -584,7 +584,7 @@ public class DebtDetail extends Activity {
         setTextViewSize(tvAlignRight4);
         tvAlignRight4.setId(number++);
 
-        tvRemaining_DDA = (TextView) findViewById(R.id.tvRemaining_DDA);
+        tvRemaining_DDA = findViewById(R.id.tvRemaining_DDA);
         tvRemaining_DDA.setText("Remaining");
         setTextViewSize(tvRemaining_DDA);
 
@@ -597,14 +597,14 @@ public class DebtDetail extends Activity {
         tvColonRemaining.setLayoutParams(tvColonRemaining_params);
         tvColonRemaining.setId(number++);
 
-        etRemaining_DDA = (EditText) findViewById(R.id.etRemaining_DDA);
+        etRemaining_DDA = findViewById(R.id.etRemaining_DDA);
         setTextViewSize(etRemaining_DDA);
         RelativeLayout.LayoutParams etRemaining_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         etRemaining_DDA_params.addRule(RelativeLayout.RIGHT_OF, tvColonRemaining.getId());
         etRemaining_DDA.setLayoutParams(etRemaining_DDA_params);
         etRemaining_DDA.setId(number++);
 
-        llRemaining_DDA = (LinearLayout) findViewById(R.id.llRemaining_DDA);
+        llRemaining_DDA = findViewById(R.id.llRemaining_DDA);
         RelativeLayout.LayoutParams llRemaining_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llRemaining_DDA_params.addRule(RelativeLayout.BELOW, etRemaining_DDA.getId());
         llRemaining_DDA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
@@ -617,7 +617,7 @@ public class DebtDetail extends Activity {
         rlRemaining_DDA.addView(etRemaining_DDA);
         rlRemaining_DDA.addView(llRemaining_DDA);
 
-        rlDateStart_DDA = (RelativeLayout) findViewById(R.id.rlDateStart_DDA);
+        rlDateStart_DDA = findViewById(R.id.rlDateStart_DDA);
         LinearLayout.LayoutParams rlDateStart_DDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlDateStart_DDA_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         rlDateStart_DDA.setLayoutParams(rlDateStart_DDA_params);
@@ -628,7 +628,7 @@ public class DebtDetail extends Activity {
         setTextViewSize(tvAlignRight5);
         tvAlignRight5.setId(number++);
 
-        tvDateStart_DDA = (TextView) findViewById(R.id.tvDateStart_DDA);
+        tvDateStart_DDA = findViewById(R.id.tvDateStart_DDA);
         tvDateStart_DDA.setText("Since");
         setTextViewSize(tvDateStart_DDA);
 
@@ -641,7 +641,7 @@ public class DebtDetail extends Activity {
         tvColonDateStart.setLayoutParams(tvColonDateStart_params);
         tvColonDateStart.setId(number++);
 
-        llDateStart_DDA = (LinearLayout) findViewById(R.id.llDateStart_DDA);
+        llDateStart_DDA = findViewById(R.id.llDateStart_DDA);
         RelativeLayout.LayoutParams llDateStart_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llDateStart_DDA_params.addRule(RelativeLayout.BELOW, tvColonDateStart.getId());
         llDateStart_DDA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
@@ -653,7 +653,7 @@ public class DebtDetail extends Activity {
         rlDateStart_DDA.addView(tvColonDateStart);
         rlDateStart_DDA.addView(llDateStart_DDA);
 
-        rlDueDate_DDA = (RelativeLayout) findViewById(R.id.rlDueDate_DDA);
+        rlDueDate_DDA = findViewById(R.id.rlDueDate_DDA);
         LinearLayout.LayoutParams rlDueDate_DDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlDueDate_DDA_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         rlDueDate_DDA.setLayoutParams(rlDueDate_DDA_params);
@@ -664,7 +664,7 @@ public class DebtDetail extends Activity {
         setTextViewSize(tvAlignRight6);
         tvAlignRight6.setId(number++);
 
-        tvDueDate_DDA = (TextView) findViewById(R.id.tvDueDate_DDA);
+        tvDueDate_DDA = findViewById(R.id.tvDueDate_DDA);
         tvDueDate_DDA.setText("Due Date");
         setTextViewSize(tvDueDate_DDA);
 
@@ -685,7 +685,7 @@ public class DebtDetail extends Activity {
         tvColonDueDate.setLayoutParams(tvColonDueDate_params);
         tvColonDueDate.setId(number++);
 
-        tvCancelDueDate_DDA = (TextView) findViewById(R.id.tvCancelDueDate_DDA);
+        tvCancelDueDate_DDA = findViewById(R.id.tvCancelDueDate_DDA);
         RelativeLayout.LayoutParams tvCancelDueDate_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvCancelDueDate_DDA_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         tvCancelDueDate_DDA.setLayoutParams(tvCancelDueDate_DDA_params);
@@ -697,7 +697,7 @@ public class DebtDetail extends Activity {
             }
         });
 
-        llDueDate_DDA = (LinearLayout) findViewById(R.id.llDueDate_DDA);
+        llDueDate_DDA = findViewById(R.id.llDueDate_DDA);
         RelativeLayout.LayoutParams llDueDate_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llDueDate_DDA_params.addRule(RelativeLayout.BELOW, tvColonDueDate.getId());
         llDueDate_DDA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
@@ -709,7 +709,7 @@ public class DebtDetail extends Activity {
         rlDueDate_DDA.addView(tvColonDueDate);
         rlDueDate_DDA.addView(llDueDate_DDA);
 
-        rlDuration_DDA = (RelativeLayout) findViewById(R.id.rlDuration_DDA);
+        rlDuration_DDA = findViewById(R.id.rlDuration_DDA);
         LinearLayout.LayoutParams rlDuration_DDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlDuration_DDA_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         rlDuration_DDA.setLayoutParams(rlDuration_DDA_params);
@@ -720,7 +720,7 @@ public class DebtDetail extends Activity {
         setTextViewSize(tvAlignRight7);
         tvAlignRight7.setId(number++);
 
-        tvDuration_DDA = (TextView) findViewById(R.id.tvDuration_DDA);
+        tvDuration_DDA = findViewById(R.id.tvDuration_DDA);
         tvDuration_DDA.setText("Duration");
         setTextViewSize(tvDuration_DDA);
 
@@ -744,7 +744,7 @@ public class DebtDetail extends Activity {
         tvColonDuration.setLayoutParams(tvColonDuration_params);
         tvColonDuration.setId(number++);
 
-        llDuration_DDA = (LinearLayout) findViewById(R.id.llDuration_DDA);
+        llDuration_DDA = findViewById(R.id.llDuration_DDA);
         RelativeLayout.LayoutParams llDuration_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llDuration_DDA_params.addRule(RelativeLayout.BELOW, tvColonDuration.getId());
         llDuration_DDA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
@@ -756,7 +756,7 @@ public class DebtDetail extends Activity {
         rlDuration_DDA.addView(tvColonDuration);
         rlDuration_DDA.addView(llDuration_DDA);
 
-        rlTimeLeft_DDA = (RelativeLayout) findViewById(R.id.rlTimeLeft_DDA);
+        rlTimeLeft_DDA = findViewById(R.id.rlTimeLeft_DDA);
         LinearLayout.LayoutParams rlTimeLeft_DDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlTimeLeft_DDA_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         rlTimeLeft_DDA.setLayoutParams(rlTimeLeft_DDA_params);
@@ -767,7 +767,7 @@ public class DebtDetail extends Activity {
         setTextViewSize(tvAlignRight8);
         tvAlignRight8.setId(number++);
 
-        tvTimeLeft_DDA = (TextView) findViewById(R.id.tvTimeLeft_DDA);
+        tvTimeLeft_DDA = findViewById(R.id.tvTimeLeft_DDA);
         tvTimeLeft_DDA.setText("Time Left");
         setTextViewSize(tvTimeLeft_DDA);
 
@@ -791,7 +791,7 @@ public class DebtDetail extends Activity {
         tvColonTimeLeft.setLayoutParams(tvColonTimeLeft_params);
         tvColonTimeLeft.setId(number++);
 
-        LinearLayout llTimeLeft_DDA = (LinearLayout) findViewById(R.id.llTimeLeft_DDA);
+        LinearLayout llTimeLeft_DDA = findViewById(R.id.llTimeLeft_DDA);
         RelativeLayout.LayoutParams llTimeLeft_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llTimeLeft_DDA_params.addRule(RelativeLayout.BELOW, tvColonTimeLeft.getId());
         llTimeLeft_DDA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
@@ -803,7 +803,7 @@ public class DebtDetail extends Activity {
         rlTimeLeft_DDA.addView(tvColonTimeLeft);
         rlTimeLeft_DDA.addView(llTimeLeft_DDA);
 
-        rlInterest_DDA = (RelativeLayout) findViewById(R.id.rlInterest_DDA);
+        rlInterest_DDA = findViewById(R.id.rlInterest_DDA);
         LinearLayout.LayoutParams rlInterest_DDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlInterest_DDA_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         rlInterest_DDA.setLayoutParams(rlInterest_DDA_params);
@@ -819,7 +819,7 @@ public class DebtDetail extends Activity {
         String sDebtInterestPer = sharedpreferences.getString(book_id + "Debt Interest Per" + debt_id, "null");
         String sTotalDebt = sharedpreferences.getString(book_id + "Debt Amount" + debt_id, "0");
         String sInterest = interest(sDebtInterestField, sDebtInterestType, sDebtInterestPer, sTotalDebt);
-        tvInterest_DDA = (TextView) findViewById(R.id.tvInterest_DDA);
+        tvInterest_DDA = findViewById(R.id.tvInterest_DDA);
         tvInterest_DDA.setText("Interest");
         setTextViewSize(tvInterest_DDA);
 
@@ -834,7 +834,7 @@ public class DebtDetail extends Activity {
         tvColonInterest.setLayoutParams(tvColonInterest_params);
         tvColonInterest.setId(number++);
 
-        etInterest_DDA = (TextView) findViewById(R.id.etInterest_DDA);
+        etInterest_DDA = findViewById(R.id.etInterest_DDA);
         etInterest_DDA.setText(sInterest);
         setTextViewSize(etInterest_DDA);
         RelativeLayout.LayoutParams etInterest_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -850,7 +850,7 @@ public class DebtDetail extends Activity {
             }
         });
 
-        tvCancelInterest_DDA = (TextView) findViewById(R.id.tvCancelInterest_DDA);
+        tvCancelInterest_DDA = findViewById(R.id.tvCancelInterest_DDA);
         RelativeLayout.LayoutParams tvCancelInterest_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvCancelInterest_DDA_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         tvCancelInterest_DDA.setLayoutParams(tvCancelInterest_DDA_params);
@@ -863,7 +863,7 @@ public class DebtDetail extends Activity {
         });
 
 
-        llInterest_DDA = (LinearLayout) findViewById(R.id.llInterest_DDA);
+        llInterest_DDA = findViewById(R.id.llInterest_DDA);
         RelativeLayout.LayoutParams llInterest_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llInterest_DDA_params.addRule(RelativeLayout.BELOW, etInterest_DDA.getId());
         llInterest_DDA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
@@ -876,7 +876,7 @@ public class DebtDetail extends Activity {
         rlInterest_DDA.addView(etInterest_DDA);
         rlInterest_DDA.addView(llInterest_DDA);
 
-        rlTotalInterst_DDA = (RelativeLayout) findViewById(R.id.rlTotalInterst_DDA);
+        rlTotalInterst_DDA = findViewById(R.id.rlTotalInterst_DDA);
         LinearLayout.LayoutParams rlTotalInterst_DDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlTotalInterst_DDA_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         rlTotalInterst_DDA.setLayoutParams(rlTotalInterst_DDA_params);
@@ -892,7 +892,7 @@ public class DebtDetail extends Activity {
         sDebtInterestPer = sharedpreferences.getString(book_id + "Debt Interest Per" + debt_id, "null");
         sTotalDebt = sharedpreferences.getString(book_id + "Debt Amount" + debt_id, "0");
         String sTotalInterest = totalInterest(sDueDate, sDebtInterestField, sDebtInterestType, sDebtInterestPer, sTotalDebt);
-        tvTotalInterest_DDA = (TextView) findViewById(R.id.tvTotalInterest_DDA);
+        tvTotalInterest_DDA = findViewById(R.id.tvTotalInterest_DDA);
         tvTotalInterest_DDA.setText("Total Interest");
         setTextViewSize(tvTotalInterest_DDA);
 
@@ -907,7 +907,7 @@ public class DebtDetail extends Activity {
         tvColonTotalInterest.setLayoutParams(tvColonTotalInterest_params);
         tvColonTotalInterest.setId(number++);
 
-        etTotalInterest_DDA = (TextView) findViewById(R.id.etTotalInterest_DDA);
+        etTotalInterest_DDA = findViewById(R.id.etTotalInterest_DDA);
         etTotalInterest_DDA.setText(sTotalInterest);
         setTextViewSize(etTotalInterest_DDA);
         RelativeLayout.LayoutParams etTotalInterest_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -915,7 +915,7 @@ public class DebtDetail extends Activity {
         etTotalInterest_DDA.setLayoutParams(etTotalInterest_DDA_params);
         etTotalInterest_DDA.setId(number++);
 
-        llTotalInterest_DDA = (LinearLayout) findViewById(R.id.llTotalInterest_DDA);
+        llTotalInterest_DDA = findViewById(R.id.llTotalInterest_DDA);
         RelativeLayout.LayoutParams llTotalInterest_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llTotalInterest_DDA_params.addRule(RelativeLayout.BELOW, etTotalInterest_DDA.getId());
         llTotalInterest_DDA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
@@ -928,7 +928,7 @@ public class DebtDetail extends Activity {
         rlTotalInterst_DDA.addView(etTotalInterest_DDA);
         rlTotalInterst_DDA.addView(llTotalInterest_DDA);
 
-        rlPayment_DDA = (RelativeLayout) findViewById(R.id.rlPayment_DDA);
+        rlPayment_DDA = findViewById(R.id.rlPayment_DDA);
         LinearLayout.LayoutParams rlPayment_DDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlPayment_DDA_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         rlPayment_DDA.setLayoutParams(rlPayment_DDA_params);
@@ -942,7 +942,7 @@ public class DebtDetail extends Activity {
         String debtPaymentAmount = sharedpreferences.getString(book_id + "Debt Payment Amount" + debt_id, "0");
         String debtPaymentPer = sharedpreferences.getString(book_id + "Debt Payment Per" + debt_id, "null");
         String sPayment = payment(debtPaymentAmount, debtPaymentPer);
-        tvPayment_DDA = (TextView) findViewById(R.id.tvPayment_DDA);
+        tvPayment_DDA = findViewById(R.id.tvPayment_DDA);
         tvPayment_DDA.setText("Payment");
         setTextViewSize(tvPayment_DDA);
 
@@ -957,7 +957,7 @@ public class DebtDetail extends Activity {
         tvColonPayment.setLayoutParams(tvColonPayment_params);
         tvColonPayment.setId(number++);
 
-        etPayment_DDA = (TextView) findViewById(R.id.etPayment_DDA);
+        etPayment_DDA = findViewById(R.id.etPayment_DDA);
         etPayment_DDA.setText(sPayment);
         setTextViewSize(etPayment_DDA);
         RelativeLayout.LayoutParams etPayment_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -973,7 +973,7 @@ public class DebtDetail extends Activity {
             }
         });
 
-        tvCancelPayment_DDA = (TextView) findViewById(R.id.tvCancelPayment_DDA);
+        tvCancelPayment_DDA = findViewById(R.id.tvCancelPayment_DDA);
         RelativeLayout.LayoutParams tvCancelPayment_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvCancelPayment_DDA_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         tvCancelPayment_DDA.setLayoutParams(tvCancelPayment_DDA_params);
@@ -985,7 +985,7 @@ public class DebtDetail extends Activity {
             }
         });
 
-        llPayment_DDA = (LinearLayout) findViewById(R.id.llPayment_DDA);
+        llPayment_DDA = findViewById(R.id.llPayment_DDA);
         RelativeLayout.LayoutParams llPayment_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llPayment_DDA_params.addRule(RelativeLayout.BELOW, etPayment_DDA.getId());
         llPayment_DDA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
@@ -998,7 +998,7 @@ public class DebtDetail extends Activity {
         rlPayment_DDA.addView(etPayment_DDA);
         rlPayment_DDA.addView(llPayment_DDA);
 
-        RelativeLayout rlFullyPaid_DDA = (RelativeLayout) findViewById(R.id.rlFullyPaid_DDA);
+        RelativeLayout rlFullyPaid_DDA = findViewById(R.id.rlFullyPaid_DDA);
         LinearLayout.LayoutParams rlFullyPaid_DDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlFullyPaid_DDA_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         rlFullyPaid_DDA.setLayoutParams(rlFullyPaid_DDA_params);
@@ -1009,7 +1009,7 @@ public class DebtDetail extends Activity {
         setTextViewSize(tvAlignRight12);
         tvAlignRight12.setId(number++);
 
-        tvFullyPaid_DDA = (TextView) findViewById(R.id.tvFullyPaid_DDA);
+        tvFullyPaid_DDA = findViewById(R.id.tvFullyPaid_DDA);
         tvFullyPaid_DDA.setText("Fully Paid in");
         setTextViewSize(tvFullyPaid_DDA);
 
@@ -1024,7 +1024,7 @@ public class DebtDetail extends Activity {
         tvColonFullyPaid.setLayoutParams(tvColonFullyPaid_params);
         tvColonFullyPaid.setId(number++);
 
-        LinearLayout llFullyPaid_DDA = (LinearLayout) findViewById(R.id.llFullyPaid_DDA);
+        LinearLayout llFullyPaid_DDA = findViewById(R.id.llFullyPaid_DDA);
         RelativeLayout.LayoutParams llFullyPaid_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llFullyPaid_DDA_params.addRule(RelativeLayout.BELOW, tvColonFullyPaid.getId());
         llFullyPaid_DDA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
@@ -1036,7 +1036,7 @@ public class DebtDetail extends Activity {
         rlFullyPaid_DDA.addView(tvColonFullyPaid);
         rlFullyPaid_DDA.addView(llFullyPaid_DDA);
 
-        RelativeLayout rlDateCreated_DDA = (RelativeLayout) findViewById(R.id.rlDateCreated_DDA);
+        RelativeLayout rlDateCreated_DDA = findViewById(R.id.rlDateCreated_DDA);
         LinearLayout.LayoutParams rlDateCreated_DDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlDateCreated_DDA_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         rlDateCreated_DDA.setLayoutParams(rlDateCreated_DDA_params);
@@ -1047,7 +1047,7 @@ public class DebtDetail extends Activity {
         setTextViewSize(tvAlignRight13);
         tvAlignRight13.setId(number++);
 
-        TextView tvDateCreated_DDA = (TextView) findViewById(R.id.tvDateCreated_DDA);
+        TextView tvDateCreated_DDA = findViewById(R.id.tvDateCreated_DDA);
         tvDateCreated_DDA.setText("Debt Created");
         setTextViewSize(tvDateCreated_DDA);
 
@@ -1060,7 +1060,7 @@ public class DebtDetail extends Activity {
         tvColonDateCreated.setLayoutParams(tvColonDateCreated_params);
         tvColonDateCreated.setId(number++);
 
-        LinearLayout llDateCreated_DDA = (LinearLayout) findViewById(R.id.llDateCreated_DDA);
+        LinearLayout llDateCreated_DDA = findViewById(R.id.llDateCreated_DDA);
         RelativeLayout.LayoutParams llDateCreated_DDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llDateCreated_DDA_params.addRule(RelativeLayout.BELOW, tvDateCreated_DDA.getId());
         llDateCreated_DDA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
@@ -1138,7 +1138,7 @@ public class DebtDetail extends Activity {
             }
         }
 
-        rlPhoto_DDA = (RelativeLayout) findViewById(R.id.rlPhoto_DDA);
+        rlPhoto_DDA = findViewById(R.id.rlPhoto_DDA);
         etTotalDebt_DDA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1233,27 +1233,27 @@ public class DebtDetail extends Activity {
 
         checkAllReminderDatas();
 
-        LinearLayout llReminder_DDA = (LinearLayout) findViewById(R.id.llReminder_DDA);
+        LinearLayout llReminder_DDA = findViewById(R.id.llReminder_DDA);
         LinearLayout.LayoutParams llReminder_DDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         llReminder_DDA_params.setMargins(0, dpAnySize_to_int(20), 0, 0);
         llReminder_DDA.setLayoutParams(llReminder_DDA_params);
 
-        final TextView tvReminder_DDA = (TextView) findViewById(R.id.tvReminder_DDA);
+        final TextView tvReminder_DDA = findViewById(R.id.tvReminder_DDA);
         setTextViewSize(tvReminder_DDA);
 
-        final TextView tvReminder1_DDA = (TextView) findViewById(R.id.tvReminder1_DDA);
+        final TextView tvReminder1_DDA = findViewById(R.id.tvReminder1_DDA);
         setTextViewSize(tvReminder1_DDA);
-        final TextView tvReminder2_DDA = (TextView) findViewById(R.id.tvReminder2_DDA);
+        final TextView tvReminder2_DDA = findViewById(R.id.tvReminder2_DDA);
         setTextViewSize(tvReminder2_DDA);
-        final TextView tvReminder3_DDA = (TextView) findViewById(R.id.tvReminder3_DDA);
+        final TextView tvReminder3_DDA = findViewById(R.id.tvReminder3_DDA);
         setTextViewSize(tvReminder3_DDA);
-        final TextView tvReminder4_DDA = (TextView) findViewById(R.id.tvReminder4_DDA);
+        final TextView tvReminder4_DDA = findViewById(R.id.tvReminder4_DDA);
         setTextViewSize(tvReminder4_DDA);
 
-        cbReminder1_DDA = (CheckBox) findViewById(R.id.cbReminder1_DDA);
-        cbReminder2_DDA = (CheckBox) findViewById(R.id.cbReminder2_DDA);
-        cbReminder3_DDA = (CheckBox) findViewById(R.id.cbReminder3_DDA);
-        cbReminder4_DDA = (CheckBox) findViewById(R.id.cbReminder4_DDA);
+        cbReminder1_DDA = findViewById(R.id.cbReminder1_DDA);
+        cbReminder2_DDA = findViewById(R.id.cbReminder2_DDA);
+        cbReminder3_DDA = findViewById(R.id.cbReminder3_DDA);
+        cbReminder4_DDA = findViewById(R.id.cbReminder4_DDA);
 
         cbReminder1_DDA.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2171,24 +2171,24 @@ public class DebtDetail extends Activity {
         // click listener can capture it.
         final String currentDate = dateFormat.format(calendar.getTime());
 
-        LinearLayout llMain_pufdl = (LinearLayout) promptsView.findViewById(R.id.llMain_pufdl);
+        LinearLayout llMain_pufdl = promptsView.findViewById(R.id.llMain_pufdl);
         llMain_pufdl.setPadding(dpAnySize_to_int(6), 0, dpAnySize_to_int(6), dpAnySize_to_int(6));
 
-        TextView tv_pufdl = (TextView) promptsView.findViewById(R.id.tv_pufdl);
+        TextView tv_pufdl = promptsView.findViewById(R.id.tv_pufdl);
         setTextViewSize(tv_pufdl);
         tv_pufdl.setPadding(0, dpAnySize_to_int(20), 0, 0);
         tv_pufdl.setText("Finish this debt ?");
 
-        TextView tv1_pufdl = (TextView) promptsView.findViewById(R.id.tv1_pufdl);
+        TextView tv1_pufdl = promptsView.findViewById(R.id.tv1_pufdl);
         setTextViewSize(tv1_pufdl);
         tv1_pufdl.setPadding(0, dpAnySize_to_int(10), 0, 0);
         String rules = "If you choose Yes, then you cannot edit this debt information anymore and this debt will labeled Fully Paid. This action does not delete this debt information.";
         tv1_pufdl.setText(rules);
 
-        LinearLayout llbt_pufdl = (LinearLayout) promptsView.findViewById(R.id.llbt_pufdl);
+        LinearLayout llbt_pufdl = promptsView.findViewById(R.id.llbt_pufdl);
         llbt_pufdl.setPadding(0, dpAnySize_to_int(20), 0, 0);
 
-        Button btNo_pufdl = (Button) promptsView.findViewById(R.id.btNo_pufdl);
+        Button btNo_pufdl = promptsView.findViewById(R.id.btNo_pufdl);
         setTextViewSize(btNo_pufdl);
         btNo_pufdl.setPadding(0, dpAnySize_to_int(5), 0, dpAnySize_to_int(5));
         // Width 0 with weight 1 splits the row equally between No and Yes. The 3dp margins on each
@@ -2205,7 +2205,7 @@ public class DebtDetail extends Activity {
             }
         });
 
-        Button btYes_pufdl = (Button) promptsView.findViewById(R.id.btYes_pufdl);
+        Button btYes_pufdl = promptsView.findViewById(R.id.btYes_pufdl);
         setTextViewSize(btYes_pufdl);
         btYes_pufdl.setPadding(0, dpAnySize_to_int(5), 0, dpAnySize_to_int(5));
         LinearLayout.LayoutParams btYes_pufdl_params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
@@ -2699,27 +2699,27 @@ public class DebtDetail extends Activity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(DebtDetail.this);
         alertDialogBuilder.setView(promptsView);
 
-        RelativeLayout rl_ddt = (RelativeLayout) promptsView.findViewById(R.id.rl_ddt);
+        RelativeLayout rl_ddt = promptsView.findViewById(R.id.rl_ddt);
         RelativeLayout.LayoutParams rl_ddt_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rl_ddt_params.setMargins(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
         rl_ddt_params.addRule(RelativeLayout.CENTER_VERTICAL);
         rl_ddt.setLayoutParams(rl_ddt_params);
         rl_ddt.setPadding(0, dpAnySize_to_int(20), 0, dpAnySize_to_int(10));
 
-        TextView tv_ddt = (TextView) promptsView.findViewById(R.id.tv_ddt);
+        TextView tv_ddt = promptsView.findViewById(R.id.tv_ddt);
         tv_ddt.setText("Continue without saving ?");
         setTextViewSize(tv_ddt);
         // The label needs a concrete id so the button row's BELOW rule can anchor to it. The id
         // must be set before that rule is added.
         tv_ddt.setId(3810);
 
-        LinearLayout ll_ddt = (LinearLayout) promptsView.findViewById(R.id.ll_ddt);
+        LinearLayout ll_ddt = promptsView.findViewById(R.id.ll_ddt);
         RelativeLayout.LayoutParams ll_ddt_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ll_ddt_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         ll_ddt_params.addRule(RelativeLayout.BELOW, tv_ddt.getId());
         ll_ddt.setLayoutParams(ll_ddt_params);
 
-        Button btCancel_adt = (Button) promptsView.findViewById(R.id.btCancel_adt);
+        Button btCancel_adt = promptsView.findViewById(R.id.btCancel_adt);
         btCancel_adt.setText("No");
         setTextViewSize(btCancel_adt);
         // Zero width with weight 1 on both buttons splits the row equally.
@@ -2732,7 +2732,7 @@ public class DebtDetail extends Activity {
                 alertDialog.dismiss();
             }
         });
-        Button btOk_adt = (Button) promptsView.findViewById(R.id.btOk_adt);
+        Button btOk_adt = promptsView.findViewById(R.id.btOk_adt);
         btOk_adt.setText("Yes");
         setTextViewSize(btOk_adt);
         LinearLayout.LayoutParams btOk_adt_params = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1);
@@ -3082,7 +3082,7 @@ public class DebtDetail extends Activity {
         alertDialogBuilder.setView(promptsView);
 
         //This is the relative layout that holds everything
-        RelativeLayout rl_ddt = (RelativeLayout) promptsView.findViewById(R.id.rl_ddt);
+        RelativeLayout rl_ddt = promptsView.findViewById(R.id.rl_ddt);
         RelativeLayout.LayoutParams rl_ddt_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rl_ddt_params.setMargins(dpAnySize_to_int(5),0,dpAnySize_to_int(5),0);
         rl_ddt_params.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -3090,7 +3090,7 @@ public class DebtDetail extends Activity {
         rl_ddt.setPadding(0,dpAnySize_to_int(20),0,dpAnySize_to_int(10));
 
         //Setup the text that will tell the user that this debt will be delete
-        TextView tv_ddt = (TextView) promptsView.findViewById(R.id.tv_ddt);
+        TextView tv_ddt = promptsView.findViewById(R.id.tv_ddt);
         tv_ddt.setText("This debt will be deleted");
         setTextViewSize(tv_ddt);
         // The id has to be set before the BELOW rule below reads tv_ddt.getId(), or the button row
@@ -3098,14 +3098,14 @@ public class DebtDetail extends Activity {
         tv_ddt.setId(3820);
 
         //Setup the linear layout that will hold the ok button and cancel button
-        LinearLayout ll_ddt = (LinearLayout) promptsView.findViewById(R.id.ll_ddt);
+        LinearLayout ll_ddt = promptsView.findViewById(R.id.ll_ddt);
         RelativeLayout.LayoutParams ll_ddt_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         ll_ddt_params.setMargins(0,dpAnySize_to_int(10),0,0);
         ll_ddt_params.addRule(RelativeLayout.BELOW, tv_ddt.getId());
         ll_ddt.setLayoutParams(ll_ddt_params);
 
         //Setup the cancel button
-        Button btCancel_adt = (Button) promptsView.findViewById(R.id.btCancel_adt);
+        Button btCancel_adt = promptsView.findViewById(R.id.btCancel_adt);
         setTextViewSize(btCancel_adt);
         // Width 0 with weight 1 on both buttons splits the row equally between Cancel and Ok.
         LinearLayout.LayoutParams btCancel_adt_params = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1);
@@ -3121,7 +3121,7 @@ public class DebtDetail extends Activity {
         });
 
         //Set up the ok button
-        Button btOk_adt = (Button) promptsView.findViewById(R.id.btOk_adt);
+        Button btOk_adt = promptsView.findViewById(R.id.btOk_adt);
         setTextViewSize(btOk_adt);
         LinearLayout.LayoutParams btOk_adt_params = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1);
         btOk_adt_params.setMargins(dpAnySize_to_int(3),0,0,0);
@@ -3507,7 +3507,7 @@ public class DebtDetail extends Activity {
         // through getId(). Each id must be set before a rule that names it is added.
         int currentID = 3830;
         //rlParent_pui
-        final RelativeLayout rlParent_pui = (RelativeLayout) promptsView.findViewById(R.id.rlParent_pui);
+        final RelativeLayout rlParent_pui = promptsView.findViewById(R.id.rlParent_pui);
         rlParent_pui.setPadding(0, dpAnySize_to_int(20), 0, dpAnySize_to_int(10));
         RelativeLayout.LayoutParams rlParent_pui_params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -3516,11 +3516,11 @@ public class DebtDetail extends Activity {
         rlParent_pui.setId(currentID);
         currentID++;
         //colon_pui
-        final TextView colon_pui = (TextView) promptsView.findViewById(R.id.colon_pui);
+        final TextView colon_pui = promptsView.findViewById(R.id.colon_pui);
         colon_pui.setId(currentID);
         currentID++;
         //rlBtIvInterest_pui
-        final RelativeLayout rlBtIvInterest_pui = (RelativeLayout) promptsView.findViewById(R.id.rlBtIvInterest_pui);
+        final RelativeLayout rlBtIvInterest_pui = promptsView.findViewById(R.id.rlBtIvInterest_pui);
         rlBtIvInterest_pui.setPadding(dpAnySize_to_int(5), 0, dpAnySize_to_int(3), 0);
         RelativeLayout.LayoutParams rlBtIvInterest_pui_params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -3530,12 +3530,12 @@ public class DebtDetail extends Activity {
         rlBtIvInterest_pui.setId(currentID);
         currentID++;
         //btInterestPer_pui
-        final Button btInterestPer_pui = (Button) promptsView.findViewById(R.id.btInterestPer_pui);
+        final Button btInterestPer_pui = promptsView.findViewById(R.id.btInterestPer_pui);
         setTextViewSize(btInterestPer_pui);
         //ivInterestPer_pui
-        final ImageView ivInterestPer_pui = (ImageView) promptsView.findViewById(R.id.ivInterestPer_pui);
+        final ImageView ivInterestPer_pui = promptsView.findViewById(R.id.ivInterestPer_pui);
         //btInterestType_pui
-        final Button btInterestType_pui = (Button) promptsView.findViewById(R.id.btInterestType_pui);
+        final Button btInterestType_pui = promptsView.findViewById(R.id.btInterestType_pui);
         setTextViewSize(btInterestType_pui);
         final RelativeLayout.LayoutParams btInterestType_pui_params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -3559,13 +3559,13 @@ public class DebtDetail extends Activity {
         colon_pui_params.setMargins(dpAnySize_to_int(5), 0, 0, 0);
         colon_pui.setLayoutParams(colon_pui_params);
         //etInterestPer_pui
-        final EditText etInterestPer_pui = (EditText) promptsView.findViewById(R.id.etInterestPer_pui);
+        final EditText etInterestPer_pui = promptsView.findViewById(R.id.etInterestPer_pui);
         setTextViewSize(etInterestPer_pui);
         etInterestPer_pui.setPadding(0, dpAnySize_to_int(10), 0, 0);
         etInterestPer_pui.setId(currentID);
         currentID++;
         //ll_pui
-        final LinearLayout ll_pui = (LinearLayout) promptsView.findViewById(R.id.ll_pui);
+        final LinearLayout ll_pui = promptsView.findViewById(R.id.ll_pui);
         ll_pui.setPadding(0, dpAnySize_to_int(3), 0, 0);
         // This is a full-width strip 3 dp high under the interest input, tinted with the colour
         // scheme below.
@@ -3574,10 +3574,10 @@ public class DebtDetail extends Activity {
         ll_pui_params.addRule(RelativeLayout.BELOW, etInterestPer_pui.getId());
         ll_pui.setLayoutParams(ll_pui_params);
         //llBt_pui
-        final LinearLayout llBt_pui = (LinearLayout) promptsView.findViewById(R.id.llBt_pui);
+        final LinearLayout llBt_pui = promptsView.findViewById(R.id.llBt_pui);
         llBt_pui.setPadding(0, dpAnySize_to_int(30), 0, 0);
         //btCancel_pui
-        final Button btCancel_pui = (Button) promptsView.findViewById(R.id.btCancel_pui);
+        final Button btCancel_pui = promptsView.findViewById(R.id.btCancel_pui);
         setTextViewSize(btCancel_pui);
         // A width of 0 with weight 1 on both Cancel and Ok splits the row evenly between them.
         LinearLayout.LayoutParams btCancel_pui_params = new LinearLayout.LayoutParams(
@@ -3585,7 +3585,7 @@ public class DebtDetail extends Activity {
         btCancel_pui_params.setMargins(0, 0, dpAnySize_to_int(3), 0);
         btCancel_pui.setLayoutParams(btCancel_pui_params);
         //btOk_pui
-        final Button btOk_pui = (Button) promptsView.findViewById(R.id.btOk_pui);
+        final Button btOk_pui = promptsView.findViewById(R.id.btOk_pui);
         setTextViewSize(btOk_pui);
         LinearLayout.LayoutParams btOk_pui_params = new LinearLayout.LayoutParams(
                 0, dpAnySize_to_int(40), 1.0f);
@@ -3805,27 +3805,27 @@ public class DebtDetail extends Activity {
         // method.
         int id1 = (255 << 8) & 0x000F00;
 
-        RelativeLayout rlParent_putd= (RelativeLayout)promptsView.findViewById(R.id.rlParent_putd);
+        RelativeLayout rlParent_putd= promptsView.findViewById(R.id.rlParent_putd);
         rlParent_putd.setPadding(0,dpAnySize_to_int(20),0,dpAnySize_to_int(10));
         RelativeLayout.LayoutParams rlParent_putd_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlParent_putd_params.setMargins(dpAnySize_to_int(5),0,dpAnySize_to_int(5),0);
         rlParent_putd.setLayoutParams(rlParent_putd_params);
         rlParent_putd.setId(id1); id1++;
-        TextView tv_putd = (TextView)promptsView.findViewById(R.id.tv_putd);
+        TextView tv_putd = promptsView.findViewById(R.id.tv_putd);
         setTextViewSize(tv_putd);
         tv_putd.setPadding(0, 0, 0, dpAnySize_to_int(5));
         if(withInterest)
             tv_putd.setText("Debt Amount : ");
-        final EditText et_putd = (EditText)promptsView.findViewById(R.id.et_putd);
+        final EditText et_putd = promptsView.findViewById(R.id.et_putd);
         setTextViewSize(et_putd);
-        LinearLayout llBt_putd = (LinearLayout)promptsView.findViewById(R.id.llBt_putd);
+        LinearLayout llBt_putd = promptsView.findViewById(R.id.llBt_putd);
         llBt_putd.setPadding(0,dpAnySize_to_int(20),0,0);
-        Button btCancel_putd = (Button)promptsView.findViewById(R.id.btCancel_putd);
+        Button btCancel_putd = promptsView.findViewById(R.id.btCancel_putd);
         setTextViewSize(btCancel_putd);
         LinearLayout.LayoutParams btCancel_putd_params =  new LinearLayout.LayoutParams(0, dpAnySize_to_int(40),1);
         btCancel_putd_params.setMargins(0, 0, dpAnySize_to_int(3), 0);
         btCancel_putd.setLayoutParams(btCancel_putd_params);
-        Button btOk_putd = (Button)promptsView.findViewById(R.id.btOk_putd);
+        Button btOk_putd = promptsView.findViewById(R.id.btOk_putd);
         setTextViewSize(btOk_putd);
         LinearLayout.LayoutParams btOk_putd_params =  new LinearLayout.LayoutParams(0, dpAnySize_to_int(40),1);
         btOk_putd_params.setMargins(dpAnySize_to_int(3), 0, 0, 0);
@@ -4044,10 +4044,10 @@ public class DebtDetail extends Activity {
 
         String sTotalInterest = totalInterest(currentDate,sDebtInterestField,sDebtInterestType,sDebtInterestPer,stotalDebt);
 
-        RelativeLayout rlMain_puvdwi = (RelativeLayout)promptsView.findViewById(R.id.rlMain_puvdwi);
+        RelativeLayout rlMain_puvdwi = promptsView.findViewById(R.id.rlMain_puvdwi);
         rlMain_puvdwi.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
 
-        ImageButton ibCancel_puvdwi = (ImageButton)promptsView.findViewById(R.id.ibCancel_puvdwi);
+        ImageButton ibCancel_puvdwi = promptsView.findViewById(R.id.ibCancel_puvdwi);
         ibCancel_puvdwi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -4055,13 +4055,13 @@ public class DebtDetail extends Activity {
             }
         });
 
-        LinearLayout ll_puvdwi = (LinearLayout)promptsView.findViewById(R.id.ll_puvdwi);
+        LinearLayout ll_puvdwi = promptsView.findViewById(R.id.ll_puvdwi);
         ll_puvdwi.setPadding(0, dpAnySize_to_int(15), 0, dpAnySize_to_int(15));
-        TextView tv1_puvdwi = (TextView)promptsView.findViewById(R.id.tv1_puvdwi);
+        TextView tv1_puvdwi = promptsView.findViewById(R.id.tv1_puvdwi);
         setTextViewSize(tv1_puvdwi);
         // tv2_puvdwi and tv4_puvdwi are fields so that popUpTotalDebt(true) can update this dialog
         // after the amount is changed.
-        tv2_puvdwi = (TextView)promptsView.findViewById(R.id.tv2_puvdwi);
+        tv2_puvdwi = promptsView.findViewById(R.id.tv2_puvdwi);
         setTextViewSize(tv2_puvdwi);
         tv2_puvdwi.setPadding(0, dpAnySize_to_int(5), 0, 0);
         if(!sEditTotalDebt.isEmpty())
@@ -4081,11 +4081,11 @@ public class DebtDetail extends Activity {
             });
         }
 
-        LinearLayout ll1_puvdwi = (LinearLayout)promptsView.findViewById(R.id.ll1_puvdwi);
+        LinearLayout ll1_puvdwi = promptsView.findViewById(R.id.ll1_puvdwi);
         LinearLayout.LayoutParams ll1_puvdwi_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,dpAnySize_to_int(3));
         ll1_puvdwi_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
         ll1_puvdwi.setLayoutParams(ll1_puvdwi_params);
-        TextView tv3_puvdwi = (TextView)promptsView.findViewById(R.id.tv3_puvdwi);
+        TextView tv3_puvdwi = promptsView.findViewById(R.id.tv3_puvdwi);
         setTextViewSize(tv3_puvdwi);
         tv3_puvdwi.setPadding(0, dpAnySize_to_int(20), 0, 0);
         // The label names the finish date to match the interest computed up to that date above.
@@ -4093,11 +4093,11 @@ public class DebtDetail extends Activity {
             String sDebtFinishDate = sharedpreferences.getString(book_id + "Debt Finish Date" + debt_id, "");
             tv3_puvdwi.setText("Total Interest (" + sDebtFinishDate + ") :");
         }
-        tv4_puvdwi = (TextView)promptsView.findViewById(R.id.tv4_puvdwi);
+        tv4_puvdwi = promptsView.findViewById(R.id.tv4_puvdwi);
         setTextViewSize(tv4_puvdwi);
         tv4_puvdwi.setPadding(0, dpAnySize_to_int(5), 0, 0);
         tv4_puvdwi.setText(sCurrencySymbol + " " + sTotalInterest);
-        LinearLayout ll2_puvdwi = (LinearLayout)promptsView.findViewById(R.id.ll2_puvdwi);
+        LinearLayout ll2_puvdwi = promptsView.findViewById(R.id.ll2_puvdwi);
         LinearLayout.LayoutParams ll2_puvdwi_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,dpAnySize_to_int(3));
         ll2_puvdwi_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
         ll2_puvdwi.setLayoutParams(ll2_puvdwi_params);
@@ -4119,7 +4119,7 @@ public class DebtDetail extends Activity {
 
         int id1 = 4850;
 
-        RelativeLayout rl1_pudp = (RelativeLayout) promptsView.findViewById(R.id.rl1_pudp);
+        RelativeLayout rl1_pudp = promptsView.findViewById(R.id.rl1_pudp);
         rl1_pudp.setPadding(0, dpAnySize_to_int(20), 0, dpAnySize_to_int(10));
         RelativeLayout.LayoutParams rl1_pudp_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rl1_pudp_params.setMargins(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
@@ -4128,49 +4128,49 @@ public class DebtDetail extends Activity {
         // ids, counting up from id1.
         rl1_pudp.setId(id1); id1++;
 
-        RelativeLayout rlBtIvPeriodicPayment_pudp = (RelativeLayout) promptsView.findViewById(R.id.rlBtIvPeriodicPayment_pudp);
+        RelativeLayout rlBtIvPeriodicPayment_pudp = promptsView.findViewById(R.id.rlBtIvPeriodicPayment_pudp);
         rlBtIvPeriodicPayment_pudp.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(3), dpAnySize_to_int(3), dpAnySize_to_int(3));
 
-        final Button btPeriodicPayment_pudp = (Button) promptsView.findViewById(R.id.btPeriodicPayment_pudp);
+        final Button btPeriodicPayment_pudp = promptsView.findViewById(R.id.btPeriodicPayment_pudp);
         setTextViewSize(btPeriodicPayment_pudp);
 
-        TextView colon_pudp = (TextView) promptsView.findViewById(R.id.colon_pudp);
+        TextView colon_pudp = promptsView.findViewById(R.id.colon_pudp);
         setTextViewSize(colon_pudp);
         colon_pudp.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), 0, dpAnySize_to_int(5));
 
-        TextView tvCurrencyPeriodicPaymanet_pudp = (TextView) promptsView.findViewById(R.id.tvCurrencyPeriodicPaymanet_pudp);
+        TextView tvCurrencyPeriodicPaymanet_pudp = promptsView.findViewById(R.id.tvCurrencyPeriodicPaymanet_pudp);
         // Preference keys are book id + name + debt id, for example book 3 and debt 7 give
         // "3Currency Symbol7".
         tvCurrencyPeriodicPaymanet_pudp.setText(sharedpreferences.getString(book_id + "Currency Symbol" + debt_id, "$"));
         setTextViewSize(tvCurrencyPeriodicPaymanet_pudp);
         tvCurrencyPeriodicPaymanet_pudp.setPadding(0, dpAnySize_to_int(5), dpAnySize_to_int(5), 0);
 
-        final EditText etPeriodicPayment_pudp = (EditText) promptsView.findViewById(R.id.etPeriodicPayment_pudp);
+        final EditText etPeriodicPayment_pudp = promptsView.findViewById(R.id.etPeriodicPayment_pudp);
         setTextViewSize(etPeriodicPayment_pudp);
         etPeriodicPayment_pudp.setPadding(0,dpAnySize_to_int(5),0,0);
 
         // This id must be set before ll_pudp's rule reads getId() two lines down.
         etPeriodicPayment_pudp.setId(id1); id1++;
 
-        LinearLayout ll_pudp = (LinearLayout) promptsView.findViewById(R.id.ll_pudp);
+        LinearLayout ll_pudp = promptsView.findViewById(R.id.ll_pudp);
         ll_pudp.setPadding(0,dpAnySize_to_int(3),0,0);
         RelativeLayout.LayoutParams ll_pudp_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         ll_pudp_params.addRule(RelativeLayout.BELOW, etPeriodicPayment_pudp.getId());
         ll_pudp.setLayoutParams(ll_pudp_params);
 
-        Button btCancel_pudp = (Button) promptsView.findViewById(R.id.btCancel_pudp);
+        Button btCancel_pudp = promptsView.findViewById(R.id.btCancel_pudp);
         setTextViewSize(btCancel_pudp);
         LinearLayout.LayoutParams btCancel_pudp_params = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1.0f);
         btCancel_pudp_params.setMargins(0, 0, dpAnySize_to_int(3), 0);
         btCancel_pudp.setLayoutParams(btCancel_pudp_params);
 
-        Button btOk_pudp = (Button) promptsView.findViewById(R.id.btOk_pudp);
+        Button btOk_pudp = promptsView.findViewById(R.id.btOk_pudp);
         setTextViewSize(btOk_pudp);
         LinearLayout.LayoutParams btOk_pudp_params = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1.0f);
         btOk_pudp_params.setMargins(dpAnySize_to_int(3), 0, 0, 0);
         btOk_pudp.setLayoutParams(btOk_pudp_params);
 
-        ImageView ivPeriodicPayment_pudp = (ImageView) promptsView.findViewById(R.id.ivPeriodicPayment_pudp);
+        ImageView ivPeriodicPayment_pudp = promptsView.findViewById(R.id.ivPeriodicPayment_pudp);
 
 
         String pPAmount = sharedpreferences.getString(book_id + "Debt Payment Amount" + debt_id, "0");
@@ -4480,7 +4480,7 @@ public class DebtDetail extends Activity {
 
     private void checkAllReminderDatas(){
         String s = "";
-        TextView tes = (TextView) findViewById(R.id.tvTes_DTA);
+        TextView tes = findViewById(R.id.tvTes_DTA);
 
         // Reminder keys put the reminder number straight before the debt id, for example reminder
         // 1 of debt 13 in book 2 gives "2Debt Reminder 113".
@@ -4539,26 +4539,26 @@ public class DebtDetail extends Activity {
 
         alertDialogBuilder.setView(promptsView);
 
-        ImageButton ibClose_pupi = (ImageButton) promptsView.findViewById(R.id.ibClose_pupi);
+        ImageButton ibClose_pupi = promptsView.findViewById(R.id.ibClose_pupi);
         ibClose_pupi.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
 
-        LinearLayout llParent_pupi = (LinearLayout) promptsView.findViewById(R.id.llParent_pupi);
+        LinearLayout llParent_pupi = promptsView.findViewById(R.id.llParent_pupi);
         llParent_pupi.setPadding(0, dpAnySize_to_int(20), 0, dpAnySize_to_int(10));
 
-        LinearLayout llFromCamera_pupi = (LinearLayout) promptsView.findViewById(R.id.llFromCamera_pupi);
+        LinearLayout llFromCamera_pupi = promptsView.findViewById(R.id.llFromCamera_pupi);
         llFromCamera_pupi.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
 
-        TextView tvCamera_pupi = (TextView) promptsView.findViewById(R.id.tvCamera_pupi);
+        TextView tvCamera_pupi = promptsView.findViewById(R.id.tvCamera_pupi);
         setTextViewSize(tvCamera_pupi);
 
-        LinearLayout llSpace_pupi = (LinearLayout) promptsView.findViewById(R.id.llSpace_pupi);
+        LinearLayout llSpace_pupi = promptsView.findViewById(R.id.llSpace_pupi);
         LinearLayout.LayoutParams llSpace_pupi_params = new LinearLayout.LayoutParams(dpAnySize_to_int(20), ViewGroup.LayoutParams.WRAP_CONTENT);
         llSpace_pupi.setLayoutParams(llSpace_pupi_params);
 
-        LinearLayout llFromGallery_pupi = (LinearLayout) promptsView.findViewById(R.id.llFromGallery_pupi);
+        LinearLayout llFromGallery_pupi = promptsView.findViewById(R.id.llFromGallery_pupi);
         llFromGallery_pupi.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
 
-        TextView tvGallery_pupi = (TextView) promptsView.findViewById(R.id.tvGallery_pupi);
+        TextView tvGallery_pupi = promptsView.findViewById(R.id.tvGallery_pupi);
         setTextViewSize(tvGallery_pupi);
 
         ibClose_pupi.setOnClickListener(new View.OnClickListener() {
@@ -4615,8 +4615,8 @@ public class DebtDetail extends Activity {
             }
         });
 
-        ImageView ivCamera_pupi = (ImageView) promptsView.findViewById(R.id.ivCamera_pupi);
-        ImageView ivGallery_pupi = (ImageView) promptsView.findViewById(R.id.ivGallery_pupi);
+        ImageView ivCamera_pupi = promptsView.findViewById(R.id.ivCamera_pupi);
+        ImageView ivGallery_pupi = promptsView.findViewById(R.id.ivGallery_pupi);
 
         if (sharedpreferences.contains("Colour")){
 
@@ -5614,56 +5614,56 @@ public class DebtDetail extends Activity {
 
         LinearLayout[] llChart = new LinearLayout[50];
 
-        llChart[0] =(LinearLayout)findViewById(R.id.llChart_1_DDA);
-        llChart[1] =(LinearLayout)findViewById(R.id.llChart_2_DDA);
-        llChart[2] =(LinearLayout)findViewById(R.id.llChart_3_DDA);
-        llChart[3] =(LinearLayout)findViewById(R.id.llChart_4_DDA);
-        llChart[4] =(LinearLayout)findViewById(R.id.llChart_5_DDA);
-        llChart[5] =(LinearLayout)findViewById(R.id.llChart_6_DDA);
-        llChart[6] =(LinearLayout)findViewById(R.id.llChart_7_DDA);
-        llChart[7] =(LinearLayout)findViewById(R.id.llChart_8_DDA);
-        llChart[8] =(LinearLayout)findViewById(R.id.llChart_9_DDA);
-        llChart[9] =(LinearLayout)findViewById(R.id.llChart_10_DDA);
-        llChart[10] =(LinearLayout)findViewById(R.id.llChart_11_DDA);
-        llChart[11] =(LinearLayout)findViewById(R.id.llChart_12_DDA);
-        llChart[12] =(LinearLayout)findViewById(R.id.llChart_13_DDA);
-        llChart[13] =(LinearLayout)findViewById(R.id.llChart_14_DDA);
-        llChart[14] =(LinearLayout)findViewById(R.id.llChart_15_DDA);
-        llChart[15] =(LinearLayout)findViewById(R.id.llChart_16_DDA);
-        llChart[16] =(LinearLayout)findViewById(R.id.llChart_17_DDA);
-        llChart[17] =(LinearLayout)findViewById(R.id.llChart_18_DDA);
-        llChart[18] =(LinearLayout)findViewById(R.id.llChart_19_DDA);
-        llChart[19] =(LinearLayout)findViewById(R.id.llChart_20_DDA);
-        llChart[20] =(LinearLayout)findViewById(R.id.llChart_21_DDA);
-        llChart[21] =(LinearLayout)findViewById(R.id.llChart_22_DDA);
-        llChart[22] =(LinearLayout)findViewById(R.id.llChart_23_DDA);
-        llChart[23] =(LinearLayout)findViewById(R.id.llChart_24_DDA);
-        llChart[24] =(LinearLayout)findViewById(R.id.llChart_25_DDA);
-        llChart[25] =(LinearLayout)findViewById(R.id.llChart_26_DDA);
-        llChart[26] =(LinearLayout)findViewById(R.id.llChart_27_DDA);
-        llChart[27] =(LinearLayout)findViewById(R.id.llChart_28_DDA);
-        llChart[28] =(LinearLayout)findViewById(R.id.llChart_29_DDA);
-        llChart[29] =(LinearLayout)findViewById(R.id.llChart_30_DDA);
-        llChart[30] =(LinearLayout)findViewById(R.id.llChart_31_DDA);
-        llChart[31] =(LinearLayout)findViewById(R.id.llChart_32_DDA);
-        llChart[32] =(LinearLayout)findViewById(R.id.llChart_33_DDA);
-        llChart[33] =(LinearLayout)findViewById(R.id.llChart_34_DDA);
-        llChart[34] =(LinearLayout)findViewById(R.id.llChart_35_DDA);
-        llChart[35] =(LinearLayout)findViewById(R.id.llChart_36_DDA);
-        llChart[36] =(LinearLayout)findViewById(R.id.llChart_37_DDA);
-        llChart[37] =(LinearLayout)findViewById(R.id.llChart_38_DDA);
-        llChart[38] =(LinearLayout)findViewById(R.id.llChart_39_DDA);
-        llChart[39] =(LinearLayout)findViewById(R.id.llChart_40_DDA);
-        llChart[40] =(LinearLayout)findViewById(R.id.llChart_41_DDA);
-        llChart[41] =(LinearLayout)findViewById(R.id.llChart_42_DDA);
-        llChart[42] =(LinearLayout)findViewById(R.id.llChart_43_DDA);
-        llChart[43] =(LinearLayout)findViewById(R.id.llChart_44_DDA);
-        llChart[44] =(LinearLayout)findViewById(R.id.llChart_45_DDA);
-        llChart[45] =(LinearLayout)findViewById(R.id.llChart_46_DDA);
-        llChart[46] =(LinearLayout)findViewById(R.id.llChart_47_DDA);
-        llChart[47] =(LinearLayout)findViewById(R.id.llChart_48_DDA);
-        llChart[48] =(LinearLayout)findViewById(R.id.llChart_49_DDA);
-        llChart[49] =(LinearLayout)findViewById(R.id.llChart_50_DDA);
+        llChart[0] =findViewById(R.id.llChart_1_DDA);
+        llChart[1] =findViewById(R.id.llChart_2_DDA);
+        llChart[2] =findViewById(R.id.llChart_3_DDA);
+        llChart[3] =findViewById(R.id.llChart_4_DDA);
+        llChart[4] =findViewById(R.id.llChart_5_DDA);
+        llChart[5] =findViewById(R.id.llChart_6_DDA);
+        llChart[6] =findViewById(R.id.llChart_7_DDA);
+        llChart[7] =findViewById(R.id.llChart_8_DDA);
+        llChart[8] =findViewById(R.id.llChart_9_DDA);
+        llChart[9] =findViewById(R.id.llChart_10_DDA);
+        llChart[10] =findViewById(R.id.llChart_11_DDA);
+        llChart[11] =findViewById(R.id.llChart_12_DDA);
+        llChart[12] =findViewById(R.id.llChart_13_DDA);
+        llChart[13] =findViewById(R.id.llChart_14_DDA);
+        llChart[14] =findViewById(R.id.llChart_15_DDA);
+        llChart[15] =findViewById(R.id.llChart_16_DDA);
+        llChart[16] =findViewById(R.id.llChart_17_DDA);
+        llChart[17] =findViewById(R.id.llChart_18_DDA);
+        llChart[18] =findViewById(R.id.llChart_19_DDA);
+        llChart[19] =findViewById(R.id.llChart_20_DDA);
+        llChart[20] =findViewById(R.id.llChart_21_DDA);
+        llChart[21] =findViewById(R.id.llChart_22_DDA);
+        llChart[22] =findViewById(R.id.llChart_23_DDA);
+        llChart[23] =findViewById(R.id.llChart_24_DDA);
+        llChart[24] =findViewById(R.id.llChart_25_DDA);
+        llChart[25] =findViewById(R.id.llChart_26_DDA);
+        llChart[26] =findViewById(R.id.llChart_27_DDA);
+        llChart[27] =findViewById(R.id.llChart_28_DDA);
+        llChart[28] =findViewById(R.id.llChart_29_DDA);
+        llChart[29] =findViewById(R.id.llChart_30_DDA);
+        llChart[30] =findViewById(R.id.llChart_31_DDA);
+        llChart[31] =findViewById(R.id.llChart_32_DDA);
+        llChart[32] =findViewById(R.id.llChart_33_DDA);
+        llChart[33] =findViewById(R.id.llChart_34_DDA);
+        llChart[34] =findViewById(R.id.llChart_35_DDA);
+        llChart[35] =findViewById(R.id.llChart_36_DDA);
+        llChart[36] =findViewById(R.id.llChart_37_DDA);
+        llChart[37] =findViewById(R.id.llChart_38_DDA);
+        llChart[38] =findViewById(R.id.llChart_39_DDA);
+        llChart[39] =findViewById(R.id.llChart_40_DDA);
+        llChart[40] =findViewById(R.id.llChart_41_DDA);
+        llChart[41] =findViewById(R.id.llChart_42_DDA);
+        llChart[42] =findViewById(R.id.llChart_43_DDA);
+        llChart[43] =findViewById(R.id.llChart_44_DDA);
+        llChart[44] =findViewById(R.id.llChart_45_DDA);
+        llChart[45] =findViewById(R.id.llChart_46_DDA);
+        llChart[46] =findViewById(R.id.llChart_47_DDA);
+        llChart[47] =findViewById(R.id.llChart_48_DDA);
+        llChart[48] =findViewById(R.id.llChart_49_DDA);
+        llChart[49] =findViewById(R.id.llChart_50_DDA);
 
         // Each of the 50 segments stands for 2%, so count/2 segments are green and the rest white.
         // Every segment is recoloured, so an earlier chart leaves no green behind.
@@ -5711,27 +5711,27 @@ public class DebtDetail extends Activity {
         alertDialogBuilder.setView(promptsView);
         int k=3800;
         //popup title
-        RelativeLayout rl_ddt = (RelativeLayout) promptsView.findViewById(R.id.rl_ddt);
+        RelativeLayout rl_ddt = promptsView.findViewById(R.id.rl_ddt);
         RelativeLayout.LayoutParams rl_ddt_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rl_ddt_params.setMargins(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
         rl_ddt_params.addRule(RelativeLayout.CENTER_VERTICAL);
         rl_ddt.setLayoutParams(rl_ddt_params);
         rl_ddt.setPadding(0,dpAnySize_to_int(20), 0, dpAnySize_to_int(10));
 
-        TextView tv_ddt = (TextView) promptsView.findViewById(R.id.tv_ddt);
+        TextView tv_ddt = promptsView.findViewById(R.id.tv_ddt);
         tv_ddt.setText("Remove photo ?");
         setTextViewSize(tv_ddt);
         // The title needs a real id so the button row below can be placed under it with BELOW.
         tv_ddt.setId(k++);
 
         //buttons
-        LinearLayout ll_ddt = (LinearLayout) promptsView.findViewById(R.id.ll_ddt);
+        LinearLayout ll_ddt = promptsView.findViewById(R.id.ll_ddt);
         RelativeLayout.LayoutParams ll_ddt_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         ll_ddt_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         ll_ddt_params.addRule(RelativeLayout.BELOW, tv_ddt.getId());
         ll_ddt.setLayoutParams(ll_ddt_params);
 
-        final Button btCancel_adt = (Button) promptsView.findViewById(R.id.btCancel_adt);
+        final Button btCancel_adt = promptsView.findViewById(R.id.btCancel_adt);
         btCancel_adt.setText("No");
         setTextViewSize(btCancel_adt);
         LinearLayout.LayoutParams btCancel_adt_params = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1f);
@@ -5746,7 +5746,7 @@ public class DebtDetail extends Activity {
             }
         });
 
-        final Button btOk_adt = (Button) promptsView.findViewById(R.id.btOk_adt);
+        final Button btOk_adt = promptsView.findViewById(R.id.btOk_adt);
         btOk_adt.setText("Yes");
         setTextViewSize(btOk_adt);
         LinearLayout.LayoutParams btOk_adt_params = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1f);

@@ -220,18 +220,18 @@ public class DebtTransaction extends Activity {
 
         // views get ids from here on so RelativeLayout rules can refer to them
         int id = 7000;
-        iv_DTA = (ImageView) findViewById(R.id.iv_DTA);
+        iv_DTA = findViewById(R.id.iv_DTA);
 
-        rlMain_DTA = (RelativeLayout) findViewById(R.id.rlMain_DTA);
+        rlMain_DTA = findViewById(R.id.rlMain_DTA);
 
-        rl1_DTA = (RelativeLayout) findViewById(R.id.rl1_DTA);
-        rlAddPay_DTA = (RelativeLayout) findViewById(R.id.rlAddPay_DTA);
-        rlSort_DTA = (RelativeLayout) findViewById(R.id.rlSort_DTA);
+        rl1_DTA = findViewById(R.id.rl1_DTA);
+        rlAddPay_DTA = findViewById(R.id.rlAddPay_DTA);
+        rlSort_DTA = findViewById(R.id.rlSort_DTA);
 
-        scTransactionList_DTA = (ScrollView) findViewById(R.id.scTransactionList_DTA);
-        llTransactionList_DTA = (LinearLayout) findViewById(R.id.llTransactionList_DTA);
+        scTransactionList_DTA = findViewById(R.id.scTransactionList_DTA);
+        llTransactionList_DTA = findViewById(R.id.llTransactionList_DTA);
 
-        ImageButton ibBack_DTA = (ImageButton) findViewById(R.id.ibBack_DTA);
+        ImageButton ibBack_DTA = findViewById(R.id.ibBack_DTA);
         // Most views are sized in dp at runtime through dpAnySize_to_int rather than only in the
         // layout file.
         ibBack_DTA.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(10), dpAnySize_to_int(5), dpAnySize_to_int(10));
@@ -242,7 +242,7 @@ public class DebtTransaction extends Activity {
             }
         });
 
-        TextView tvDebtTransaction_DTA = (TextView) findViewById(R.id.tvDebtTransaction_DTA);
+        TextView tvDebtTransaction_DTA = findViewById(R.id.tvDebtTransaction_DTA);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         float width = displayMetrics.widthPixels;
@@ -253,14 +253,14 @@ public class DebtTransaction extends Activity {
         // title text scales with the screen width
         tvDebtTransaction_DTA.setTextSize(TypedValue.COMPLEX_UNIT_SP, textScale);
 
-        RelativeLayout rlHeader_DTA = (RelativeLayout) findViewById(R.id.rlHeader_DTA);
+        RelativeLayout rlHeader_DTA = findViewById(R.id.rlHeader_DTA);
         // Once setId runs, findViewById(R.id.rlHeader_DTA) no longer finds this view. Later code
         // must keep using the reference, and each setId must come before any addRule that reads
         // the new id.
         rlHeader_DTA.setId(id);
         id++;
 
-        RelativeLayout rlName_DTA = (RelativeLayout) findViewById(R.id.rlName_DTA);
+        RelativeLayout rlName_DTA = findViewById(R.id.rlName_DTA);
         // These params replace the ones from the layout file, so every rule this view needs has to
         // be added here.
         RelativeLayout.LayoutParams rlName_DTA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -270,28 +270,28 @@ public class DebtTransaction extends Activity {
         rlName_DTA.setId(id);
         id++;
 
-        TextView tvName_Remaining_DTA = (TextView) findViewById(R.id.tvName_Remaining_DTA);
+        TextView tvName_Remaining_DTA = findViewById(R.id.tvName_Remaining_DTA);
         setTextViewSize(tvName_Remaining_DTA);
 
-        tvName_DTA = (TextView) findViewById(R.id.tvName_DTA);
+        tvName_DTA = findViewById(R.id.tvName_DTA);
         setTextViewSize(tvName_DTA);
 
-        TextView tvColonName_DTA = (TextView) findViewById(R.id.tvColonName_DTA);
+        TextView tvColonName_DTA = findViewById(R.id.tvColonName_DTA);
         setTextViewSize(tvColonName_DTA);
 
-        tvNameField_DTA = (TextView) findViewById(R.id.tvNameField_DTA);
+        tvNameField_DTA = findViewById(R.id.tvNameField_DTA);
         setTextViewSize(tvNameField_DTA);
         tvNameField_DTA.setId(id);
         id++;
 
-        LinearLayout llName_DTA = (LinearLayout) findViewById(R.id.llName_DTA);
+        LinearLayout llName_DTA = findViewById(R.id.llName_DTA);
         // A 3 dp tall strip placed under the name text, acting as an underline.
         RelativeLayout.LayoutParams llName_DTA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llName_DTA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
         llName_DTA_params.addRule(RelativeLayout.BELOW, tvNameField_DTA.getId());
         llName_DTA.setLayoutParams(llName_DTA_params);
 
-        RelativeLayout rlRemaining_DTA = (RelativeLayout) findViewById(R.id.rlRemaining_DTA);
+        RelativeLayout rlRemaining_DTA = findViewById(R.id.rlRemaining_DTA);
         RelativeLayout.LayoutParams rlRemaining_DTA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlRemaining_DTA_params.setMargins(dpAnySize_to_int(5), dpAnySize_to_int(10), dpAnySize_to_int(5), 0);
         rlRemaining_DTA_params.addRule(RelativeLayout.BELOW, rlName_DTA.getId());
@@ -299,27 +299,27 @@ public class DebtTransaction extends Activity {
         rlRemaining_DTA.setId(id);
         id++;
 
-        tvRemaining_DTA = (TextView) findViewById(R.id.tvRemaining_DTA);
+        tvRemaining_DTA = findViewById(R.id.tvRemaining_DTA);
         setTextViewSize(tvRemaining_DTA);
 
-        tvRemainingAmount_DTA = (TextView) findViewById(R.id.tvRemainingAmount_DTA);
+        tvRemainingAmount_DTA = findViewById(R.id.tvRemainingAmount_DTA);
         setTextViewSize(tvRemainingAmount_DTA);
         tvRemainingAmount_DTA.setId(id);
         id++;
 
-        LinearLayout llRemaining_DTA = (LinearLayout) findViewById(R.id.llRemaining_DTA);
+        LinearLayout llRemaining_DTA = findViewById(R.id.llRemaining_DTA);
         RelativeLayout.LayoutParams llRemaining_DTA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llRemaining_DTA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
         llRemaining_DTA_params.addRule(RelativeLayout.BELOW, tvRemainingAmount_DTA.getId());
         llRemaining_DTA.setLayoutParams(llRemaining_DTA_params);
 
-        LinearLayout llBtAddPayDebt_DTA = (LinearLayout) findViewById(R.id.llBtAddPayDebt_DTA);
+        LinearLayout llBtAddPayDebt_DTA = findViewById(R.id.llBtAddPayDebt_DTA);
         RelativeLayout.LayoutParams llBtAddPayDebt_DTA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         llBtAddPayDebt_DTA_params.addRule(RelativeLayout.BELOW, rlRemaining_DTA.getId());
         llBtAddPayDebt_DTA_params.setMargins(0, dpAnySize_to_int(20), 0, 0);
         llBtAddPayDebt_DTA.setLayoutParams(llBtAddPayDebt_DTA_params);
 
-        rlAddDebt_DTA = (RelativeLayout) findViewById(R.id.rlAddDebt_DTA);
+        rlAddDebt_DTA = findViewById(R.id.rlAddDebt_DTA);
         // Width 0 with weight 1 on both this and rlPayDebt_DTA splits the row into two equal
         // halves.
         LinearLayout.LayoutParams rlAddDebt_DTA_params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
@@ -333,13 +333,13 @@ public class DebtTransaction extends Activity {
             }
         });
 
-        ImageView ivAddDebt = (ImageView) findViewById(R.id.ivAddDebt);
+        ImageView ivAddDebt = findViewById(R.id.ivAddDebt);
         ivAddDebt.setPadding(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
 
-        TextView tvAddDebt_DTA = (TextView) findViewById(R.id.tvAddDebt_DTA);
+        TextView tvAddDebt_DTA = findViewById(R.id.tvAddDebt_DTA);
         setTextViewSize(tvAddDebt_DTA);
 
-        rlPayDebt_DTA = (RelativeLayout) findViewById(R.id.rlPayDebt_DTA);
+        rlPayDebt_DTA = findViewById(R.id.rlPayDebt_DTA);
         LinearLayout.LayoutParams rlPayDebt_DTA_params =
                 new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
         rlPayDebt_DTA_params.setMargins(dpAnySize_to_int(3), 0, dpAnySize_to_int(6), 0);
@@ -352,19 +352,19 @@ public class DebtTransaction extends Activity {
             }
         });
 
-        ImageView ivPayDebt = (ImageView) findViewById(R.id.ivPayDebt);
+        ImageView ivPayDebt = findViewById(R.id.ivPayDebt);
         ivPayDebt.setPadding(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
 
-        TextView tvPayDebt_DTA = (TextView) findViewById(R.id.tvPayDebt_DTA);
+        TextView tvPayDebt_DTA = findViewById(R.id.tvPayDebt_DTA);
         setTextViewSize(tvPayDebt_DTA);
 
-        RelativeLayout rlrlAddPay_DTA = (RelativeLayout) findViewById(R.id.rlrlAddPay_DTA);
+        RelativeLayout rlrlAddPay_DTA = findViewById(R.id.rlrlAddPay_DTA);
         FrameLayout.LayoutParams rlrlAddPay_DTA_params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         rlrlAddPay_DTA_params.setMargins(dpAnySize_to_int(5), dpAnySize_to_int(10), dpAnySize_to_int(5), 0);
         rlrlAddPay_DTA.setLayoutParams(rlrlAddPay_DTA_params);
         rlrlAddPay_DTA.setPadding(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), dpAnySize_to_int(10));
 
-        ImageView ivProceedAddPay_DTA = (ImageView) findViewById(R.id.ivProceedAddPay_DTA);
+        ImageView ivProceedAddPay_DTA = findViewById(R.id.ivProceedAddPay_DTA);
         ivProceedAddPay_DTA.setPadding(dpAnySize_to_int(2), dpAnySize_to_int(5), dpAnySize_to_int(2), dpAnySize_to_int(5));
         ivProceedAddPay_DTA.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -380,7 +380,7 @@ public class DebtTransaction extends Activity {
             }
         });
 
-        ImageView ivCancelAddPay_DTA = (ImageView) findViewById(R.id.ivCancelAddPay_DTA);
+        ImageView ivCancelAddPay_DTA = findViewById(R.id.ivCancelAddPay_DTA);
         ivCancelAddPay_DTA.setPadding(dpAnySize_to_int(2), dpAnySize_to_int(5), dpAnySize_to_int(2), dpAnySize_to_int(5));
         ivCancelAddPay_DTA.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -389,17 +389,17 @@ public class DebtTransaction extends Activity {
             }
         });
 
-        tvAddPay_DTA = (TextView) findViewById(R.id.tvAddPay_DTA);
+        tvAddPay_DTA = findViewById(R.id.tvAddPay_DTA);
         setTextViewSize(tvAddPay_DTA);
         tvAddPay_DTA.setPadding(0, dpAnySize_to_int(5), 0, 0);
 
-        etAmount_DTA = (EditText) findViewById(R.id.etAmount_DTA);
+        etAmount_DTA = findViewById(R.id.etAmount_DTA);
         setTextViewSize(etAmount_DTA);
         etAmount_DTA.setPadding(0, dpAnySize_to_int(5), 0, 0);
         etAmount_DTA.setId(id);
         id++;
 
-        LinearLayout llAddPay_DTA = (LinearLayout) findViewById(R.id.llAddPay_DTA);
+        LinearLayout llAddPay_DTA = findViewById(R.id.llAddPay_DTA);
         RelativeLayout.LayoutParams llAddPay_DTA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llAddPay_DTA_params.addRule(RelativeLayout.BELOW, etAmount_DTA.getId());
         llAddPay_DTA.setLayoutParams(llAddPay_DTA_params);
@@ -407,7 +407,7 @@ public class DebtTransaction extends Activity {
 
         myCalendar = Calendar.getInstance();
 
-        RelativeLayout rlDate_DTA = (RelativeLayout) findViewById(R.id.rlDate_DTA);
+        RelativeLayout rlDate_DTA = findViewById(R.id.rlDate_DTA);
         rlDate_DTA.setPadding(0, dpAnySize_to_int(10), 0, 0);
         rlDate_DTA.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -421,30 +421,30 @@ public class DebtTransaction extends Activity {
         rlDate_DTA.setId(id);
         id++;
 
-        ImageView ivDate_DTA = (ImageView) findViewById(R.id.ivDate_DTA);
+        ImageView ivDate_DTA = findViewById(R.id.ivDate_DTA);
         ivDate_DTA.setPadding(dpAnySize_to_int(3), dpAnySize_to_int(5), dpAnySize_to_int(3), dpAnySize_to_int(3));
 
-        tvDateAddPay_DTA = (TextView) findViewById(R.id.tvDateAddPay_DTA);
+        tvDateAddPay_DTA = findViewById(R.id.tvDateAddPay_DTA);
         tvDateAddPay_DTA.setPadding(dpAnySize_to_int(5), 0, 0, 0);
         setTextViewSize(tvDateAddPay_DTA);
 
-        LinearLayout llDateAddPay_DTA = (LinearLayout) findViewById(R.id.llDateAddPay_DTA);
+        LinearLayout llDateAddPay_DTA = findViewById(R.id.llDateAddPay_DTA);
         RelativeLayout.LayoutParams llDateAddPay_DTA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llDateAddPay_DTA_params.addRule(RelativeLayout.BELOW, rlDate_DTA.getId());
         llDateAddPay_DTA.setLayoutParams(llDateAddPay_DTA_params);
         llDateAddPay_DTA.setPadding(0, dpAnySize_to_int(3), 0, 0);
 
-        TextView tvDescription_DTA = (TextView) findViewById(R.id.tvDescription_DTA);
+        TextView tvDescription_DTA = findViewById(R.id.tvDescription_DTA);
         setTextViewSize(tvDescription_DTA);
         tvDescription_DTA.setPadding(0, dpAnySize_to_int(8), 0, 0);
 
-        etDescription_DTA = (EditText) findViewById(R.id.etDescription_DTA);
+        etDescription_DTA = findViewById(R.id.etDescription_DTA);
         setTextViewSize(etDescription_DTA);
         etDescription_DTA.setPadding(0, dpAnySize_to_int(8), 0, 0);
         etDescription_DTA.setId(id);
         id++;
 
-        LinearLayout llDescription_DTA = (LinearLayout) findViewById(R.id.llDescription_DTA);
+        LinearLayout llDescription_DTA = findViewById(R.id.llDescription_DTA);
         RelativeLayout.LayoutParams llDescription_DTA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llDescription_DTA_params.addRule(RelativeLayout.BELOW, etDescription_DTA.getId());
         llDescription_DTA.setLayoutParams(llDescription_DTA_params);
@@ -452,7 +452,7 @@ public class DebtTransaction extends Activity {
         llDescription_DTA.setId(id);
         id++;
 
-        RelativeLayout rlAddPhoto_DTA = (RelativeLayout) findViewById(R.id.rlAddPhoto_DTA);
+        RelativeLayout rlAddPhoto_DTA = findViewById(R.id.rlAddPhoto_DTA);
         RelativeLayout.LayoutParams rlAddPhoto_DTA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlAddPhoto_DTA_params.addRule(RelativeLayout.BELOW, llDescription_DTA.getId());
         rlAddPhoto_DTA_params.setMargins(0, dpAnySize_to_int(8), 0, 0);
@@ -467,11 +467,11 @@ public class DebtTransaction extends Activity {
             }
         });
 
-        TextView tvAddPhoto_DTA = (TextView) findViewById(R.id.tvAddPhoto_DTA);
+        TextView tvAddPhoto_DTA = findViewById(R.id.tvAddPhoto_DTA);
         setTextViewSize(tvAddPhoto_DTA);
         tvAddPhoto_DTA.setPadding(dpAnySize_to_int(3), 0, 0, 0);
 
-        ImageButton ibRemovePhoto_DTA = (ImageButton) findViewById(R.id.ibRemovePhoto_DTA);
+        ImageButton ibRemovePhoto_DTA = findViewById(R.id.ibRemovePhoto_DTA);
         RelativeLayout.LayoutParams ibRemovePhoto_DTA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         ibRemovePhoto_DTA_params.addRule(RelativeLayout.RIGHT_OF, rlAddPhoto_DTA.getId());
         ibRemovePhoto_DTA_params.addRule(RelativeLayout.ALIGN_TOP, rlAddPhoto_DTA.getId());
@@ -491,14 +491,14 @@ public class DebtTransaction extends Activity {
 
         // Same view as the iv_DTA field. Its R.id still works here because this view was never
         // given a new id.
-        ImageView iv_DTA = (ImageView) findViewById(R.id.iv_DTA);
+        ImageView iv_DTA = findViewById(R.id.iv_DTA);
         RelativeLayout.LayoutParams iv_DTA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         iv_DTA_params.addRule(RelativeLayout.BELOW, rlAddPhoto_DTA.getId());
         iv_DTA_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         iv_DTA_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         iv_DTA.setLayoutParams(iv_DTA_params);
 
-        btSort_DTA = (Button) findViewById(R.id.btSort_DTA);
+        btSort_DTA = findViewById(R.id.btSort_DTA);
         setTextViewSize(btSort_DTA);
         RelativeLayout.LayoutParams btSort_DTA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         btSort_DTA_params.setMargins(dpAnySize_to_int(5), dpAnySize_to_int(20), 0, 0);
@@ -515,7 +515,7 @@ public class DebtTransaction extends Activity {
         btSort_DTA.setId(id);
         id++;
 
-        ImageButton ibSort_DTA = (ImageButton) findViewById(R.id.ibSort_DTA);
+        ImageButton ibSort_DTA = findViewById(R.id.ibSort_DTA);
         RelativeLayout.LayoutParams ibSort_DTA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         ibSort_DTA_params.addRule(RelativeLayout.RIGHT_OF, btSort_DTA.getId());
         ibSort_DTA_params.addRule(RelativeLayout.ALIGN_TOP, btSort_DTA.getId());
@@ -524,7 +524,7 @@ public class DebtTransaction extends Activity {
         ibSort_DTA.setId(id);
         id++;
 
-        ibAscDes_DTA = (ImageButton) findViewById(R.id.ibAscDes_DTA);
+        ibAscDes_DTA = findViewById(R.id.ibAscDes_DTA);
         RelativeLayout.LayoutParams ibAscDes_DTA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         ibAscDes_DTA_params.addRule(RelativeLayout.RIGHT_OF, ibSort_DTA.getId());
         // Aligned to btSort_DTA rather than ibSort_DTA, so all three controls share the button's
@@ -1017,7 +1017,7 @@ public class DebtTransaction extends Activity {
         int id2 = 4800;
 
         //----relative layout----//
-        RelativeLayout rl_ddt =  (RelativeLayout)promptsView.findViewById(R.id.rl_ddt);
+        RelativeLayout rl_ddt =  promptsView.findViewById(R.id.rl_ddt);
         RelativeLayout.LayoutParams rl_ddt_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rl_ddt_params.setMargins(dpAnySize_to_int(5),0,dpAnySize_to_int(5),0);
         rl_ddt_params.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -1025,7 +1025,7 @@ public class DebtTransaction extends Activity {
         rl_ddt.setPadding(0,dpAnySize_to_int(20),0,dpAnySize_to_int(10));
 
         //----text view----//
-        TextView tv_ddt = (TextView)promptsView.findViewById(R.id.tv_ddt);
+        TextView tv_ddt = promptsView.findViewById(R.id.tv_ddt);
         tv_ddt.setText("This debt transaction will be deleted");
         setTextViewSize(tv_ddt);
         // tv_ddt gets an id so ll_ddt can be placed BELOW it.
@@ -1033,13 +1033,13 @@ public class DebtTransaction extends Activity {
         id2++;
 
         //------linear layout------//
-        LinearLayout ll_ddt = (LinearLayout)promptsView.findViewById(R.id.ll_ddt);
+        LinearLayout ll_ddt = promptsView.findViewById(R.id.ll_ddt);
         RelativeLayout.LayoutParams ll_ddt_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ll_ddt_params.setMargins(0,dpAnySize_to_int(10),0,0);
         ll_ddt_params.addRule(RelativeLayout.BELOW,tv_ddt.getId());
         ll_ddt.setLayoutParams(ll_ddt_params);
         //------------
-        Button btCancel_adt = (Button)promptsView.findViewById(R.id.btCancel_adt);
+        Button btCancel_adt = promptsView.findViewById(R.id.btCancel_adt);
         setTextViewSize(btCancel_adt);
         // Width 0 with weight 1 makes Cancel and OK split the row equally. The two 3dp margins
         // leave a 6dp gap between them.
@@ -1055,7 +1055,7 @@ public class DebtTransaction extends Activity {
             }
         });
         //------------
-        Button btOk_adt = (Button)promptsView.findViewById(R.id.btOk_adt);
+        Button btOk_adt = promptsView.findViewById(R.id.btOk_adt);
         setTextViewSize(btOk_adt);
         LinearLayout.LayoutParams btOk_adt_params  = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40),1.0f);
         btOk_adt_params.setMargins(dpAnySize_to_int(3),0,0,0);
@@ -1396,25 +1396,25 @@ public class DebtTransaction extends Activity {
         // finish date.
         final String currentDate = date;
 
-        LinearLayout llMain_pufdl = (LinearLayout) promptsView.findViewById(R.id.llMain_pufdl);
+        LinearLayout llMain_pufdl = promptsView.findViewById(R.id.llMain_pufdl);
         llMain_pufdl.setPadding(dpAnySize_to_int(6), 0, dpAnySize_to_int(6), dpAnySize_to_int(6));
 
-        TextView tv_pufdl = (TextView) promptsView.findViewById(R.id.tv_pufdl);
+        TextView tv_pufdl = promptsView.findViewById(R.id.tv_pufdl);
         setTextViewSize(tv_pufdl);
         tv_pufdl.setPadding(0, dpAnySize_to_int(20), 0, 0);
         String sTV_pufdl = "Finish this debt ?";
         tv_pufdl.setText(sTV_pufdl);
 
-        TextView tv1_pufdl = (TextView) promptsView.findViewById(R.id.tv1_pufdl);
+        TextView tv1_pufdl = promptsView.findViewById(R.id.tv1_pufdl);
         setTextViewSize(tv1_pufdl);
         tv1_pufdl.setPadding(0, dpAnySize_to_int(10), 0, 0);
         String sTV1_pufdl = "If you choose Yes, then you cannot edit this debt information anymore and this debt will labeled Fully Paid. This action does not delete this debt information.";
         tv1_pufdl.setText(sTV1_pufdl);
 
-        LinearLayout llbt_pufdl = (LinearLayout) promptsView.findViewById(R.id.llbt_pufdl);
+        LinearLayout llbt_pufdl = promptsView.findViewById(R.id.llbt_pufdl);
         llbt_pufdl.setPadding(0, dpAnySize_to_int(20), 0, 0);
 
-        Button btNo_pufdl = (Button) promptsView.findViewById(R.id.btNo_pufdl);
+        Button btNo_pufdl = promptsView.findViewById(R.id.btNo_pufdl);
         setTextViewSize(btNo_pufdl);
         btNo_pufdl.setPadding(0, dpAnySize_to_int(5), 0, dpAnySize_to_int(5));
         LinearLayout.LayoutParams btNo_pufdl_params = new LinearLayout.LayoutParams(
@@ -1430,7 +1430,7 @@ public class DebtTransaction extends Activity {
                 }
         );
 
-        Button btYes_pufdl = (Button) promptsView.findViewById(R.id.btYes_pufdl);
+        Button btYes_pufdl = promptsView.findViewById(R.id.btYes_pufdl);
         setTextViewSize(btYes_pufdl);
         btYes_pufdl.setPadding(0, dpAnySize_to_int(5), 0, dpAnySize_to_int(5));
         LinearLayout.LayoutParams btYes_pufdl_params = new LinearLayout.LayoutParams(
@@ -1792,23 +1792,23 @@ public class DebtTransaction extends Activity {
         }
         photo = null;
 
-        RelativeLayout rlParent_edt = (RelativeLayout) promptsView.findViewById(R.id.rlParent_edt);
+        RelativeLayout rlParent_edt = promptsView.findViewById(R.id.rlParent_edt);
 
         rlParent_edt.setPadding(0, 0, 0, dpAnySize_to_int(20));
 
-        LinearLayout llDoneClose_edt = (LinearLayout) promptsView.findViewById(R.id.llDoneClose_edt);
+        LinearLayout llDoneClose_edt = promptsView.findViewById(R.id.llDoneClose_edt);
         // Ids are derived from the row number: RowsTAID, RowsTAID + 1 and RowsTAID + 2. The BELOW
         // rules further down place views by these ids, so the offsets must stay distinct.
         llDoneClose_edt.setId(RowsTAID);
 
-        ImageButton ibDone_edt = (ImageButton) promptsView.findViewById(R.id.ibDone_edt);
+        ImageButton ibDone_edt = promptsView.findViewById(R.id.ibDone_edt);
         ibDone_edt.setId(RowsTAID + 1);
         ibDone_edt.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
 
-        ImageButton ibClose_edt = (ImageButton) promptsView.findViewById(R.id.ibClose_edt);
+        ImageButton ibClose_edt = promptsView.findViewById(R.id.ibClose_edt);
         ibClose_edt.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
 
-        LinearLayout ll_edt = (LinearLayout) promptsView.findViewById(R.id.ll_edt);
+        LinearLayout ll_edt = promptsView.findViewById(R.id.ll_edt);
         ll_edt.setId(RowsTAID + 2);
         ll_edt.setPadding(0, dpAnySize_to_int(5), 0, 0);
         RelativeLayout.LayoutParams ll_edt_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1819,83 +1819,83 @@ public class DebtTransaction extends Activity {
         ll_edt.setLayoutParams(ll_edt_params);
 
         //btAdd_adt
-        final Button btAdd_adt = (Button) promptsView.findViewById(R.id.btAdd_adt);
+        final Button btAdd_adt = promptsView.findViewById(R.id.btAdd_adt);
         setTextViewSize(btAdd_adt);
         LinearLayout.LayoutParams btAdd_adt_params = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1.0f);
         btAdd_adt_params.setMargins(0, 0, dpAnySize_to_int(3), 0);
         btAdd_adt.setLayoutParams(btAdd_adt_params);
 
         //btPay_adt
-        final Button btPay_adt = (Button) promptsView.findViewById(R.id.btPay_adt);
+        final Button btPay_adt = promptsView.findViewById(R.id.btPay_adt);
         setTextViewSize(btPay_adt);
         LinearLayout.LayoutParams btPay_adt_params = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1.0f);
         btPay_adt_params.setMargins(dpAnySize_to_int(3), 0, 0, 0);
         btPay_adt.setLayoutParams(btPay_adt_params);
 
         //llAddPay_edt
-        LinearLayout llAddPay_edt = (LinearLayout) promptsView.findViewById(R.id.llAddPay_edt);
+        LinearLayout llAddPay_edt = promptsView.findViewById(R.id.llAddPay_edt);
         llAddPay_edt.setPadding( 0, dpAnySize_to_int(10), 0, 0);
 
         //tvAddPay_adt
-        final TextView tvAddPay_adt = (TextView) promptsView.findViewById(R.id.tvAddPay_adt);
+        final TextView tvAddPay_adt = promptsView.findViewById(R.id.tvAddPay_adt);
         setTextViewSize(tvAddPay_adt);
 
         //etAddPay_adt
-        final EditText etAddPay_adt = (EditText) promptsView.findViewById(R.id.etAddPay_adt);
+        final EditText etAddPay_adt = promptsView.findViewById(R.id.etAddPay_adt);
         etAddPay_adt.setText("0");
         setTextViewSize(etAddPay_adt);
 
-        LinearLayout llSpace_edt = (LinearLayout) promptsView.findViewById(R.id.llSpace_edt);
+        LinearLayout llSpace_edt = promptsView.findViewById(R.id.llSpace_edt);
         LinearLayout.LayoutParams llSpace_edt_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llSpace_edt_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
         llSpace_edt.setLayoutParams(llSpace_edt_params);
 
-        LinearLayout llDate_edt = (LinearLayout) promptsView.findViewById(R.id.llDate_edt);
+        LinearLayout llDate_edt = promptsView.findViewById(R.id.llDate_edt);
         llDate_edt.setPadding(0, dpAnySize_to_int(8), 0, 0);
 
-        ImageView ivDate_edt = (ImageView) promptsView.findViewById(R.id.ivDate_edt);
+        ImageView ivDate_edt = promptsView.findViewById(R.id.ivDate_edt);
         ivDate_edt.setPadding(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
 
-        tvDateAddPay_adt = (TextView) promptsView.findViewById(R.id.tvDateAddPay_adt);
+        tvDateAddPay_adt = promptsView.findViewById(R.id.tvDateAddPay_adt);
         setTextViewSize(tvDateAddPay_adt);
 
-        LinearLayout llSpace1_edt = (LinearLayout) promptsView.findViewById(R.id.llSpace1_edt);
+        LinearLayout llSpace1_edt = promptsView.findViewById(R.id.llSpace1_edt);
         LinearLayout.LayoutParams llSpace1_edt_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llSpace1_edt_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
         llSpace1_edt.setLayoutParams(llSpace1_edt_params);
 
-        LinearLayout llDescription_edt = (LinearLayout) promptsView.findViewById(R.id.llDescription_edt);
+        LinearLayout llDescription_edt = promptsView.findViewById(R.id.llDescription_edt);
         llDescription_edt.setPadding(0, dpAnySize_to_int(10), 0, 0);
 
-        TextView tvDescription_adt = (TextView) promptsView.findViewById(R.id.tvDescription_adt);
+        TextView tvDescription_adt = promptsView.findViewById(R.id.tvDescription_adt);
         setTextViewSize(tvDescription_adt);
 
-        final EditText etDescription_adt = (EditText) promptsView.findViewById(R.id.etDescription_adt);
+        final EditText etDescription_adt = promptsView.findViewById(R.id.etDescription_adt);
         setTextViewSize(etDescription_adt);
 
-        LinearLayout llSpace2_edt = (LinearLayout) promptsView.findViewById(R.id.llSpace2_edt);
+        LinearLayout llSpace2_edt = promptsView.findViewById(R.id.llSpace2_edt);
         LinearLayout.LayoutParams llSpace2_edt_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llSpace2_edt_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
         llSpace2_edt.setLayoutParams(llSpace2_edt_params);
 
-        iv_edt = (ImageView) promptsView.findViewById(R.id.iv_edt);
+        iv_edt = promptsView.findViewById(R.id.iv_edt);
         RelativeLayout.LayoutParams iv_edt_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         iv_edt_params.addRule(RelativeLayout.BELOW, ll_edt.getId());
         iv_edt_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         iv_edt_params.setMargins(0, dpAnySize_to_int(20), 0, 0);
         iv_edt.setLayoutParams(iv_edt_params);
 
-        LinearLayout llPhoto_edt = (LinearLayout) promptsView.findViewById(R.id.llPhoto_edt);
+        LinearLayout llPhoto_edt = promptsView.findViewById(R.id.llPhoto_edt);
         RelativeLayout.LayoutParams llPhoto_edt_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         llPhoto_edt_params.addRule(RelativeLayout.BELOW, ll_edt.getId());
         llPhoto_edt_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         llPhoto_edt_params.setMargins(0, dpAnySize_to_int(17), 0, 0);
         llPhoto_edt.setLayoutParams(llPhoto_edt_params);
 
-        ImageButton ibAddPhoto_edt = (ImageButton) promptsView.findViewById(R.id.ibAddPhoto_edt);
+        ImageButton ibAddPhoto_edt = promptsView.findViewById(R.id.ibAddPhoto_edt);
         ibAddPhoto_edt.setPadding(dpAnySize_to_int(3), dpAnySize_to_int(3), dpAnySize_to_int(3), dpAnySize_to_int(3));
 
-        ImageButton ibRemovePhoto_edt = (ImageButton) promptsView.findViewById(R.id.ibRemovePhoto_edt);
+        ImageButton ibRemovePhoto_edt = promptsView.findViewById(R.id.ibRemovePhoto_edt);
         ibRemovePhoto_edt.setPadding(dpAnySize_to_int(3), dpAnySize_to_int(3), dpAnySize_to_int(3), dpAnySize_to_int(3));
 
         // With no stored "Colour", the default "#00574B" is used. The same fallback is repeated
@@ -2305,27 +2305,27 @@ public class DebtTransaction extends Activity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(promptsView);
         int id = 400800;
-        RelativeLayout rl_ddt = (RelativeLayout) promptsView.findViewById(R.id.rl_ddt);
+        RelativeLayout rl_ddt = promptsView.findViewById(R.id.rl_ddt);
         RelativeLayout.LayoutParams rl_ddt_params = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         rl_ddt_params.setMargins(dpAnySize_to_int(5),0,dpAnySize_to_int(5),0);
         rl_ddt_params.addRule(RelativeLayout.CENTER_VERTICAL);
         rl_ddt.setLayoutParams(rl_ddt_params);
         rl_ddt.setPadding(0,dpAnySize_to_int(20),0,dpAnySize_to_int(10));
 
-        TextView tv_ddt = (TextView) promptsView.findViewById(R.id.tv_ddt);
+        TextView tv_ddt = promptsView.findViewById(R.id.tv_ddt);
         tv_ddt.setText("Remove this photo?");
         setTextViewSize(tv_ddt);
         // An explicit id gives the RelativeLayout BELOW rule below something to refer to.
         tv_ddt.setId(id);
         id++;
 
-        LinearLayout ll_ddt = (LinearLayout) promptsView.findViewById(R.id.ll_ddt);
+        LinearLayout ll_ddt = promptsView.findViewById(R.id.ll_ddt);
         RelativeLayout.LayoutParams ll_ddt_params = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT);
         ll_ddt_params.setMargins(0,dpAnySize_to_int(10),0,0);
         ll_ddt_params.addRule(RelativeLayout.BELOW,tv_ddt.getId());
         ll_ddt.setLayoutParams(ll_ddt_params);
 
-        Button btCancel_adt = (Button) promptsView.findViewById(R.id.btCancel_adt);
+        Button btCancel_adt = promptsView.findViewById(R.id.btCancel_adt);
         btCancel_adt.setText("No");
         setTextViewSize(btCancel_adt);
         // Zero width with weight 1 on both buttons splits the row evenly between them.
@@ -2339,7 +2339,7 @@ public class DebtTransaction extends Activity {
             }
         });
 
-        Button btOk_adt = (Button) promptsView.findViewById(R.id.btOk_adt);
+        Button btOk_adt = promptsView.findViewById(R.id.btOk_adt);
         btOk_adt.setText("Yes");
         setTextViewSize(btOk_adt);
         LinearLayout.LayoutParams btOk_adt_params = new LinearLayout.LayoutParams(0,dpAnySize_to_int(40),1);
@@ -2393,24 +2393,24 @@ public class DebtTransaction extends Activity {
         final Double final_remainingDebt = remainingDebt;
         final int final_i = i;
 
-        LinearLayout llMain_pufdl = (LinearLayout) promptsView.findViewById(R.id.llMain_pufdl);
+        LinearLayout llMain_pufdl = promptsView.findViewById(R.id.llMain_pufdl);
         llMain_pufdl.setPadding(dpAnySize_to_int(6),0,dpAnySize_to_int(6),dpAnySize_to_int(6));
 
-        TextView tv_pufdl = (TextView) promptsView.findViewById(R.id.tv_pufdl);
+        TextView tv_pufdl = promptsView.findViewById(R.id.tv_pufdl);
         setTextViewSize(tv_pufdl);
         tv_pufdl.setPadding(0,dpAnySize_to_int(20),0,0);
         tv_pufdl.setText("Finish this debt ?");
 
-        TextView tv1_pufdl = (TextView) promptsView.findViewById(R.id.tv1_pufdl);
+        TextView tv1_pufdl = promptsView.findViewById(R.id.tv1_pufdl);
         setTextViewSize(tv1_pufdl);
         tv1_pufdl.setPadding(0,dpAnySize_to_int(10),0,0);
         String rules = "If you choose Yes, then you cannot edit this debt information anymore and this debt will labeled Fully Paid. This action does not delete this debt information.";
         tv1_pufdl.setText(rules);
 
-        LinearLayout llbt_pufdl = (LinearLayout) promptsView.findViewById(R.id.llbt_pufdl);
+        LinearLayout llbt_pufdl = promptsView.findViewById(R.id.llbt_pufdl);
         llbt_pufdl.setPadding(0,dpAnySize_to_int(20),0,0);
 
-        Button btNo_pufdl = (Button) promptsView.findViewById(R.id.btNo_pufdl);
+        Button btNo_pufdl = promptsView.findViewById(R.id.btNo_pufdl);
         setTextViewSize(btNo_pufdl);
         btNo_pufdl.setPadding(0,dpAnySize_to_int(5),0, dpAnySize_to_int(5));
         LinearLayout.LayoutParams btNo_pufdl_params = new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.WRAP_CONTENT,1);
@@ -2423,7 +2423,7 @@ public class DebtTransaction extends Activity {
             }
         });
 
-        Button btYes_pufdl = (Button) promptsView.findViewById(R.id.btYes_pufdl);
+        Button btYes_pufdl = promptsView.findViewById(R.id.btYes_pufdl);
         setTextViewSize(btYes_pufdl);
         btYes_pufdl.setPadding(0,dpAnySize_to_int(5),0, dpAnySize_to_int(5));
         LinearLayout.LayoutParams btYes_pufdl_params = new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.WRAP_CONTENT,1);
@@ -2979,7 +2979,7 @@ public class DebtTransaction extends Activity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(promptsView);
 
-        ImageButton ibClose_pupi = (ImageButton) promptsView.findViewById(R.id.ibClose_pupi);
+        ImageButton ibClose_pupi = promptsView.findViewById(R.id.ibClose_pupi);
         // The close button gets an explicit id here so the BELOW rule further down can place the
         // option row under it. The id must be set before getId is read. Ids start at 4900.
         ibClose_pupi.setId(id++);
@@ -2993,14 +2993,14 @@ public class DebtTransaction extends Activity {
             }
         });
 
-        LinearLayout llParent_pupi = (LinearLayout) promptsView.findViewById(R.id.llParent_pupi);
+        LinearLayout llParent_pupi = promptsView.findViewById(R.id.llParent_pupi);
         RelativeLayout.LayoutParams llParent_pupi_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         llParent_pupi_params.addRule(RelativeLayout.CENTER_IN_PARENT);
         llParent_pupi_params.addRule(RelativeLayout.BELOW, ibClose_pupi.getId());
         llParent_pupi_params.setMargins(0,dpAnySize_to_int(10),0,0);
         llParent_pupi.setLayoutParams(llParent_pupi_params);
 
-        LinearLayout llFromCamera_pupi = (LinearLayout) promptsView.findViewById(R.id.llFromCamera_pupi);
+        LinearLayout llFromCamera_pupi = promptsView.findViewById(R.id.llFromCamera_pupi);
         llFromCamera_pupi.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5),dpAnySize_to_int(5),dpAnySize_to_int(5));
         LinearLayout.LayoutParams llFromCamera_pupi_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         llFromCamera_pupi_params.setMargins(0,dpAnySize_to_int(10),0,dpAnySize_to_int(10));
@@ -3022,21 +3022,21 @@ public class DebtTransaction extends Activity {
                 alertDialog.dismiss();
             }
         });
-        ImageView ivCamera_pupi = (ImageView) promptsView.findViewById(R.id.ivCamera_pupi);
+        ImageView ivCamera_pupi = promptsView.findViewById(R.id.ivCamera_pupi);
         LinearLayout.LayoutParams ivCamera_pupi_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ivCamera_pupi_params.setMargins(0,dpAnySize_to_int(5),0,0);
         ivCamera_pupi.setLayoutParams(ivCamera_pupi_params);
-        TextView tvCamera_pupi = (TextView) promptsView.findViewById(R.id.tvCamera_pupi);
+        TextView tvCamera_pupi = promptsView.findViewById(R.id.tvCamera_pupi);
         setTextViewSize(tvCamera_pupi);
         LinearLayout.LayoutParams tvCamera_pupi_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvCamera_pupi_params.setMargins(0,dpAnySize_to_int(5),0,0);
         tvCamera_pupi.setLayoutParams(tvCamera_pupi_params);
 
-        LinearLayout llSpace_pupi = (LinearLayout) promptsView.findViewById(R.id.llSpace_pupi);
+        LinearLayout llSpace_pupi = promptsView.findViewById(R.id.llSpace_pupi);
         LinearLayout.LayoutParams llSpace_pupi_params = new LinearLayout.LayoutParams(dpAnySize_to_int(20), ViewGroup.LayoutParams.WRAP_CONTENT);
         llSpace_pupi.setLayoutParams(llSpace_pupi_params);
 
-        LinearLayout llFromGallery_pupi = (LinearLayout) promptsView.findViewById(R.id.llFromGallery_pupi);
+        LinearLayout llFromGallery_pupi = promptsView.findViewById(R.id.llFromGallery_pupi);
         llFromGallery_pupi.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5),dpAnySize_to_int(5),dpAnySize_to_int(5));
         LinearLayout.LayoutParams llFromGallery_pupi_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         llFromGallery_pupi_params.setMargins(0,dpAnySize_to_int(10),0,dpAnySize_to_int(10));
@@ -3057,11 +3057,11 @@ public class DebtTransaction extends Activity {
                 alertDialog.dismiss();
             }
         });
-        ImageView ivGallery_pupi = (ImageView) promptsView.findViewById(R.id.ivGallery_pupi);
+        ImageView ivGallery_pupi = promptsView.findViewById(R.id.ivGallery_pupi);
         LinearLayout.LayoutParams ivGallery_pupi_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ivGallery_pupi_params.setMargins(0,dpAnySize_to_int(5),0,0);
         ivGallery_pupi.setLayoutParams(ivGallery_pupi_params);
-        TextView tvGallery_pupi = (TextView) promptsView.findViewById(R.id.tvGallery_pupi);
+        TextView tvGallery_pupi = promptsView.findViewById(R.id.tvGallery_pupi);
         setTextViewSize(tvGallery_pupi);
         LinearLayout.LayoutParams tvGallery_pupi_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvGallery_pupi_params.setMargins(0,dpAnySize_to_int(5),0,0);

@@ -82,12 +82,12 @@ public class EditTransactionPhoto extends Activity {
         debt_id = getIntent().getIntExtra("Debt ID", 0);
         transaction_id = getIntent().getIntExtra("Transaction ID", 0);
 
-        iv_etp = (ImageView) findViewById(R.id.iv_etp);
+        iv_etp = findViewById(R.id.iv_etp);
 
         final int size = 4950;
 
         //close button
-        ImageButton ibClose_pupi = (ImageButton) findViewById(R.id.ibClose_pupi);
+        ImageButton ibClose_pupi = findViewById(R.id.ibClose_pupi);
         // This id (4950) is what addRule(BELOW, size) refers to further down. Both places must use
         // the same value, or the parent layout loses its position under the close button.
         ibClose_pupi.setId(size);
@@ -103,7 +103,7 @@ public class EditTransactionPhoto extends Activity {
         });
 
         //Parent layout
-        LinearLayout llParent_pupi = (LinearLayout) findViewById(R.id.llParent_pupi);
+        LinearLayout llParent_pupi = findViewById(R.id.llParent_pupi);
         RelativeLayout.LayoutParams llParent_pupi_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         llParent_pupi_params.addRule(RelativeLayout.CENTER_IN_PARENT);
         // The anchor is the close button through the id set on it above.
@@ -112,7 +112,7 @@ public class EditTransactionPhoto extends Activity {
         llParent_pupi.setLayoutParams(llParent_pupi_params);
 
         //Camera layout
-        final LinearLayout llFromCamera_pupi = (LinearLayout) findViewById(R.id.llFromCamera_pupi);
+        final LinearLayout llFromCamera_pupi = findViewById(R.id.llFromCamera_pupi);
         llFromCamera_pupi.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
         LinearLayout.LayoutParams llFromCamera_pupi_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         llFromCamera_pupi_params.setMargins(0, dpAnySize_to_int(10), 0, dpAnySize_to_int(10));
@@ -132,25 +132,25 @@ public class EditTransactionPhoto extends Activity {
         });
 
         //camera image
-        ImageView ivCamera_pupi = (ImageView) findViewById(R.id.ivCamera_pupi);
+        ImageView ivCamera_pupi = findViewById(R.id.ivCamera_pupi);
         LinearLayout.LayoutParams ivCamera_pupi_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ivCamera_pupi_params.setMargins(0, dpAnySize_to_int(5), 0, 0);
         ivCamera_pupi.setLayoutParams(ivCamera_pupi_params);
 
         //camera text
-        TextView tvCamera_pupi = (TextView) findViewById(R.id.tvCamera_pupi);
+        TextView tvCamera_pupi = findViewById(R.id.tvCamera_pupi);
         setTextViewSize(tvCamera_pupi);
         LinearLayout.LayoutParams tvCamera_pupi_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         tvCamera_pupi_params.setMargins(0, dpAnySize_to_int(5), 0, 0);
         tvCamera_pupi.setLayoutParams(tvCamera_pupi_params);
 
         //space Linear Layout
-        LinearLayout llSpace_pupi = (LinearLayout) findViewById(R.id.llSpace_pupi);
+        LinearLayout llSpace_pupi = findViewById(R.id.llSpace_pupi);
         LinearLayout.LayoutParams llSpace_pupi_params = new LinearLayout.LayoutParams(dpAnySize_to_int(20), LinearLayout.LayoutParams.WRAP_CONTENT);
         llSpace_pupi.setLayoutParams(llSpace_pupi_params);
 
         //gallery layout
-        final LinearLayout llFromGallery_pupi = (LinearLayout) findViewById(R.id.llFromGallery_pupi);
+        final LinearLayout llFromGallery_pupi = findViewById(R.id.llFromGallery_pupi);
         llFromGallery_pupi.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
         LinearLayout.LayoutParams llFromGallery_pupi_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         llFromGallery_pupi_params.setMargins(0, dpAnySize_to_int(10), 0, dpAnySize_to_int(10));
@@ -170,13 +170,13 @@ public class EditTransactionPhoto extends Activity {
         });
 
         //gallery image
-        ImageView ivGallery_pupi = (ImageView) findViewById(R.id.ivGallery_pupi);
+        ImageView ivGallery_pupi = findViewById(R.id.ivGallery_pupi);
         LinearLayout.LayoutParams ivGallery_pupi_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ivGallery_pupi_params.setMargins(0, dpAnySize_to_int(5), 0, 0);
         ivGallery_pupi.setLayoutParams(ivGallery_pupi_params);
 
         //gallery text
-        TextView tvGallery_pupi = (TextView) findViewById(R.id.tvGallery_pupi);
+        TextView tvGallery_pupi = findViewById(R.id.tvGallery_pupi);
         setTextViewSize(tvGallery_pupi);
         LinearLayout.LayoutParams tvGallery_pupi_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         tvGallery_pupi_params.setMargins(0, dpAnySize_to_int(5), 0, 0);

@@ -88,9 +88,9 @@ public class EditTransactionPhotoLend extends Activity {
         debt_id = getIntent().getIntExtra("Lend ID", 0);
         transaction_id = getIntent().getIntExtra("Transaction ID", 0);
 
-        iv_etp = (ImageView) findViewById(R.id.iv_etp);
+        iv_etp = findViewById(R.id.iv_etp);
 
-        ImageButton ibClose_pupi = (ImageButton) findViewById(R.id.ibClose_pupi);
+        ImageButton ibClose_pupi = findViewById(R.id.ibClose_pupi);
         // The id is replaced before the layout rule below refers to it, so BELOW must read getId()
         // after this call.
         ibClose_pupi.setId(7950);
@@ -103,14 +103,14 @@ public class EditTransactionPhotoLend extends Activity {
             }
         });
 
-        LinearLayout llParent_pupi = (LinearLayout) findViewById(R.id.llParent_pupi);
+        LinearLayout llParent_pupi = findViewById(R.id.llParent_pupi);
         RelativeLayout.LayoutParams llParent_pupi_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         llParent_pupi_params.addRule(RelativeLayout.CENTER_IN_PARENT);
         llParent_pupi_params.addRule(RelativeLayout.BELOW, ibClose_pupi.getId());
         llParent_pupi_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         llParent_pupi.setLayoutParams(llParent_pupi_params);
 
-        LinearLayout llFromCamera_pupi = (LinearLayout) findViewById(R.id.llFromCamera_pupi);
+        LinearLayout llFromCamera_pupi = findViewById(R.id.llFromCamera_pupi);
         llFromCamera_pupi.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
         LinearLayout.LayoutParams llFromCamera_pupi_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         llFromCamera_pupi_params.setMargins(0, dpAnySize_to_int(10), 0, dpAnySize_to_int(10));
@@ -130,21 +130,21 @@ public class EditTransactionPhotoLend extends Activity {
                 }
             }
         });
-        ImageView ivCamera_pupi = (ImageView) findViewById(R.id.ivCamera_pupi);
+        ImageView ivCamera_pupi = findViewById(R.id.ivCamera_pupi);
         LinearLayout.LayoutParams ivCamera_pupi_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ivCamera_pupi_params.setMargins(0, dpAnySize_to_int(5), 0, 0);
         ivCamera_pupi.setLayoutParams(ivCamera_pupi_params);
-        TextView tvCamera_pupi = (TextView) findViewById(R.id.tvCamera_pupi);
+        TextView tvCamera_pupi = findViewById(R.id.tvCamera_pupi);
         setTextViewSize(tvCamera_pupi);
         LinearLayout.LayoutParams tvCamera_pupi_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         tvCamera_pupi_params.setMargins(0, dpAnySize_to_int(5), 0, 0);
         tvCamera_pupi.setLayoutParams(tvCamera_pupi_params);
 
-        LinearLayout llSpace_pupi = (LinearLayout) findViewById(R.id.llSpace_pupi);
+        LinearLayout llSpace_pupi = findViewById(R.id.llSpace_pupi);
         LinearLayout.LayoutParams llSpace_pupi_params = new LinearLayout.LayoutParams(dpAnySize_to_int(20), LinearLayout.LayoutParams.WRAP_CONTENT);
         llSpace_pupi.setLayoutParams(llSpace_pupi_params);
 
-        LinearLayout llFromGallery_pupi = (LinearLayout) findViewById(R.id.llFromGallery_pupi);
+        LinearLayout llFromGallery_pupi = findViewById(R.id.llFromGallery_pupi);
         llFromGallery_pupi.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
         LinearLayout.LayoutParams llFromGallery_pupi_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         llFromGallery_pupi_params.setMargins(0, dpAnySize_to_int(10), 0, dpAnySize_to_int(10));
@@ -160,11 +160,11 @@ public class EditTransactionPhotoLend extends Activity {
                 }
             }
         });
-        ImageView ivGallery_pupi = (ImageView) findViewById(R.id.ivGallery_pupi);
+        ImageView ivGallery_pupi = findViewById(R.id.ivGallery_pupi);
         LinearLayout.LayoutParams ivGallery_pupi_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ivGallery_pupi_params.setMargins(0, dpAnySize_to_int(5), 0, 0);
         ivGallery_pupi.setLayoutParams(ivGallery_pupi_params);
-        TextView tvGallery_pupi = (TextView) findViewById(R.id.tvGallery_pupi);
+        TextView tvGallery_pupi = findViewById(R.id.tvGallery_pupi);
         setTextViewSize(tvGallery_pupi);
         LinearLayout.LayoutParams tvGallery_pupi_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         tvGallery_pupi_params.setMargins(0, dpAnySize_to_int(5), 0, 0);

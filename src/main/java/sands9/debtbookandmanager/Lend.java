@@ -63,7 +63,7 @@ public class Lend extends Activity {
 		// Number of stored entries for this book. Every per-entry loop runs from 0 to this count
 		// minus 1.
 		jlh_Debt = sharedpreferences.getInt(book_id+"jlh_Lend", 0);
-		llParent = (LinearLayout)findViewById(R.id.llParent);
+		llParent = findViewById(R.id.llParent);
 
 
         iAscending = 1;
@@ -82,19 +82,19 @@ public class Lend extends Activity {
         // DecimalFormat uses the default locale's decimal separator, which may be a comma. That is
         // why every formatted value goes through changeCommaToDot before Double.valueOf.
         df = new DecimalFormat(dformat);
-        TextView tvTotalDebt_Remaining_LA = (TextView)findViewById(R.id.tvTotalDebt_Remaining_LA);
-        tvTotalDebt_LA = (TextView)findViewById(R.id.tvTotalDebt_LA);
-        TextView tvColonTotalDebt_LA = (TextView)findViewById(R.id.tvColonTotalDebt_LA);
-        tvTotalDebtAmount_LA = (TextView)findViewById(R.id.tvTotalDebtAmount_LA);
-        TextView tvPaid_Remaining_LA = (TextView)findViewById(R.id.tvPaid_Remaining_LA);
-        tvPaid_LA = (TextView)findViewById(R.id.tvPaid_LA);
-        TextView tvColonPaid_LA = (TextView)findViewById(R.id.tvColonPaid_LA);
-        tvPaidAmount_LA = (TextView)findViewById(R.id.tvPaidAmount_LA);
-        TextView tvRemaining_Remaining_LA = (TextView)findViewById(R.id.tvRemaining_Remaining_LA);
-        tvRemaining_LA = (TextView)findViewById(R.id.tvRemaining_LA);
-        TextView tvColonRemaining_LA = (TextView)findViewById(R.id.tvColonRemaining_LA);
-        tvRemainingAmount_LA = (TextView)findViewById(R.id.tvRemainingAmount_LA);
-        TextView tvDebt_LA = (TextView)findViewById(R.id.tvDebt_LA);
+        TextView tvTotalDebt_Remaining_LA = findViewById(R.id.tvTotalDebt_Remaining_LA);
+        tvTotalDebt_LA = findViewById(R.id.tvTotalDebt_LA);
+        TextView tvColonTotalDebt_LA = findViewById(R.id.tvColonTotalDebt_LA);
+        tvTotalDebtAmount_LA = findViewById(R.id.tvTotalDebtAmount_LA);
+        TextView tvPaid_Remaining_LA = findViewById(R.id.tvPaid_Remaining_LA);
+        tvPaid_LA = findViewById(R.id.tvPaid_LA);
+        TextView tvColonPaid_LA = findViewById(R.id.tvColonPaid_LA);
+        tvPaidAmount_LA = findViewById(R.id.tvPaidAmount_LA);
+        TextView tvRemaining_Remaining_LA = findViewById(R.id.tvRemaining_Remaining_LA);
+        tvRemaining_LA = findViewById(R.id.tvRemaining_LA);
+        TextView tvColonRemaining_LA = findViewById(R.id.tvColonRemaining_LA);
+        tvRemainingAmount_LA = findViewById(R.id.tvRemainingAmount_LA);
+        TextView tvDebt_LA = findViewById(R.id.tvDebt_LA);
 
         int iI = 5000;
 
@@ -120,7 +120,7 @@ public class Lend extends Activity {
         setTextViewSize(tvColonRemaining_LA);
         setTextViewSize(tvRemainingAmount_LA);
 
-        rlHeader_LA = (RelativeLayout)findViewById(R.id.rlHeader_LA);
+        rlHeader_LA = findViewById(R.id.rlHeader_LA);
         // Ids from 5000 upward are given to the header views so that the RelativeLayout rules
         // below can refer to them. A view's id must be set before another view's rule reads it
         // with getId(). Rows use ids 0..jlh_Debt-1, text lines use 0..4*jlh_Debt-1, and badges use
@@ -128,7 +128,7 @@ public class Lend extends Activity {
         rlHeader_LA.setId(iI);
         iI++;
 
-        ImageButton ibHome_LA = (ImageButton)findViewById(R.id.ibHome_LA);
+        ImageButton ibHome_LA = findViewById(R.id.ibHome_LA);
         ibHome_LA.setId(iI);
         iI++;
         RelativeLayout.LayoutParams ibHome_LA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -142,13 +142,13 @@ public class Lend extends Activity {
             }
         });
 
-        ImageButton ibSearch_LA = (ImageButton)findViewById(R.id.ibSearch_LA);
+        ImageButton ibSearch_LA = findViewById(R.id.ibSearch_LA);
         RelativeLayout.LayoutParams ibSearch_LA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         ibSearch_LA_params.addRule(RelativeLayout.RIGHT_OF,ibHome_LA.getId());
         ibSearch_LA.setLayoutParams(ibSearch_LA_params);
         ibSearch_LA.setPadding(dpAnySize_to_int(5),dpAnySize_to_int(10), dpAnySize_to_int(5), dpAnySize_to_int(10));
 
-        ImageButton ibSettings_LA = (ImageButton)findViewById(R.id.ibSettings_LA);
+        ImageButton ibSettings_LA = findViewById(R.id.ibSettings_LA);
         ibSettings_LA.setPadding(dpAnySize_to_int(5),dpAnySize_to_int(10), dpAnySize_to_int(5), dpAnySize_to_int(10));
         ibSettings_LA.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,7 +157,7 @@ public class Lend extends Activity {
             }
         });
 
-        rlChart_LA = (RelativeLayout)findViewById(R.id.rlChart_LA);
+        rlChart_LA = findViewById(R.id.rlChart_LA);
         rlChart_LA.setId(iI);
         iI++;
         RelativeLayout.LayoutParams rlChart_LA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,dpAnySize_to_int(36));
@@ -165,7 +165,7 @@ public class Lend extends Activity {
         rlChart_LA_params.addRule(RelativeLayout.BELOW, rlHeader_LA.getId());
         rlChart_LA.setLayoutParams(rlChart_LA_params);
 
-        HorizontalScrollView hsv_LA = (HorizontalScrollView)findViewById(R.id.hsv_LA);
+        HorizontalScrollView hsv_LA = findViewById(R.id.hsv_LA);
         hsv_LA.setId(iI);
         iI++;
         RelativeLayout.LayoutParams hsv_LA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -173,7 +173,7 @@ public class Lend extends Activity {
         hsv_LA_params.setMargins(dpAnySize_to_int(5),0, dpAnySize_to_int(5), dpAnySize_to_int(10));
         hsv_LA.setLayoutParams(hsv_LA_params);
 
-        RelativeLayout rlTotalDebt_LA = (RelativeLayout)findViewById(R.id.rlTotalDebt_LA);
+        RelativeLayout rlTotalDebt_LA = findViewById(R.id.rlTotalDebt_LA);
         rlTotalDebt_LA.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), 0);
         RelativeLayout.LayoutParams rlTotalDebt_LA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         rlTotalDebt_LA_params.addRule(RelativeLayout.BELOW,rlChart_LA.getId());
@@ -181,7 +181,7 @@ public class Lend extends Activity {
         rlTotalDebt_LA.setId(iI);
         iI++;
 
-        RelativeLayout rlPaid_LA = (RelativeLayout)findViewById(R.id.rlPaid_LA);
+        RelativeLayout rlPaid_LA = findViewById(R.id.rlPaid_LA);
         rlPaid_LA.setPadding(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
         RelativeLayout.LayoutParams rlPaid_LA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         rlPaid_LA_params.addRule(RelativeLayout.BELOW,rlTotalDebt_LA.getId());
@@ -189,7 +189,7 @@ public class Lend extends Activity {
         rlPaid_LA.setId(iI);
         iI++;
 
-        RelativeLayout rlRemaining_LA = (RelativeLayout)findViewById(R.id.rlRemaining_LA);
+        RelativeLayout rlRemaining_LA = findViewById(R.id.rlRemaining_LA);
         rlRemaining_LA.setPadding(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), dpAnySize_to_int(5));
         RelativeLayout.LayoutParams rlRemaining_LA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         rlRemaining_LA_params.addRule(RelativeLayout.BELOW,rlPaid_LA.getId());
@@ -197,7 +197,7 @@ public class Lend extends Activity {
         rlRemaining_LA.setId(iI);
         iI++;
 
-        btSort_LA = (Button)findViewById(R.id.btSort_LA);
+        btSort_LA = findViewById(R.id.btSort_LA);
         RelativeLayout.LayoutParams btSort_LA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         btSort_LA_params.addRule(RelativeLayout.BELOW, hsv_LA.getId());
         btSort_LA_params.setMargins(dpAnySize_to_int(5), dpAnySize_to_int(10), 0, dpAnySize_to_int(5));
@@ -213,7 +213,7 @@ public class Lend extends Activity {
                 menuSort(view);
             }
         });
-        ImageButton ibSort_LA = (ImageButton)findViewById(R.id.ibSort_LA);
+        ImageButton ibSort_LA = findViewById(R.id.ibSort_LA);
         RelativeLayout.LayoutParams ibSort_LA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         ibSort_LA_params.addRule(RelativeLayout.BELOW, rlRemaining_LA.getId());
         // Reads btSort_LA's id, which was set just above. Moving that setId after this line would
@@ -233,7 +233,7 @@ public class Lend extends Activity {
             }
         });
 
-        ibAscDes_LA = (ImageButton)findViewById(R.id.ibAscDes_LA);
+        ibAscDes_LA = findViewById(R.id.ibAscDes_LA);
         RelativeLayout.LayoutParams ibAscDes_LA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         ibAscDes_LA_params.setMargins(dpAnySize_to_int(5),0,0,0);
         ibAscDes_LA_params.addRule(RelativeLayout.BELOW, rlRemaining_LA.getId());
@@ -249,7 +249,7 @@ public class Lend extends Activity {
                 ascDesc();
             }
         });
-        RelativeLayout rlParent = (RelativeLayout)findViewById(R.id.rlParent);
+        RelativeLayout rlParent = findViewById(R.id.rlParent);
         RelativeLayout.LayoutParams rlParent_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         rlParent_params.addRule(RelativeLayout.BELOW, btSort_LA.getId());
         rlParent.setLayoutParams(rlParent_params);
@@ -259,7 +259,7 @@ public class Lend extends Activity {
         llParent_params.setMargins(0,0,0,dpAnySize_to_int(80));
         llParent.setLayoutParams(llParent_params);
 
-        FloatingActionButton fabNewDebt_LA = (FloatingActionButton)findViewById(R.id.fabNewDebt_LA);
+        FloatingActionButton fabNewDebt_LA = findViewById(R.id.fabNewDebt_LA);
         RelativeLayout.LayoutParams fabNewDebt_LA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         fabNewDebt_LA_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         fabNewDebt_LA_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -316,7 +316,7 @@ public class Lend extends Activity {
         else
             removeChart();
 
-        ScrollView sv_LA = (ScrollView)findViewById(R.id.sv_LA);
+        ScrollView sv_LA = findViewById(R.id.sv_LA);
         RelativeLayout.LayoutParams sv_LA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         sv_LA_params.addRule(RelativeLayout.BELOW,btSort_LA.getId());
         sv_LA.setLayoutParams(sv_LA_params);
@@ -1564,79 +1564,79 @@ public class Lend extends Activity {
 
         RelativeLayout.LayoutParams llLineLeft_LA_params = new RelativeLayout.LayoutParams(dpAnySize_to_int(3),dpAnySize_to_int(36));
         llLineLeft_LA_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        LinearLayout llLineLeft = (LinearLayout)findViewById(R.id.llLineLeft_LA);
+        LinearLayout llLineLeft = findViewById(R.id.llLineLeft_LA);
         llLineLeft.setLayoutParams(llLineLeft_LA_params);
 
         RelativeLayout.LayoutParams llLineTop_LA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,dpAnySize_to_int(3));
-        LinearLayout llLineTop = (LinearLayout)findViewById(R.id.llLineTop_LA);
+        LinearLayout llLineTop = findViewById(R.id.llLineTop_LA);
         llLineTop.setLayoutParams(llLineTop_LA_params);
 
         RelativeLayout.LayoutParams llChartMiddle_LA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,dpAnySize_to_int(30));
         llChartMiddle_LA_params.setMargins(dpAnySize_to_int(3), dpAnySize_to_int(3), dpAnySize_to_int(3), 0);
-        LinearLayout llChartMiddle = (LinearLayout)findViewById(R.id.llChartMiddle_LA);
+        LinearLayout llChartMiddle = findViewById(R.id.llChartMiddle_LA);
         llChartMiddle.setLayoutParams(llChartMiddle_LA_params);
 
         RelativeLayout.LayoutParams llLineBottom_LA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,dpAnySize_to_int(3));
         llLineBottom_LA_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        LinearLayout llLineBottom = (LinearLayout)findViewById(R.id.llLineBottom_LA);
+        LinearLayout llLineBottom = findViewById(R.id.llLineBottom_LA);
         llLineBottom.setLayoutParams(llLineBottom_LA_params);
 
         RelativeLayout.LayoutParams llLineRight_LA_params = new RelativeLayout.LayoutParams(dpAnySize_to_int(3),dpAnySize_to_int(36));
         llLineRight_LA_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        LinearLayout llLineRight = (LinearLayout)findViewById(R.id.llLineRight_LA);
+        LinearLayout llLineRight = findViewById(R.id.llLineRight_LA);
         llLineRight.setLayoutParams(llLineRight_LA_params);
 
         LinearLayout llChart [] = new LinearLayout[50];
-        llChart[0] = (LinearLayout)findViewById(R.id.llChart_1_LA);
-        llChart[1] = (LinearLayout)findViewById(R.id.llChart_2_LA);
-        llChart[2] = (LinearLayout)findViewById(R.id.llChart_3_LA);
-        llChart[3] = (LinearLayout)findViewById(R.id.llChart_4_LA);
-        llChart[4] = (LinearLayout)findViewById(R.id.llChart_5_LA);
-        llChart[5] = (LinearLayout)findViewById(R.id.llChart_6_LA);
-        llChart[6] = (LinearLayout)findViewById(R.id.llChart_7_LA);
-        llChart[7] = (LinearLayout)findViewById(R.id.llChart_8_LA);
-        llChart[8] = (LinearLayout)findViewById(R.id.llChart_9_LA);
-        llChart[9] = (LinearLayout)findViewById(R.id.llChart_10_LA);
-        llChart[10] = (LinearLayout)findViewById(R.id.llChart_11_LA);
-        llChart[11] = (LinearLayout)findViewById(R.id.llChart_12_LA);
-        llChart[12] = (LinearLayout)findViewById(R.id.llChart_13_LA);
-        llChart[13] = (LinearLayout)findViewById(R.id.llChart_14_LA);
-        llChart[14] = (LinearLayout)findViewById(R.id.llChart_15_LA);
-        llChart[15] = (LinearLayout)findViewById(R.id.llChart_16_LA);
-        llChart[16] = (LinearLayout)findViewById(R.id.llChart_17_LA);
-        llChart[17] = (LinearLayout)findViewById(R.id.llChart_18_LA);
-        llChart[18] = (LinearLayout)findViewById(R.id.llChart_19_LA);
-        llChart[19] = (LinearLayout)findViewById(R.id.llChart_20_LA);
-        llChart[20] = (LinearLayout)findViewById(R.id.llChart_21_LA);
-        llChart[21] = (LinearLayout)findViewById(R.id.llChart_22_LA);
-        llChart[22] = (LinearLayout)findViewById(R.id.llChart_23_LA);
-        llChart[23] = (LinearLayout)findViewById(R.id.llChart_24_LA);
-        llChart[24] = (LinearLayout)findViewById(R.id.llChart_25_LA);
-        llChart[25] = (LinearLayout)findViewById(R.id.llChart_26_LA);
-        llChart[26] = (LinearLayout)findViewById(R.id.llChart_27_LA);
-        llChart[27] = (LinearLayout)findViewById(R.id.llChart_28_LA);
-        llChart[28] = (LinearLayout)findViewById(R.id.llChart_29_LA);
-        llChart[29] = (LinearLayout)findViewById(R.id.llChart_30_LA);
-        llChart[30] = (LinearLayout)findViewById(R.id.llChart_31_LA);
-        llChart[31] = (LinearLayout)findViewById(R.id.llChart_32_LA);
-        llChart[32] = (LinearLayout)findViewById(R.id.llChart_33_LA);
-        llChart[33] = (LinearLayout)findViewById(R.id.llChart_34_LA);
-        llChart[34] = (LinearLayout)findViewById(R.id.llChart_35_LA);
-        llChart[35] = (LinearLayout)findViewById(R.id.llChart_36_LA);
-        llChart[36] = (LinearLayout)findViewById(R.id.llChart_37_LA);
-        llChart[37] = (LinearLayout)findViewById(R.id.llChart_38_LA);
-        llChart[38] = (LinearLayout)findViewById(R.id.llChart_39_LA);
-        llChart[39] = (LinearLayout)findViewById(R.id.llChart_40_LA);
-        llChart[40] = (LinearLayout)findViewById(R.id.llChart_41_LA);
-        llChart[41] = (LinearLayout)findViewById(R.id.llChart_42_LA);
-        llChart[42] = (LinearLayout)findViewById(R.id.llChart_43_LA);
-        llChart[43] = (LinearLayout)findViewById(R.id.llChart_44_LA);
-        llChart[44] = (LinearLayout)findViewById(R.id.llChart_45_LA);
-        llChart[45] = (LinearLayout)findViewById(R.id.llChart_46_LA);
-        llChart[46] = (LinearLayout)findViewById(R.id.llChart_47_LA);
-        llChart[47] = (LinearLayout)findViewById(R.id.llChart_48_LA);
-        llChart[48] = (LinearLayout)findViewById(R.id.llChart_49_LA);
-        llChart[49] = (LinearLayout)findViewById(R.id.llChart_50_LA);
+        llChart[0] = findViewById(R.id.llChart_1_LA);
+        llChart[1] = findViewById(R.id.llChart_2_LA);
+        llChart[2] = findViewById(R.id.llChart_3_LA);
+        llChart[3] = findViewById(R.id.llChart_4_LA);
+        llChart[4] = findViewById(R.id.llChart_5_LA);
+        llChart[5] = findViewById(R.id.llChart_6_LA);
+        llChart[6] = findViewById(R.id.llChart_7_LA);
+        llChart[7] = findViewById(R.id.llChart_8_LA);
+        llChart[8] = findViewById(R.id.llChart_9_LA);
+        llChart[9] = findViewById(R.id.llChart_10_LA);
+        llChart[10] = findViewById(R.id.llChart_11_LA);
+        llChart[11] = findViewById(R.id.llChart_12_LA);
+        llChart[12] = findViewById(R.id.llChart_13_LA);
+        llChart[13] = findViewById(R.id.llChart_14_LA);
+        llChart[14] = findViewById(R.id.llChart_15_LA);
+        llChart[15] = findViewById(R.id.llChart_16_LA);
+        llChart[16] = findViewById(R.id.llChart_17_LA);
+        llChart[17] = findViewById(R.id.llChart_18_LA);
+        llChart[18] = findViewById(R.id.llChart_19_LA);
+        llChart[19] = findViewById(R.id.llChart_20_LA);
+        llChart[20] = findViewById(R.id.llChart_21_LA);
+        llChart[21] = findViewById(R.id.llChart_22_LA);
+        llChart[22] = findViewById(R.id.llChart_23_LA);
+        llChart[23] = findViewById(R.id.llChart_24_LA);
+        llChart[24] = findViewById(R.id.llChart_25_LA);
+        llChart[25] = findViewById(R.id.llChart_26_LA);
+        llChart[26] = findViewById(R.id.llChart_27_LA);
+        llChart[27] = findViewById(R.id.llChart_28_LA);
+        llChart[28] = findViewById(R.id.llChart_29_LA);
+        llChart[29] = findViewById(R.id.llChart_30_LA);
+        llChart[30] = findViewById(R.id.llChart_31_LA);
+        llChart[31] = findViewById(R.id.llChart_32_LA);
+        llChart[32] = findViewById(R.id.llChart_33_LA);
+        llChart[33] = findViewById(R.id.llChart_34_LA);
+        llChart[34] = findViewById(R.id.llChart_35_LA);
+        llChart[35] = findViewById(R.id.llChart_36_LA);
+        llChart[36] = findViewById(R.id.llChart_37_LA);
+        llChart[37] = findViewById(R.id.llChart_38_LA);
+        llChart[38] = findViewById(R.id.llChart_39_LA);
+        llChart[39] = findViewById(R.id.llChart_40_LA);
+        llChart[40] = findViewById(R.id.llChart_41_LA);
+        llChart[41] = findViewById(R.id.llChart_42_LA);
+        llChart[42] = findViewById(R.id.llChart_43_LA);
+        llChart[43] = findViewById(R.id.llChart_44_LA);
+        llChart[44] = findViewById(R.id.llChart_45_LA);
+        llChart[45] = findViewById(R.id.llChart_46_LA);
+        llChart[46] = findViewById(R.id.llChart_47_LA);
+        llChart[47] = findViewById(R.id.llChart_48_LA);
+        llChart[48] = findViewById(R.id.llChart_49_LA);
+        llChart[49] = findViewById(R.id.llChart_50_LA);
 		for (i = 0; i < j / 2; i++){
 			llChart[i].setBackgroundColor(Color.GREEN);
 		}

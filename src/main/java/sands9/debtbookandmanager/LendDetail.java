@@ -214,11 +214,11 @@ public class LendDetail extends Activity {
             }
         }
 
-        RelativeLayout rlHeader_LDA = (RelativeLayout) findViewById(R.id.rlHeader_LDA);
+        RelativeLayout rlHeader_LDA = findViewById(R.id.rlHeader_LDA);
         rlHeader_LDA.setPadding(0, dpAnySize_to_int(10), 0, 0);
         rlHeader_LDA.setId(number++);
 
-        ImageButton ibBack_LDA = (ImageButton) findViewById(R.id.ibBack_LDA);
+        ImageButton ibBack_LDA = findViewById(R.id.ibBack_LDA);
         RelativeLayout.LayoutParams ibBack_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ibBack_LDA_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         ibBack_LDA.setLayoutParams(ibBack_LDA_params);
@@ -235,7 +235,7 @@ public class LendDetail extends Activity {
             }
         });
 
-        TextView tvDebtDetail_LDA = (TextView) findViewById(R.id.tvDebtDetail_LDA);
+        TextView tvDebtDetail_LDA = findViewById(R.id.tvDebtDetail_LDA);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         float width = displaymetrics.widthPixels;
@@ -247,7 +247,7 @@ public class LendDetail extends Activity {
         tvDebtDetail_LDA_params.setMargins(dpAnySize_to_int(5), 0, 0, 0);
         tvDebtDetail_LDA.setLayoutParams(tvDebtDetail_LDA_params);
 
-        final ImageButton ibDelete_LDA = (ImageButton) findViewById(R.id.ibDelete_LDA);
+        final ImageButton ibDelete_LDA = findViewById(R.id.ibDelete_LDA);
         RelativeLayout.LayoutParams ibDelete_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ibDelete_LDA_params.addRule(RelativeLayout.CENTER_VERTICAL);
         ibDelete_LDA_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -261,7 +261,7 @@ public class LendDetail extends Activity {
             }
         });
 
-        ibEditSave_LDA = (ImageButton) findViewById(R.id.ibEditSave_LDA);
+        ibEditSave_LDA = findViewById(R.id.ibEditSave_LDA);
         RelativeLayout.LayoutParams ibEditSave_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ibEditSave_LDA_params.addRule(RelativeLayout.LEFT_OF, ibDelete_LDA.getId());
         ibEditSave_LDA_params.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -279,7 +279,7 @@ public class LendDetail extends Activity {
             }
         });
 
-        FloatingActionButton fabDebtTransaction_LDA = (FloatingActionButton) findViewById(R.id.fabDebtTransaction_LDA);
+        FloatingActionButton fabDebtTransaction_LDA = findViewById(R.id.fabDebtTransaction_LDA);
         fabDebtTransaction_LDA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -291,24 +291,24 @@ public class LendDetail extends Activity {
             }
         });
 
-        ScrollView sv_LDA = (ScrollView) findViewById(R.id.sv_LDA);
+        ScrollView sv_LDA = findViewById(R.id.sv_LDA);
         RelativeLayout.LayoutParams sv_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         sv_LDA_params.addRule(RelativeLayout.BELOW, rlHeader_LDA.getId());
         sv_LDA_params.setMargins(dpAnySize_to_int(5), 0, 0, 0);
         sv_LDA.setLayoutParams(sv_LDA_params);
 
-        LinearLayout llParent_LDA = (LinearLayout) findViewById(R.id.llParent_LDA);
+        LinearLayout llParent_LDA = findViewById(R.id.llParent_LDA);
 
         FrameLayout.LayoutParams llParent_LDA_params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         llParent_LDA_params.setMargins(0, 0, dpAnySize_to_int(5), 0);
 
-        LinearLayout llMargin_LDA = (LinearLayout) findViewById(R.id.llMargin_LDA);
+        LinearLayout llMargin_LDA = findViewById(R.id.llMargin_LDA);
         LinearLayout.LayoutParams llMargin_LDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(10));
         llMargin_LDA.setLayoutParams(llMargin_LDA_params);
 
-        rlChart_LDA = (RelativeLayout) findViewById(R.id.rlChart_LDA);
+        rlChart_LDA = findViewById(R.id.rlChart_LDA);
 
-        llCurrency_LDA = (LinearLayout) findViewById(R.id.llCurrency_LDA);
+        llCurrency_LDA = findViewById(R.id.llCurrency_LDA);
         RelativeLayout.LayoutParams llCurrency_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         llCurrency_LDA_params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         llCurrency_LDA_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -322,10 +322,10 @@ public class LendDetail extends Activity {
             }
         });
 
-        tvCurrency_LDA = (TextView) findViewById(R.id.tvCurrency_LDA);
+        tvCurrency_LDA = findViewById(R.id.tvCurrency_LDA);
         setTextViewSize(tvCurrency_LDA);
 
-        iv_LDA = (ImageView) findViewById(R.id.iv_LDA);
+        iv_LDA = findViewById(R.id.iv_LDA);
         RelativeLayout.LayoutParams iv_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         iv_LDA_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         iv_LDA_params.setMargins(0, 0, 0, dpAnySize_to_int(5));
@@ -345,7 +345,7 @@ public class LendDetail extends Activity {
             iv_LDA.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
 
-        ibCancelPhoto_LDA = (ImageButton) findViewById(R.id.ibCancelPhoto_LDA);
+        ibCancelPhoto_LDA = findViewById(R.id.ibCancelPhoto_LDA);
         RelativeLayout.LayoutParams ibCancelPhoto_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ibCancelPhoto_LDA_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ibCancelPhoto_LDA_params.setMargins(0, 0, dpAnySize_to_int(5), 0);
@@ -361,7 +361,7 @@ public class LendDetail extends Activity {
             }
         });
 
-        ibAddPhoto_LDA = (ImageButton) findViewById(R.id.ibAddPhoto_LDA);
+        ibAddPhoto_LDA = findViewById(R.id.ibAddPhoto_LDA);
         RelativeLayout.LayoutParams ibAddPhoto_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ibAddPhoto_LDA_params.addRule(RelativeLayout.LEFT_OF, ibCancelPhoto_LDA.getId());
         ibAddPhoto_LDA_params.setMargins(0, 0, dpAnySize_to_int(5), 0);
@@ -378,7 +378,7 @@ public class LendDetail extends Activity {
         tvCurrency_LDA.setText(sharedpreferences.getString(book_id + "Currency Name Lend" + debt_id, "USD"));
         sCurrencySymbol = sharedpreferences.getString(book_id + "Currency Symbol Lend" + debt_id, "$");
 
-        rlName_LDA = (RelativeLayout) findViewById(R.id.rlName_LDA);
+        rlName_LDA = findViewById(R.id.rlName_LDA);
         LinearLayout.LayoutParams rlName_LDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlName_LDA_params.setMargins(0, dpAnySize_to_int(20), 0, 0);
         rlName_LDA.setLayoutParams(rlName_LDA_params);
@@ -390,7 +390,7 @@ public class LendDetail extends Activity {
         setTextViewSize(tvAlignRight);
         tvAlignRight.setId(number++);
 
-        tvName_LDA = (TextView) findViewById(R.id.tvName_LDA);
+        tvName_LDA = findViewById(R.id.tvName_LDA);
         tvName_LDA.setText("Name");
         setTextViewSize(tvName_LDA);
 
@@ -403,13 +403,13 @@ public class LendDetail extends Activity {
         tvColonName.setLayoutParams(tvColonName_params);
         tvColonName.setId(number++);
 
-        etName_LDA = (EditText) findViewById(R.id.etName_LDA);
+        etName_LDA = findViewById(R.id.etName_LDA);
         setTextViewSize(etName_LDA);
         RelativeLayout.LayoutParams etName_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         etName_LDA_params.addRule(RelativeLayout.RIGHT_OF, tvColonName.getId());
         etName_LDA.setLayoutParams(etName_LDA_params);
 
-        llName_LDA = (LinearLayout) findViewById(R.id.llName_LDA);
+        llName_LDA = findViewById(R.id.llName_LDA);
         RelativeLayout.LayoutParams llName_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llName_LDA_params.addRule(RelativeLayout.BELOW, tvName_LDA.getId());
         llName_LDA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
@@ -422,7 +422,7 @@ public class LendDetail extends Activity {
         rlName_LDA.addView(etName_LDA);
         rlName_LDA.addView(llName_LDA);
 
-        rlDescription_LDA = (RelativeLayout) findViewById(R.id.rlDescription_LDA);
+        rlDescription_LDA = findViewById(R.id.rlDescription_LDA);
         LinearLayout.LayoutParams rlDescription_LDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlDescription_LDA_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         rlDescription_LDA.setLayoutParams(rlDescription_LDA_params);
@@ -433,7 +433,7 @@ public class LendDetail extends Activity {
         setTextViewSize(tvAlignRight1);
         tvAlignRight1.setId(number++);
 
-        tvDescription_LDA = (TextView) findViewById(R.id.tvDescription_LDA);
+        tvDescription_LDA = findViewById(R.id.tvDescription_LDA);
         tvDescription_LDA.setText("Description");
         setTextViewSize(tvDescription_LDA);
 
@@ -446,14 +446,14 @@ public class LendDetail extends Activity {
         tvColonDescription.setLayoutParams(tvColonDescription_params);
         tvColonDescription.setId(number++);
 
-        etDescription_LDA = (EditText) findViewById(R.id.etDescription_LDA);
+        etDescription_LDA = findViewById(R.id.etDescription_LDA);
         setTextViewSize(etDescription_LDA);
         RelativeLayout.LayoutParams etDescription_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         etDescription_LDA_params.addRule(RelativeLayout.RIGHT_OF, tvColonDescription.getId());
         etDescription_LDA.setLayoutParams(etDescription_LDA_params);
         etDescription_LDA.setId(number++);
 
-        llDescription_LDA = (LinearLayout) findViewById(R.id.llDescription_LDA);
+        llDescription_LDA = findViewById(R.id.llDescription_LDA);
         RelativeLayout.LayoutParams llDescription_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llDescription_LDA_params.addRule(RelativeLayout.BELOW, etDescription_LDA.getId());
         llDescription_LDA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
@@ -466,7 +466,7 @@ public class LendDetail extends Activity {
         rlDescription_LDA.addView(etDescription_LDA);
         rlDescription_LDA.addView(llDescription_LDA);
 
-        rlTotalDebt_LDA = (RelativeLayout) findViewById(R.id.rlTotalDebt_LDA);
+        rlTotalDebt_LDA = findViewById(R.id.rlTotalDebt_LDA);
         LinearLayout.LayoutParams rlTotalDebt_LDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlTotalDebt_LDA_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         rlTotalDebt_LDA.setLayoutParams(rlTotalDebt_LDA_params);
@@ -478,7 +478,7 @@ public class LendDetail extends Activity {
         setTextViewSize(tvAlignRight2);
         tvAlignRight2.setId(number++);
 
-        tvTotalDebt_LDA = (TextView) findViewById(R.id.tvTotalDebt_LDA);
+        tvTotalDebt_LDA = findViewById(R.id.tvTotalDebt_LDA);
         tvTotalDebt_LDA.setText("Total Lend");
         setTextViewSize(tvTotalDebt_LDA);
 
@@ -491,7 +491,7 @@ public class LendDetail extends Activity {
         tvColonTotalDebt.setLayoutParams(tvColonTotalDebt_params);
         tvColonTotalDebt.setId(number++);
 
-        ibMoreTotalDebt_LDA = (ImageButton) findViewById(R.id.ibMoreTotalDebt_LDA);
+        ibMoreTotalDebt_LDA = findViewById(R.id.ibMoreTotalDebt_LDA);
         ibMoreTotalDebt_LDA.setPadding(dpAnySize_to_int(3), 0, dpAnySize_to_int(3), 0);
         RelativeLayout.LayoutParams ibMoreTotalDebt_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ibMoreTotalDebt_LDA_params.setMargins(dpAnySize_to_int(3), 0, dpAnySize_to_int(3), 0);
@@ -507,7 +507,7 @@ public class LendDetail extends Activity {
             }
         });
 
-        etTotalDebt_LDA = (TextView) findViewById(R.id.etTotalDebt_LDA);
+        etTotalDebt_LDA = findViewById(R.id.etTotalDebt_LDA);
         setTextViewSize(etTotalDebt_LDA);
         etTotalDebt_LDA.setPadding(0, 0, dpAnySize_to_int(5), 0);
         RelativeLayout.LayoutParams etTotalDebt_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -516,7 +516,7 @@ public class LendDetail extends Activity {
         etTotalDebt_LDA.setLayoutParams(etTotalDebt_LDA_params);
         etTotalDebt_LDA.setId(number++);
 
-        llTotalDebt_LDA = (LinearLayout) findViewById(R.id.llTotalDebt_LDA);
+        llTotalDebt_LDA = findViewById(R.id.llTotalDebt_LDA);
         RelativeLayout.LayoutParams llTotalDebt_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llTotalDebt_LDA_params.addRule(RelativeLayout.BELOW, etTotalDebt_LDA.getId());
         llTotalDebt_LDA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
@@ -529,7 +529,7 @@ public class LendDetail extends Activity {
         rlTotalDebt_LDA.addView(etTotalDebt_LDA);
         rlTotalDebt_LDA.addView(llTotalDebt_LDA);
 
-        rlTotalPaid_LDA = (RelativeLayout) findViewById(R.id.rlTotalPaid_LDA);
+        rlTotalPaid_LDA = findViewById(R.id.rlTotalPaid_LDA);
         LinearLayout.LayoutParams rlTotalPaid_LDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlTotalPaid_LDA_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         rlTotalPaid_LDA.setLayoutParams(rlTotalPaid_LDA_params);
@@ -540,7 +540,7 @@ public class LendDetail extends Activity {
         setTextViewSize(tvAlignRight3);
         tvAlignRight3.setId(number++);
 
-        tvTotalPaid_LDA = (TextView) findViewById(R.id.tvTotalPaid_LDA);
+        tvTotalPaid_LDA = findViewById(R.id.tvTotalPaid_LDA);
         tvTotalPaid_LDA.setText("Total Collected");
         setTextViewSize(tvTotalPaid_LDA);
 
@@ -553,14 +553,14 @@ public class LendDetail extends Activity {
         tvColonTotalPaid.setLayoutParams(tvColonTotalPaid_params);
         tvColonTotalPaid.setId(number++);
 
-        etTotalPaid_LDA = (EditText) findViewById(R.id.etTotalPaid_LDA);
+        etTotalPaid_LDA = findViewById(R.id.etTotalPaid_LDA);
         setTextViewSize(etTotalPaid_LDA);
         RelativeLayout.LayoutParams etTotalPaid_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         etTotalPaid_LDA_params.addRule(RelativeLayout.RIGHT_OF, tvColonTotalPaid.getId());
         etTotalPaid_LDA.setLayoutParams(etTotalPaid_LDA_params);
         etTotalPaid_LDA.setId(number++);
 
-        llTotalPaid_LDA = (LinearLayout) findViewById(R.id.llTotalPaid_LDA);
+        llTotalPaid_LDA = findViewById(R.id.llTotalPaid_LDA);
         RelativeLayout.LayoutParams llTotalPaid_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llTotalPaid_LDA_params.addRule(RelativeLayout.BELOW, etTotalPaid_LDA.getId());
         llTotalPaid_LDA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
@@ -573,7 +573,7 @@ public class LendDetail extends Activity {
         rlTotalPaid_LDA.addView(etTotalPaid_LDA);
         rlTotalPaid_LDA.addView(llTotalPaid_LDA);
 
-        rlRemaining_LDA = (RelativeLayout) findViewById(R.id.rlRemaining_LDA);
+        rlRemaining_LDA = findViewById(R.id.rlRemaining_LDA);
         LinearLayout.LayoutParams rlRemaining_LDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlRemaining_LDA_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         rlRemaining_LDA.setLayoutParams(rlRemaining_LDA_params);
@@ -584,7 +584,7 @@ public class LendDetail extends Activity {
         setTextViewSize(tvAlignRight4);
         tvAlignRight4.setId(number++);
 
-        tvRemaining_LDA = (TextView) findViewById(R.id.tvRemaining_LDA);
+        tvRemaining_LDA = findViewById(R.id.tvRemaining_LDA);
         tvRemaining_LDA.setText("Remaining");
         setTextViewSize(tvRemaining_LDA);
 
@@ -597,14 +597,14 @@ public class LendDetail extends Activity {
         tvColonRemaining.setLayoutParams(tvColonRemaining_params);
         tvColonRemaining.setId(number++);
 
-        etRemaining_LDA = (EditText) findViewById(R.id.etRemaining_LDA);
+        etRemaining_LDA = findViewById(R.id.etRemaining_LDA);
         setTextViewSize(etRemaining_LDA);
         RelativeLayout.LayoutParams etRemaining_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         etRemaining_LDA_params.addRule(RelativeLayout.RIGHT_OF, tvColonRemaining.getId());
         etRemaining_LDA.setLayoutParams(etRemaining_LDA_params);
         etRemaining_LDA.setId(number++);
 
-        llRemaining_LDA = (LinearLayout) findViewById(R.id.llRemaining_LDA);
+        llRemaining_LDA = findViewById(R.id.llRemaining_LDA);
         RelativeLayout.LayoutParams llRemaining_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llRemaining_LDA_params.addRule(RelativeLayout.BELOW, etRemaining_LDA.getId());
         llRemaining_LDA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
@@ -617,7 +617,7 @@ public class LendDetail extends Activity {
         rlRemaining_LDA.addView(etRemaining_LDA);
         rlRemaining_LDA.addView(llRemaining_LDA);
 
-        rlDateStart_LDA = (RelativeLayout) findViewById(R.id.rlDateStart_LDA);
+        rlDateStart_LDA = findViewById(R.id.rlDateStart_LDA);
         LinearLayout.LayoutParams rlDateStart_LDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlDateStart_LDA_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         rlDateStart_LDA.setLayoutParams(rlDateStart_LDA_params);
@@ -628,7 +628,7 @@ public class LendDetail extends Activity {
         setTextViewSize(tvAlignRight5);
         tvAlignRight5.setId(number++);
 
-        tvDateStart_LDA = (TextView) findViewById(R.id.tvDateStart_LDA);
+        tvDateStart_LDA = findViewById(R.id.tvDateStart_LDA);
         tvDateStart_LDA.setText("Since");
         setTextViewSize(tvDateStart_LDA);
 
@@ -641,7 +641,7 @@ public class LendDetail extends Activity {
         tvColonDateStart.setLayoutParams(tvColonDateStart_params);
         tvColonDateStart.setId(number++);
 
-        llDateStart_LDA = (LinearLayout) findViewById(R.id.llDateStart_LDA);
+        llDateStart_LDA = findViewById(R.id.llDateStart_LDA);
         RelativeLayout.LayoutParams llDateStart_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llDateStart_LDA_params.addRule(RelativeLayout.BELOW, tvColonDateStart.getId());
         llDateStart_LDA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
@@ -653,7 +653,7 @@ public class LendDetail extends Activity {
         rlDateStart_LDA.addView(tvColonDateStart);
         rlDateStart_LDA.addView(llDateStart_LDA);
 
-        rlDueDate_LDA = (RelativeLayout) findViewById(R.id.rlDueDate_LDA);
+        rlDueDate_LDA = findViewById(R.id.rlDueDate_LDA);
         LinearLayout.LayoutParams rlDueDate_LDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlDueDate_LDA_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         rlDueDate_LDA.setLayoutParams(rlDueDate_LDA_params);
@@ -664,7 +664,7 @@ public class LendDetail extends Activity {
         setTextViewSize(tvAlignRight6);
         tvAlignRight6.setId(number++);
 
-        tvDueDate_LDA = (TextView) findViewById(R.id.tvDueDate_LDA);
+        tvDueDate_LDA = findViewById(R.id.tvDueDate_LDA);
         tvDueDate_LDA.setText("Due Date");
         setTextViewSize(tvDueDate_LDA);
 
@@ -685,7 +685,7 @@ public class LendDetail extends Activity {
         tvColonDueDate.setLayoutParams(tvColonDueDate_params);
         tvColonDueDate.setId(number++);
 
-        tvCancelDueDate_LDA = (TextView) findViewById(R.id.tvCancelDueDate_LDA);
+        tvCancelDueDate_LDA = findViewById(R.id.tvCancelDueDate_LDA);
         RelativeLayout.LayoutParams tvCancelDueDate_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvCancelDueDate_LDA_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         tvCancelDueDate_LDA.setLayoutParams(tvCancelDueDate_LDA_params);
@@ -697,7 +697,7 @@ public class LendDetail extends Activity {
             }
         });
 
-        llDueDate_LDA = (LinearLayout) findViewById(R.id.llDueDate_LDA);
+        llDueDate_LDA = findViewById(R.id.llDueDate_LDA);
         RelativeLayout.LayoutParams llDueDate_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llDueDate_LDA_params.addRule(RelativeLayout.BELOW, tvColonDueDate.getId());
         llDueDate_LDA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
@@ -709,7 +709,7 @@ public class LendDetail extends Activity {
         rlDueDate_LDA.addView(tvColonDueDate);
         rlDueDate_LDA.addView(llDueDate_LDA);
 
-        rlDuration_LDA = (RelativeLayout) findViewById(R.id.rlDuration_LDA);
+        rlDuration_LDA = findViewById(R.id.rlDuration_LDA);
         LinearLayout.LayoutParams rlDuration_LDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlDuration_LDA_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         rlDuration_LDA.setLayoutParams(rlDuration_LDA_params);
@@ -720,7 +720,7 @@ public class LendDetail extends Activity {
         setTextViewSize(tvAlignRight7);
         tvAlignRight7.setId(number++);
 
-        tvDuration_LDA = (TextView) findViewById(R.id.tvDuration_LDA);
+        tvDuration_LDA = findViewById(R.id.tvDuration_LDA);
         tvDuration_LDA.setText("Duration");
         setTextViewSize(tvDuration_LDA);
 
@@ -744,7 +744,7 @@ public class LendDetail extends Activity {
         tvColonDuration.setLayoutParams(tvColonDuration_params);
         tvColonDuration.setId(number++);
 
-        llDuration_LDA = (LinearLayout) findViewById(R.id.llDuration_LDA);
+        llDuration_LDA = findViewById(R.id.llDuration_LDA);
         RelativeLayout.LayoutParams llDuration_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llDuration_LDA_params.addRule(RelativeLayout.BELOW, tvColonDuration.getId());
         llDuration_LDA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
@@ -756,7 +756,7 @@ public class LendDetail extends Activity {
         rlDuration_LDA.addView(tvColonDuration);
         rlDuration_LDA.addView(llDuration_LDA);
 
-        rlTimeLeft_LDA = (RelativeLayout) findViewById(R.id.rlTimeLeft_LDA);
+        rlTimeLeft_LDA = findViewById(R.id.rlTimeLeft_LDA);
         LinearLayout.LayoutParams rlTimeLeft_LDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlTimeLeft_LDA_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         rlTimeLeft_LDA.setLayoutParams(rlTimeLeft_LDA_params);
@@ -767,7 +767,7 @@ public class LendDetail extends Activity {
         setTextViewSize(tvAlignRight8);
         tvAlignRight8.setId(number++);
 
-        tvTimeLeft_LDA = (TextView) findViewById(R.id.tvTimeLeft_LDA);
+        tvTimeLeft_LDA = findViewById(R.id.tvTimeLeft_LDA);
         tvTimeLeft_LDA.setText("Time Left");
         setTextViewSize(tvTimeLeft_LDA);
 
@@ -791,7 +791,7 @@ public class LendDetail extends Activity {
         tvColonTimeLeft.setLayoutParams(tvColonTimeLeft_params);
         tvColonTimeLeft.setId(number++);
 
-        LinearLayout llTimeLeft_LDA = (LinearLayout) findViewById(R.id.llTimeLeft_LDA);
+        LinearLayout llTimeLeft_LDA = findViewById(R.id.llTimeLeft_LDA);
         RelativeLayout.LayoutParams llTimeLeft_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llTimeLeft_LDA_params.addRule(RelativeLayout.BELOW, tvColonTimeLeft.getId());
         llTimeLeft_LDA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
@@ -803,7 +803,7 @@ public class LendDetail extends Activity {
         rlTimeLeft_LDA.addView(tvColonTimeLeft);
         rlTimeLeft_LDA.addView(llTimeLeft_LDA);
 
-        rlInterest_LDA = (RelativeLayout) findViewById(R.id.rlInterest_LDA);
+        rlInterest_LDA = findViewById(R.id.rlInterest_LDA);
         LinearLayout.LayoutParams rlInterest_LDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlInterest_LDA_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         rlInterest_LDA.setLayoutParams(rlInterest_LDA_params);
@@ -819,7 +819,7 @@ public class LendDetail extends Activity {
         String sDebtInterestPer = sharedpreferences.getString(book_id + "Lend Interest Per" + debt_id, "null");
         String sTotalDebt = sharedpreferences.getString(book_id + "Lend Amount" + debt_id, "0");
         String sInterest = interest(sDebtInterestField, sDebtInterestType, sDebtInterestPer, sTotalDebt);
-        tvInterest_LDA = (TextView) findViewById(R.id.tvInterest_LDA);
+        tvInterest_LDA = findViewById(R.id.tvInterest_LDA);
         tvInterest_LDA.setText("Interest");
         setTextViewSize(tvInterest_LDA);
 
@@ -834,7 +834,7 @@ public class LendDetail extends Activity {
         tvColonInterest.setLayoutParams(tvColonInterest_params);
         tvColonInterest.setId(number++);
 
-        etInterest_LDA = (TextView) findViewById(R.id.etInterest_LDA);
+        etInterest_LDA = findViewById(R.id.etInterest_LDA);
         etInterest_LDA.setText(sInterest);
         setTextViewSize(etInterest_LDA);
         RelativeLayout.LayoutParams etInterest_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -850,7 +850,7 @@ public class LendDetail extends Activity {
             }
         });
 
-        tvCancelInterest_LDA = (TextView) findViewById(R.id.tvCancelInterest_LDA);
+        tvCancelInterest_LDA = findViewById(R.id.tvCancelInterest_LDA);
         RelativeLayout.LayoutParams tvCancelInterest_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvCancelInterest_LDA_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         tvCancelInterest_LDA.setLayoutParams(tvCancelInterest_LDA_params);
@@ -863,7 +863,7 @@ public class LendDetail extends Activity {
         });
 
 
-        llInterest_LDA = (LinearLayout) findViewById(R.id.llInterest_LDA);
+        llInterest_LDA = findViewById(R.id.llInterest_LDA);
         RelativeLayout.LayoutParams llInterest_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llInterest_LDA_params.addRule(RelativeLayout.BELOW, etInterest_LDA.getId());
         llInterest_LDA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
@@ -876,7 +876,7 @@ public class LendDetail extends Activity {
         rlInterest_LDA.addView(etInterest_LDA);
         rlInterest_LDA.addView(llInterest_LDA);
 
-        rlTotalInterst_LDA = (RelativeLayout) findViewById(R.id.rlTotalInterst_LDA);
+        rlTotalInterst_LDA = findViewById(R.id.rlTotalInterst_LDA);
         LinearLayout.LayoutParams rlTotalInterst_LDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlTotalInterst_LDA_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         rlTotalInterst_LDA.setLayoutParams(rlTotalInterst_LDA_params);
@@ -892,7 +892,7 @@ public class LendDetail extends Activity {
         sDebtInterestPer = sharedpreferences.getString(book_id + "Lend Interest Per" + debt_id, "null");
         sTotalDebt = sharedpreferences.getString(book_id + "Lend Amount" + debt_id, "0");
         String sTotalInterest = totalInterest(sDueDate, sDebtInterestField, sDebtInterestType, sDebtInterestPer, sTotalDebt);
-        tvTotalInterest_LDA = (TextView) findViewById(R.id.tvTotalInterest_LDA);
+        tvTotalInterest_LDA = findViewById(R.id.tvTotalInterest_LDA);
         tvTotalInterest_LDA.setText("Total Interest");
         setTextViewSize(tvTotalInterest_LDA);
 
@@ -907,7 +907,7 @@ public class LendDetail extends Activity {
         tvColonTotalInterest.setLayoutParams(tvColonTotalInterest_params);
         tvColonTotalInterest.setId(number++);
 
-        etTotalInterest_LDA = (TextView) findViewById(R.id.etTotalInterest_LDA);
+        etTotalInterest_LDA = findViewById(R.id.etTotalInterest_LDA);
         etTotalInterest_LDA.setText(sTotalInterest);
         setTextViewSize(etTotalInterest_LDA);
         RelativeLayout.LayoutParams etTotalInterest_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -915,7 +915,7 @@ public class LendDetail extends Activity {
         etTotalInterest_LDA.setLayoutParams(etTotalInterest_LDA_params);
         etTotalInterest_LDA.setId(number++);
 
-        llTotalInterest_LDA = (LinearLayout) findViewById(R.id.llTotalInterest_LDA);
+        llTotalInterest_LDA = findViewById(R.id.llTotalInterest_LDA);
         RelativeLayout.LayoutParams llTotalInterest_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llTotalInterest_LDA_params.addRule(RelativeLayout.BELOW, etTotalInterest_LDA.getId());
         llTotalInterest_LDA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
@@ -928,7 +928,7 @@ public class LendDetail extends Activity {
         rlTotalInterst_LDA.addView(etTotalInterest_LDA);
         rlTotalInterst_LDA.addView(llTotalInterest_LDA);
 
-        rlPayment_LDA = (RelativeLayout) findViewById(R.id.rlPayment_LDA);
+        rlPayment_LDA = findViewById(R.id.rlPayment_LDA);
         LinearLayout.LayoutParams rlPayment_LDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlPayment_LDA_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         rlPayment_LDA.setLayoutParams(rlPayment_LDA_params);
@@ -942,7 +942,7 @@ public class LendDetail extends Activity {
         String debtPaymentAmount = sharedpreferences.getString(book_id + "Lend Payment Amount" + debt_id, "0");
         String debtPaymentPer = sharedpreferences.getString(book_id + "Lend Payment Per" + debt_id, "null");
         String sPayment = payment(debtPaymentAmount, debtPaymentPer);
-        tvPayment_LDA = (TextView) findViewById(R.id.tvPayment_LDA);
+        tvPayment_LDA = findViewById(R.id.tvPayment_LDA);
         tvPayment_LDA.setText("Payment");
         setTextViewSize(tvPayment_LDA);
 
@@ -957,7 +957,7 @@ public class LendDetail extends Activity {
         tvColonPayment.setLayoutParams(tvColonPayment_params);
         tvColonPayment.setId(number++);
 
-        etPayment_LDA = (TextView) findViewById(R.id.etPayment_LDA);
+        etPayment_LDA = findViewById(R.id.etPayment_LDA);
         etPayment_LDA.setText(sPayment);
         setTextViewSize(etPayment_LDA);
         RelativeLayout.LayoutParams etPayment_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -973,7 +973,7 @@ public class LendDetail extends Activity {
             }
         });
 
-        tvCancelPayment_LDA = (TextView) findViewById(R.id.tvCancelPayment_LDA);
+        tvCancelPayment_LDA = findViewById(R.id.tvCancelPayment_LDA);
         RelativeLayout.LayoutParams tvCancelPayment_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvCancelPayment_LDA_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         tvCancelPayment_LDA.setLayoutParams(tvCancelPayment_LDA_params);
@@ -985,7 +985,7 @@ public class LendDetail extends Activity {
             }
         });
 
-        llPayment_LDA = (LinearLayout) findViewById(R.id.llPayment_LDA);
+        llPayment_LDA = findViewById(R.id.llPayment_LDA);
         RelativeLayout.LayoutParams llPayment_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llPayment_LDA_params.addRule(RelativeLayout.BELOW, etPayment_LDA.getId());
         llPayment_LDA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
@@ -998,7 +998,7 @@ public class LendDetail extends Activity {
         rlPayment_LDA.addView(etPayment_LDA);
         rlPayment_LDA.addView(llPayment_LDA);
 
-        RelativeLayout rlFullyPaid_LDA = (RelativeLayout) findViewById(R.id.rlFullyPaid_LDA);
+        RelativeLayout rlFullyPaid_LDA = findViewById(R.id.rlFullyPaid_LDA);
         LinearLayout.LayoutParams rlFullyPaid_LDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlFullyPaid_LDA_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         rlFullyPaid_LDA.setLayoutParams(rlFullyPaid_LDA_params);
@@ -1009,7 +1009,7 @@ public class LendDetail extends Activity {
         setTextViewSize(tvAlignRight12);
         tvAlignRight12.setId(number++);
 
-        tvFullyPaid_LDA = (TextView) findViewById(R.id.tvFullyPaid_LDA);
+        tvFullyPaid_LDA = findViewById(R.id.tvFullyPaid_LDA);
         tvFullyPaid_LDA.setText("Fully Collected in");
         setTextViewSize(tvFullyPaid_LDA);
 
@@ -1024,7 +1024,7 @@ public class LendDetail extends Activity {
         tvColonFullyPaid.setLayoutParams(tvColonFullyPaid_params);
         tvColonFullyPaid.setId(number++);
 
-        LinearLayout llFullyPaid_LDA = (LinearLayout) findViewById(R.id.llFullyPaid_LDA);
+        LinearLayout llFullyPaid_LDA = findViewById(R.id.llFullyPaid_LDA);
         RelativeLayout.LayoutParams llFullyPaid_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llFullyPaid_LDA_params.addRule(RelativeLayout.BELOW, tvColonFullyPaid.getId());
         llFullyPaid_LDA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
@@ -1036,7 +1036,7 @@ public class LendDetail extends Activity {
         rlFullyPaid_LDA.addView(tvColonFullyPaid);
         rlFullyPaid_LDA.addView(llFullyPaid_LDA);
 
-        RelativeLayout rlDateCreated_LDA = (RelativeLayout) findViewById(R.id.rlDateCreated_LDA);
+        RelativeLayout rlDateCreated_LDA = findViewById(R.id.rlDateCreated_LDA);
         LinearLayout.LayoutParams rlDateCreated_LDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlDateCreated_LDA_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         rlDateCreated_LDA.setLayoutParams(rlDateCreated_LDA_params);
@@ -1047,7 +1047,7 @@ public class LendDetail extends Activity {
         setTextViewSize(tvAlignRight13);
         tvAlignRight13.setId(number++);
 
-        TextView tvDateCreated_LDA = (TextView) findViewById(R.id.tvDateCreated_LDA);
+        TextView tvDateCreated_LDA = findViewById(R.id.tvDateCreated_LDA);
         tvDateCreated_LDA.setText("Lend Created");
         setTextViewSize(tvDateCreated_LDA);
 
@@ -1060,7 +1060,7 @@ public class LendDetail extends Activity {
         tvColonDateCreated.setLayoutParams(tvColonDateCreated_params);
         tvColonDateCreated.setId(number++);
 
-        LinearLayout llDateCreated_LDA = (LinearLayout) findViewById(R.id.llDateCreated_LDA);
+        LinearLayout llDateCreated_LDA = findViewById(R.id.llDateCreated_LDA);
         RelativeLayout.LayoutParams llDateCreated_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llDateCreated_LDA_params.addRule(RelativeLayout.BELOW, tvDateCreated_LDA.getId());
         llDateCreated_LDA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
@@ -1138,7 +1138,7 @@ public class LendDetail extends Activity {
             }
         }
 
-        rlPhoto_LDA = (RelativeLayout) findViewById(R.id.rlPhoto_LDA);
+        rlPhoto_LDA = findViewById(R.id.rlPhoto_LDA);
         etTotalDebt_LDA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1233,27 +1233,27 @@ public class LendDetail extends Activity {
 
         checkAllReminderDatas();
 
-        LinearLayout llReminder_LDA = (LinearLayout) findViewById(R.id.llReminder_LDA);
+        LinearLayout llReminder_LDA = findViewById(R.id.llReminder_LDA);
         LinearLayout.LayoutParams llReminder_LDA_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         llReminder_LDA_params.setMargins(0, dpAnySize_to_int(20), 0, 0);
         llReminder_LDA.setLayoutParams(llReminder_LDA_params);
 
-        final TextView tvReminder_LDA = (TextView) findViewById(R.id.tvReminder_LDA);
+        final TextView tvReminder_LDA = findViewById(R.id.tvReminder_LDA);
         setTextViewSize(tvReminder_LDA);
 
-        final TextView tvReminder1_LDA = (TextView) findViewById(R.id.tvReminder1_LDA);
+        final TextView tvReminder1_LDA = findViewById(R.id.tvReminder1_LDA);
         setTextViewSize(tvReminder1_LDA);
-        final TextView tvReminder2_LDA = (TextView) findViewById(R.id.tvReminder2_LDA);
+        final TextView tvReminder2_LDA = findViewById(R.id.tvReminder2_LDA);
         setTextViewSize(tvReminder2_LDA);
-        final TextView tvReminder3_LDA = (TextView) findViewById(R.id.tvReminder3_LDA);
+        final TextView tvReminder3_LDA = findViewById(R.id.tvReminder3_LDA);
         setTextViewSize(tvReminder3_LDA);
-        final TextView tvReminder4_LDA = (TextView) findViewById(R.id.tvReminder4_LDA);
+        final TextView tvReminder4_LDA = findViewById(R.id.tvReminder4_LDA);
         setTextViewSize(tvReminder4_LDA);
 
-        cbReminder1_LDA = (CheckBox) findViewById(R.id.cbReminder1_LDA);
-        cbReminder2_LDA = (CheckBox) findViewById(R.id.cbReminder2_LDA);
-        cbReminder3_LDA = (CheckBox) findViewById(R.id.cbReminder3_LDA);
-        cbReminder4_LDA = (CheckBox) findViewById(R.id.cbReminder4_LDA);
+        cbReminder1_LDA = findViewById(R.id.cbReminder1_LDA);
+        cbReminder2_LDA = findViewById(R.id.cbReminder2_LDA);
+        cbReminder3_LDA = findViewById(R.id.cbReminder3_LDA);
+        cbReminder4_LDA = findViewById(R.id.cbReminder4_LDA);
 
         cbReminder1_LDA.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2172,24 +2172,24 @@ public class LendDetail extends Activity {
         // click listener can capture it.
         final String currentDate = dateFormat.format(calendar.getTime());
 
-        LinearLayout llMain_pufdl = (LinearLayout) promptsView.findViewById(R.id.llMain_pufdl);
+        LinearLayout llMain_pufdl = promptsView.findViewById(R.id.llMain_pufdl);
         llMain_pufdl.setPadding(dpAnySize_to_int(6), 0, dpAnySize_to_int(6), dpAnySize_to_int(6));
 
-        TextView tv_pufdl = (TextView) promptsView.findViewById(R.id.tv_pufdl);
+        TextView tv_pufdl = promptsView.findViewById(R.id.tv_pufdl);
         setTextViewSize(tv_pufdl);
         tv_pufdl.setPadding(0, dpAnySize_to_int(20), 0, 0);
         tv_pufdl.setText("Finish this lend ?");
 
-        TextView tv1_pufdl = (TextView) promptsView.findViewById(R.id.tv1_pufdl);
+        TextView tv1_pufdl = promptsView.findViewById(R.id.tv1_pufdl);
         setTextViewSize(tv1_pufdl);
         tv1_pufdl.setPadding(0, dpAnySize_to_int(10), 0, 0);
         String rules = "If you choose Yes, then you cannot edit this lend information anymore and this lend will labeled Fully Collected. This action does not delete this lend information.";
         tv1_pufdl.setText(rules);
 
-        LinearLayout llbt_pufdl = (LinearLayout) promptsView.findViewById(R.id.llbt_pufdl);
+        LinearLayout llbt_pufdl = promptsView.findViewById(R.id.llbt_pufdl);
         llbt_pufdl.setPadding(0, dpAnySize_to_int(20), 0, 0);
 
-        Button btNo_pufdl = (Button) promptsView.findViewById(R.id.btNo_pufdl);
+        Button btNo_pufdl = promptsView.findViewById(R.id.btNo_pufdl);
         setTextViewSize(btNo_pufdl);
         btNo_pufdl.setPadding(0, dpAnySize_to_int(5), 0, dpAnySize_to_int(5));
         // Width 0 with weight 1 splits the row equally between No and Yes. The 3dp margins on each
@@ -2206,7 +2206,7 @@ public class LendDetail extends Activity {
             }
         });
 
-        Button btYes_pufdl = (Button) promptsView.findViewById(R.id.btYes_pufdl);
+        Button btYes_pufdl = promptsView.findViewById(R.id.btYes_pufdl);
         setTextViewSize(btYes_pufdl);
         btYes_pufdl.setPadding(0, dpAnySize_to_int(5), 0, dpAnySize_to_int(5));
         LinearLayout.LayoutParams btYes_pufdl_params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
@@ -2700,27 +2700,27 @@ public class LendDetail extends Activity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(LendDetail.this);
         alertDialogBuilder.setView(promptsView);
 
-        RelativeLayout rl_ddt = (RelativeLayout) promptsView.findViewById(R.id.rl_ddt);
+        RelativeLayout rl_ddt = promptsView.findViewById(R.id.rl_ddt);
         RelativeLayout.LayoutParams rl_ddt_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rl_ddt_params.setMargins(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
         rl_ddt_params.addRule(RelativeLayout.CENTER_VERTICAL);
         rl_ddt.setLayoutParams(rl_ddt_params);
         rl_ddt.setPadding(0, dpAnySize_to_int(20), 0, dpAnySize_to_int(10));
 
-        TextView tv_ddt = (TextView) promptsView.findViewById(R.id.tv_ddt);
+        TextView tv_ddt = promptsView.findViewById(R.id.tv_ddt);
         tv_ddt.setText("Continue without saving ?");
         setTextViewSize(tv_ddt);
         // The label needs a concrete id so the button row's BELOW rule can anchor to it. The id
         // must be set before that rule is added.
         tv_ddt.setId(3810);
 
-        LinearLayout ll_ddt = (LinearLayout) promptsView.findViewById(R.id.ll_ddt);
+        LinearLayout ll_ddt = promptsView.findViewById(R.id.ll_ddt);
         RelativeLayout.LayoutParams ll_ddt_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ll_ddt_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         ll_ddt_params.addRule(RelativeLayout.BELOW, tv_ddt.getId());
         ll_ddt.setLayoutParams(ll_ddt_params);
 
-        Button btCancel_adt = (Button) promptsView.findViewById(R.id.btCancel_adt);
+        Button btCancel_adt = promptsView.findViewById(R.id.btCancel_adt);
         btCancel_adt.setText("No");
         setTextViewSize(btCancel_adt);
         // Zero width with weight 1 on both buttons splits the row equally.
@@ -2733,7 +2733,7 @@ public class LendDetail extends Activity {
                 alertDialog.dismiss();
             }
         });
-        Button btOk_adt = (Button) promptsView.findViewById(R.id.btOk_adt);
+        Button btOk_adt = promptsView.findViewById(R.id.btOk_adt);
         btOk_adt.setText("Yes");
         setTextViewSize(btOk_adt);
         LinearLayout.LayoutParams btOk_adt_params = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1);
@@ -3083,7 +3083,7 @@ public class LendDetail extends Activity {
         alertDialogBuilder.setView(promptsView);
 
         //This is the relative layout that holds everything
-        RelativeLayout rl_ddt = (RelativeLayout) promptsView.findViewById(R.id.rl_ddt);
+        RelativeLayout rl_ddt = promptsView.findViewById(R.id.rl_ddt);
         RelativeLayout.LayoutParams rl_ddt_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rl_ddt_params.setMargins(dpAnySize_to_int(5),0,dpAnySize_to_int(5),0);
         rl_ddt_params.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -3091,7 +3091,7 @@ public class LendDetail extends Activity {
         rl_ddt.setPadding(0,dpAnySize_to_int(20),0,dpAnySize_to_int(10));
 
         //Setup the text that will tell the user that this lend will be delete
-        TextView tv_ddt = (TextView) promptsView.findViewById(R.id.tv_ddt);
+        TextView tv_ddt = promptsView.findViewById(R.id.tv_ddt);
         tv_ddt.setText("This lend will be deleted");
         setTextViewSize(tv_ddt);
         // The id has to be set before the BELOW rule below reads tv_ddt.getId(), or the button row
@@ -3099,14 +3099,14 @@ public class LendDetail extends Activity {
         tv_ddt.setId(3820);
 
         //Setup the linear layout that will hold the ok button and cancel button
-        LinearLayout ll_ddt = (LinearLayout) promptsView.findViewById(R.id.ll_ddt);
+        LinearLayout ll_ddt = promptsView.findViewById(R.id.ll_ddt);
         RelativeLayout.LayoutParams ll_ddt_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         ll_ddt_params.setMargins(0,dpAnySize_to_int(10),0,0);
         ll_ddt_params.addRule(RelativeLayout.BELOW, tv_ddt.getId());
         ll_ddt.setLayoutParams(ll_ddt_params);
 
         //Setup the cancel button
-        Button btCancel_adt = (Button) promptsView.findViewById(R.id.btCancel_adt);
+        Button btCancel_adt = promptsView.findViewById(R.id.btCancel_adt);
         setTextViewSize(btCancel_adt);
         // Width 0 with weight 1 on both buttons splits the row equally between Cancel and Ok.
         LinearLayout.LayoutParams btCancel_adt_params = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1);
@@ -3122,7 +3122,7 @@ public class LendDetail extends Activity {
         });
 
         //Set up the ok button
-        Button btOk_adt = (Button) promptsView.findViewById(R.id.btOk_adt);
+        Button btOk_adt = promptsView.findViewById(R.id.btOk_adt);
         setTextViewSize(btOk_adt);
         LinearLayout.LayoutParams btOk_adt_params = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1);
         btOk_adt_params.setMargins(dpAnySize_to_int(3),0,0,0);
@@ -3508,7 +3508,7 @@ public class LendDetail extends Activity {
         // through getId(). Each id must be set before a rule that names it is added.
         int currentID = 3830;
         //rlParent_pui
-        final RelativeLayout rlParent_pui = (RelativeLayout) promptsView.findViewById(R.id.rlParent_pui);
+        final RelativeLayout rlParent_pui = promptsView.findViewById(R.id.rlParent_pui);
         rlParent_pui.setPadding(0, dpAnySize_to_int(20), 0, dpAnySize_to_int(10));
         RelativeLayout.LayoutParams rlParent_pui_params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -3517,11 +3517,11 @@ public class LendDetail extends Activity {
         rlParent_pui.setId(currentID);
         currentID++;
         //colon_pui
-        final TextView colon_pui = (TextView) promptsView.findViewById(R.id.colon_pui);
+        final TextView colon_pui = promptsView.findViewById(R.id.colon_pui);
         colon_pui.setId(currentID);
         currentID++;
         //rlBtIvInterest_pui
-        final RelativeLayout rlBtIvInterest_pui = (RelativeLayout) promptsView.findViewById(R.id.rlBtIvInterest_pui);
+        final RelativeLayout rlBtIvInterest_pui = promptsView.findViewById(R.id.rlBtIvInterest_pui);
         rlBtIvInterest_pui.setPadding(dpAnySize_to_int(5), 0, dpAnySize_to_int(3), 0);
         RelativeLayout.LayoutParams rlBtIvInterest_pui_params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -3531,12 +3531,12 @@ public class LendDetail extends Activity {
         rlBtIvInterest_pui.setId(currentID);
         currentID++;
         //btInterestPer_pui
-        final Button btInterestPer_pui = (Button) promptsView.findViewById(R.id.btInterestPer_pui);
+        final Button btInterestPer_pui = promptsView.findViewById(R.id.btInterestPer_pui);
         setTextViewSize(btInterestPer_pui);
         //ivInterestPer_pui
-        final ImageView ivInterestPer_pui = (ImageView) promptsView.findViewById(R.id.ivInterestPer_pui);
+        final ImageView ivInterestPer_pui = promptsView.findViewById(R.id.ivInterestPer_pui);
         //btInterestType_pui
-        final Button btInterestType_pui = (Button) promptsView.findViewById(R.id.btInterestType_pui);
+        final Button btInterestType_pui = promptsView.findViewById(R.id.btInterestType_pui);
         setTextViewSize(btInterestType_pui);
         final RelativeLayout.LayoutParams btInterestType_pui_params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -3560,13 +3560,13 @@ public class LendDetail extends Activity {
         colon_pui_params.setMargins(dpAnySize_to_int(5), 0, 0, 0);
         colon_pui.setLayoutParams(colon_pui_params);
         //etInterestPer_pui
-        final EditText etInterestPer_pui = (EditText) promptsView.findViewById(R.id.etInterestPer_pui);
+        final EditText etInterestPer_pui = promptsView.findViewById(R.id.etInterestPer_pui);
         setTextViewSize(etInterestPer_pui);
         etInterestPer_pui.setPadding(0, dpAnySize_to_int(10), 0, 0);
         etInterestPer_pui.setId(currentID);
         currentID++;
         //ll_pui
-        final LinearLayout ll_pui = (LinearLayout) promptsView.findViewById(R.id.ll_pui);
+        final LinearLayout ll_pui = promptsView.findViewById(R.id.ll_pui);
         ll_pui.setPadding(0, dpAnySize_to_int(3), 0, 0);
         // This is a full-width strip 3 dp high under the interest input, tinted with the colour
         // scheme below.
@@ -3575,10 +3575,10 @@ public class LendDetail extends Activity {
         ll_pui_params.addRule(RelativeLayout.BELOW, etInterestPer_pui.getId());
         ll_pui.setLayoutParams(ll_pui_params);
         //llBt_pui
-        final LinearLayout llBt_pui = (LinearLayout) promptsView.findViewById(R.id.llBt_pui);
+        final LinearLayout llBt_pui = promptsView.findViewById(R.id.llBt_pui);
         llBt_pui.setPadding(0, dpAnySize_to_int(30), 0, 0);
         //btCancel_pui
-        final Button btCancel_pui = (Button) promptsView.findViewById(R.id.btCancel_pui);
+        final Button btCancel_pui = promptsView.findViewById(R.id.btCancel_pui);
         setTextViewSize(btCancel_pui);
         // A width of 0 with weight 1 on both Cancel and Ok splits the row evenly between them.
         LinearLayout.LayoutParams btCancel_pui_params = new LinearLayout.LayoutParams(
@@ -3586,7 +3586,7 @@ public class LendDetail extends Activity {
         btCancel_pui_params.setMargins(0, 0, dpAnySize_to_int(3), 0);
         btCancel_pui.setLayoutParams(btCancel_pui_params);
         //btOk_pui
-        final Button btOk_pui = (Button) promptsView.findViewById(R.id.btOk_pui);
+        final Button btOk_pui = promptsView.findViewById(R.id.btOk_pui);
         setTextViewSize(btOk_pui);
         LinearLayout.LayoutParams btOk_pui_params = new LinearLayout.LayoutParams(
                 0, dpAnySize_to_int(40), 1.0f);
@@ -3806,27 +3806,27 @@ public class LendDetail extends Activity {
         // method.
         int id1 = (255 << 8) & 0x000F00;
 
-        RelativeLayout rlParent_putd= (RelativeLayout)promptsView.findViewById(R.id.rlParent_putd);
+        RelativeLayout rlParent_putd= promptsView.findViewById(R.id.rlParent_putd);
         rlParent_putd.setPadding(0,dpAnySize_to_int(20),0,dpAnySize_to_int(10));
         RelativeLayout.LayoutParams rlParent_putd_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlParent_putd_params.setMargins(dpAnySize_to_int(5),0,dpAnySize_to_int(5),0);
         rlParent_putd.setLayoutParams(rlParent_putd_params);
         rlParent_putd.setId(id1); id1++;
-        TextView tv_putd = (TextView)promptsView.findViewById(R.id.tv_putd);
+        TextView tv_putd = promptsView.findViewById(R.id.tv_putd);
         setTextViewSize(tv_putd);
         tv_putd.setPadding(0, 0, 0, dpAnySize_to_int(5));
         if(withInterest)
             tv_putd.setText("Lend Amount : ");
-        final EditText et_putd = (EditText)promptsView.findViewById(R.id.et_putd);
+        final EditText et_putd = promptsView.findViewById(R.id.et_putd);
         setTextViewSize(et_putd);
-        LinearLayout llBt_putd = (LinearLayout)promptsView.findViewById(R.id.llBt_putd);
+        LinearLayout llBt_putd = promptsView.findViewById(R.id.llBt_putd);
         llBt_putd.setPadding(0,dpAnySize_to_int(20),0,0);
-        Button btCancel_putd = (Button)promptsView.findViewById(R.id.btCancel_putd);
+        Button btCancel_putd = promptsView.findViewById(R.id.btCancel_putd);
         setTextViewSize(btCancel_putd);
         LinearLayout.LayoutParams btCancel_putd_params =  new LinearLayout.LayoutParams(0, dpAnySize_to_int(40),1);
         btCancel_putd_params.setMargins(0, 0, dpAnySize_to_int(3), 0);
         btCancel_putd.setLayoutParams(btCancel_putd_params);
-        Button btOk_putd = (Button)promptsView.findViewById(R.id.btOk_putd);
+        Button btOk_putd = promptsView.findViewById(R.id.btOk_putd);
         setTextViewSize(btOk_putd);
         LinearLayout.LayoutParams btOk_putd_params =  new LinearLayout.LayoutParams(0, dpAnySize_to_int(40),1);
         btOk_putd_params.setMargins(dpAnySize_to_int(3), 0, 0, 0);
@@ -4045,10 +4045,10 @@ public class LendDetail extends Activity {
 
         String sTotalInterest = totalInterest(currentDate,sDebtInterestField,sDebtInterestType,sDebtInterestPer,stotalDebt);
 
-        RelativeLayout rlMain_puvdwi = (RelativeLayout)promptsView.findViewById(R.id.rlMain_puvdwi);
+        RelativeLayout rlMain_puvdwi = promptsView.findViewById(R.id.rlMain_puvdwi);
         rlMain_puvdwi.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
 
-        ImageButton ibCancel_puvdwi = (ImageButton)promptsView.findViewById(R.id.ibCancel_puvdwi);
+        ImageButton ibCancel_puvdwi = promptsView.findViewById(R.id.ibCancel_puvdwi);
         ibCancel_puvdwi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -4056,13 +4056,13 @@ public class LendDetail extends Activity {
             }
         });
 
-        LinearLayout ll_puvdwi = (LinearLayout)promptsView.findViewById(R.id.ll_puvdwi);
+        LinearLayout ll_puvdwi = promptsView.findViewById(R.id.ll_puvdwi);
         ll_puvdwi.setPadding(0, dpAnySize_to_int(15), 0, dpAnySize_to_int(15));
-        TextView tv1_puvdwi = (TextView)promptsView.findViewById(R.id.tv1_puvdwi);
+        TextView tv1_puvdwi = promptsView.findViewById(R.id.tv1_puvdwi);
         setTextViewSize(tv1_puvdwi);
         // tv2_puvdwi and tv4_puvdwi are fields so that popUpTotalDebt(true) can update this dialog
         // after the amount is changed.
-        tv2_puvdwi = (TextView)promptsView.findViewById(R.id.tv2_puvdwi);
+        tv2_puvdwi = promptsView.findViewById(R.id.tv2_puvdwi);
         setTextViewSize(tv2_puvdwi);
         tv2_puvdwi.setPadding(0, dpAnySize_to_int(5), 0, 0);
         if(!sEditTotalDebt.isEmpty())
@@ -4082,11 +4082,11 @@ public class LendDetail extends Activity {
             });
         }
 
-        LinearLayout ll1_puvdwi = (LinearLayout)promptsView.findViewById(R.id.ll1_puvdwi);
+        LinearLayout ll1_puvdwi = promptsView.findViewById(R.id.ll1_puvdwi);
         LinearLayout.LayoutParams ll1_puvdwi_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,dpAnySize_to_int(3));
         ll1_puvdwi_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
         ll1_puvdwi.setLayoutParams(ll1_puvdwi_params);
-        TextView tv3_puvdwi = (TextView)promptsView.findViewById(R.id.tv3_puvdwi);
+        TextView tv3_puvdwi = promptsView.findViewById(R.id.tv3_puvdwi);
         setTextViewSize(tv3_puvdwi);
         tv3_puvdwi.setPadding(0, dpAnySize_to_int(20), 0, 0);
         // The label names the finish date to match the interest computed up to that date above.
@@ -4094,11 +4094,11 @@ public class LendDetail extends Activity {
             String sDebtFinishDate = sharedpreferences.getString(book_id + "Lend Finish Date" + debt_id, "");
             tv3_puvdwi.setText("Total Interest (" + sDebtFinishDate + ") :");
         }
-        tv4_puvdwi = (TextView)promptsView.findViewById(R.id.tv4_puvdwi);
+        tv4_puvdwi = promptsView.findViewById(R.id.tv4_puvdwi);
         setTextViewSize(tv4_puvdwi);
         tv4_puvdwi.setPadding(0, dpAnySize_to_int(5), 0, 0);
         tv4_puvdwi.setText(sCurrencySymbol + " " + sTotalInterest);
-        LinearLayout ll2_puvdwi = (LinearLayout)promptsView.findViewById(R.id.ll2_puvdwi);
+        LinearLayout ll2_puvdwi = promptsView.findViewById(R.id.ll2_puvdwi);
         LinearLayout.LayoutParams ll2_puvdwi_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,dpAnySize_to_int(3));
         ll2_puvdwi_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
         ll2_puvdwi.setLayoutParams(ll2_puvdwi_params);
@@ -4120,7 +4120,7 @@ public class LendDetail extends Activity {
 
         int id1 = 4850;
 
-        RelativeLayout rl1_pudp = (RelativeLayout) promptsView.findViewById(R.id.rl1_pudp);
+        RelativeLayout rl1_pudp = promptsView.findViewById(R.id.rl1_pudp);
         rl1_pudp.setPadding(0, dpAnySize_to_int(20), 0, dpAnySize_to_int(10));
         RelativeLayout.LayoutParams rl1_pudp_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rl1_pudp_params.setMargins(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
@@ -4129,49 +4129,49 @@ public class LendDetail extends Activity {
         // ids, counting up from id1.
         rl1_pudp.setId(id1); id1++;
 
-        RelativeLayout rlBtIvPeriodicPayment_pudp = (RelativeLayout) promptsView.findViewById(R.id.rlBtIvPeriodicPayment_pudp);
+        RelativeLayout rlBtIvPeriodicPayment_pudp = promptsView.findViewById(R.id.rlBtIvPeriodicPayment_pudp);
         rlBtIvPeriodicPayment_pudp.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(3), dpAnySize_to_int(3), dpAnySize_to_int(3));
 
-        final Button btPeriodicPayment_pudp = (Button) promptsView.findViewById(R.id.btPeriodicPayment_pudp);
+        final Button btPeriodicPayment_pudp = promptsView.findViewById(R.id.btPeriodicPayment_pudp);
         setTextViewSize(btPeriodicPayment_pudp);
 
-        TextView colon_pudp = (TextView) promptsView.findViewById(R.id.colon_pudp);
+        TextView colon_pudp = promptsView.findViewById(R.id.colon_pudp);
         setTextViewSize(colon_pudp);
         colon_pudp.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), 0, dpAnySize_to_int(5));
 
-        TextView tvCurrencyPeriodicPaymanet_pudp = (TextView) promptsView.findViewById(R.id.tvCurrencyPeriodicPaymanet_pudp);
+        TextView tvCurrencyPeriodicPaymanet_pudp = promptsView.findViewById(R.id.tvCurrencyPeriodicPaymanet_pudp);
         // Preference keys are book id + name + lend id, for example book 3 and lend 7 give
         // "3Currency Symbol Lend7".
         tvCurrencyPeriodicPaymanet_pudp.setText(sharedpreferences.getString(book_id + "Currency Symbol Lend" + debt_id, "$"));
         setTextViewSize(tvCurrencyPeriodicPaymanet_pudp);
         tvCurrencyPeriodicPaymanet_pudp.setPadding(0, dpAnySize_to_int(5), dpAnySize_to_int(5), 0);
 
-        final EditText etPeriodicPayment_pudp = (EditText) promptsView.findViewById(R.id.etPeriodicPayment_pudp);
+        final EditText etPeriodicPayment_pudp = promptsView.findViewById(R.id.etPeriodicPayment_pudp);
         setTextViewSize(etPeriodicPayment_pudp);
         etPeriodicPayment_pudp.setPadding(0,dpAnySize_to_int(5),0,0);
 
         // This id must be set before ll_pudp's rule reads getId() two lines down.
         etPeriodicPayment_pudp.setId(id1); id1++;
 
-        LinearLayout ll_pudp = (LinearLayout) promptsView.findViewById(R.id.ll_pudp);
+        LinearLayout ll_pudp = promptsView.findViewById(R.id.ll_pudp);
         ll_pudp.setPadding(0,dpAnySize_to_int(3),0,0);
         RelativeLayout.LayoutParams ll_pudp_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         ll_pudp_params.addRule(RelativeLayout.BELOW, etPeriodicPayment_pudp.getId());
         ll_pudp.setLayoutParams(ll_pudp_params);
 
-        Button btCancel_pudp = (Button) promptsView.findViewById(R.id.btCancel_pudp);
+        Button btCancel_pudp = promptsView.findViewById(R.id.btCancel_pudp);
         setTextViewSize(btCancel_pudp);
         LinearLayout.LayoutParams btCancel_pudp_params = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1.0f);
         btCancel_pudp_params.setMargins(0, 0, dpAnySize_to_int(3), 0);
         btCancel_pudp.setLayoutParams(btCancel_pudp_params);
 
-        Button btOk_pudp = (Button) promptsView.findViewById(R.id.btOk_pudp);
+        Button btOk_pudp = promptsView.findViewById(R.id.btOk_pudp);
         setTextViewSize(btOk_pudp);
         LinearLayout.LayoutParams btOk_pudp_params = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1.0f);
         btOk_pudp_params.setMargins(dpAnySize_to_int(3), 0, 0, 0);
         btOk_pudp.setLayoutParams(btOk_pudp_params);
 
-        ImageView ivPeriodicPayment_pudp = (ImageView) promptsView.findViewById(R.id.ivPeriodicPayment_pudp);
+        ImageView ivPeriodicPayment_pudp = promptsView.findViewById(R.id.ivPeriodicPayment_pudp);
 
 
         String pPAmount = sharedpreferences.getString(book_id + "Lend Payment Amount" + debt_id, "0");
@@ -4481,7 +4481,7 @@ public class LendDetail extends Activity {
 
     private void checkAllReminderDatas(){
         String s = "";
-        TextView tes = (TextView) findViewById(R.id.tvTes_DTA);
+        TextView tes = findViewById(R.id.tvTes_DTA);
 
         // Reminder keys put the reminder number straight before the lend id, for example reminder
         // 1 of lend 13 in book 2 gives "2Lend Reminder 113".
@@ -4540,26 +4540,26 @@ public class LendDetail extends Activity {
 
         alertDialogBuilder.setView(promptsView);
 
-        ImageButton ibClose_pupi = (ImageButton) promptsView.findViewById(R.id.ibClose_pupi);
+        ImageButton ibClose_pupi = promptsView.findViewById(R.id.ibClose_pupi);
         ibClose_pupi.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
 
-        LinearLayout llParent_pupi = (LinearLayout) promptsView.findViewById(R.id.llParent_pupi);
+        LinearLayout llParent_pupi = promptsView.findViewById(R.id.llParent_pupi);
         llParent_pupi.setPadding(0, dpAnySize_to_int(20), 0, dpAnySize_to_int(10));
 
-        LinearLayout llFromCamera_pupi = (LinearLayout) promptsView.findViewById(R.id.llFromCamera_pupi);
+        LinearLayout llFromCamera_pupi = promptsView.findViewById(R.id.llFromCamera_pupi);
         llFromCamera_pupi.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
 
-        TextView tvCamera_pupi = (TextView) promptsView.findViewById(R.id.tvCamera_pupi);
+        TextView tvCamera_pupi = promptsView.findViewById(R.id.tvCamera_pupi);
         setTextViewSize(tvCamera_pupi);
 
-        LinearLayout llSpace_pupi = (LinearLayout) promptsView.findViewById(R.id.llSpace_pupi);
+        LinearLayout llSpace_pupi = promptsView.findViewById(R.id.llSpace_pupi);
         LinearLayout.LayoutParams llSpace_pupi_params = new LinearLayout.LayoutParams(dpAnySize_to_int(20), ViewGroup.LayoutParams.WRAP_CONTENT);
         llSpace_pupi.setLayoutParams(llSpace_pupi_params);
 
-        LinearLayout llFromGallery_pupi = (LinearLayout) promptsView.findViewById(R.id.llFromGallery_pupi);
+        LinearLayout llFromGallery_pupi = promptsView.findViewById(R.id.llFromGallery_pupi);
         llFromGallery_pupi.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
 
-        TextView tvGallery_pupi = (TextView) promptsView.findViewById(R.id.tvGallery_pupi);
+        TextView tvGallery_pupi = promptsView.findViewById(R.id.tvGallery_pupi);
         setTextViewSize(tvGallery_pupi);
 
         ibClose_pupi.setOnClickListener(new View.OnClickListener() {
@@ -4616,8 +4616,8 @@ public class LendDetail extends Activity {
             }
         });
 
-        ImageView ivCamera_pupi = (ImageView) promptsView.findViewById(R.id.ivCamera_pupi);
-        ImageView ivGallery_pupi = (ImageView) promptsView.findViewById(R.id.ivGallery_pupi);
+        ImageView ivCamera_pupi = promptsView.findViewById(R.id.ivCamera_pupi);
+        ImageView ivGallery_pupi = promptsView.findViewById(R.id.ivGallery_pupi);
 
         if (sharedpreferences.contains("Colour")){
 
@@ -5615,56 +5615,56 @@ public class LendDetail extends Activity {
 
         LinearLayout[] llChart = new LinearLayout[50];
 
-        llChart[0] =(LinearLayout)findViewById(R.id.llChart_1_LDA);
-        llChart[1] =(LinearLayout)findViewById(R.id.llChart_2_LDA);
-        llChart[2] =(LinearLayout)findViewById(R.id.llChart_3_LDA);
-        llChart[3] =(LinearLayout)findViewById(R.id.llChart_4_LDA);
-        llChart[4] =(LinearLayout)findViewById(R.id.llChart_5_LDA);
-        llChart[5] =(LinearLayout)findViewById(R.id.llChart_6_LDA);
-        llChart[6] =(LinearLayout)findViewById(R.id.llChart_7_LDA);
-        llChart[7] =(LinearLayout)findViewById(R.id.llChart_8_LDA);
-        llChart[8] =(LinearLayout)findViewById(R.id.llChart_9_LDA);
-        llChart[9] =(LinearLayout)findViewById(R.id.llChart_10_LDA);
-        llChart[10] =(LinearLayout)findViewById(R.id.llChart_11_LDA);
-        llChart[11] =(LinearLayout)findViewById(R.id.llChart_12_LDA);
-        llChart[12] =(LinearLayout)findViewById(R.id.llChart_13_LDA);
-        llChart[13] =(LinearLayout)findViewById(R.id.llChart_14_LDA);
-        llChart[14] =(LinearLayout)findViewById(R.id.llChart_15_LDA);
-        llChart[15] =(LinearLayout)findViewById(R.id.llChart_16_LDA);
-        llChart[16] =(LinearLayout)findViewById(R.id.llChart_17_LDA);
-        llChart[17] =(LinearLayout)findViewById(R.id.llChart_18_LDA);
-        llChart[18] =(LinearLayout)findViewById(R.id.llChart_19_LDA);
-        llChart[19] =(LinearLayout)findViewById(R.id.llChart_20_LDA);
-        llChart[20] =(LinearLayout)findViewById(R.id.llChart_21_LDA);
-        llChart[21] =(LinearLayout)findViewById(R.id.llChart_22_LDA);
-        llChart[22] =(LinearLayout)findViewById(R.id.llChart_23_LDA);
-        llChart[23] =(LinearLayout)findViewById(R.id.llChart_24_LDA);
-        llChart[24] =(LinearLayout)findViewById(R.id.llChart_25_LDA);
-        llChart[25] =(LinearLayout)findViewById(R.id.llChart_26_LDA);
-        llChart[26] =(LinearLayout)findViewById(R.id.llChart_27_LDA);
-        llChart[27] =(LinearLayout)findViewById(R.id.llChart_28_LDA);
-        llChart[28] =(LinearLayout)findViewById(R.id.llChart_29_LDA);
-        llChart[29] =(LinearLayout)findViewById(R.id.llChart_30_LDA);
-        llChart[30] =(LinearLayout)findViewById(R.id.llChart_31_LDA);
-        llChart[31] =(LinearLayout)findViewById(R.id.llChart_32_LDA);
-        llChart[32] =(LinearLayout)findViewById(R.id.llChart_33_LDA);
-        llChart[33] =(LinearLayout)findViewById(R.id.llChart_34_LDA);
-        llChart[34] =(LinearLayout)findViewById(R.id.llChart_35_LDA);
-        llChart[35] =(LinearLayout)findViewById(R.id.llChart_36_LDA);
-        llChart[36] =(LinearLayout)findViewById(R.id.llChart_37_LDA);
-        llChart[37] =(LinearLayout)findViewById(R.id.llChart_38_LDA);
-        llChart[38] =(LinearLayout)findViewById(R.id.llChart_39_LDA);
-        llChart[39] =(LinearLayout)findViewById(R.id.llChart_40_LDA);
-        llChart[40] =(LinearLayout)findViewById(R.id.llChart_41_LDA);
-        llChart[41] =(LinearLayout)findViewById(R.id.llChart_42_LDA);
-        llChart[42] =(LinearLayout)findViewById(R.id.llChart_43_LDA);
-        llChart[43] =(LinearLayout)findViewById(R.id.llChart_44_LDA);
-        llChart[44] =(LinearLayout)findViewById(R.id.llChart_45_LDA);
-        llChart[45] =(LinearLayout)findViewById(R.id.llChart_46_LDA);
-        llChart[46] =(LinearLayout)findViewById(R.id.llChart_47_LDA);
-        llChart[47] =(LinearLayout)findViewById(R.id.llChart_48_LDA);
-        llChart[48] =(LinearLayout)findViewById(R.id.llChart_49_LDA);
-        llChart[49] =(LinearLayout)findViewById(R.id.llChart_50_LDA);
+        llChart[0] =findViewById(R.id.llChart_1_LDA);
+        llChart[1] =findViewById(R.id.llChart_2_LDA);
+        llChart[2] =findViewById(R.id.llChart_3_LDA);
+        llChart[3] =findViewById(R.id.llChart_4_LDA);
+        llChart[4] =findViewById(R.id.llChart_5_LDA);
+        llChart[5] =findViewById(R.id.llChart_6_LDA);
+        llChart[6] =findViewById(R.id.llChart_7_LDA);
+        llChart[7] =findViewById(R.id.llChart_8_LDA);
+        llChart[8] =findViewById(R.id.llChart_9_LDA);
+        llChart[9] =findViewById(R.id.llChart_10_LDA);
+        llChart[10] =findViewById(R.id.llChart_11_LDA);
+        llChart[11] =findViewById(R.id.llChart_12_LDA);
+        llChart[12] =findViewById(R.id.llChart_13_LDA);
+        llChart[13] =findViewById(R.id.llChart_14_LDA);
+        llChart[14] =findViewById(R.id.llChart_15_LDA);
+        llChart[15] =findViewById(R.id.llChart_16_LDA);
+        llChart[16] =findViewById(R.id.llChart_17_LDA);
+        llChart[17] =findViewById(R.id.llChart_18_LDA);
+        llChart[18] =findViewById(R.id.llChart_19_LDA);
+        llChart[19] =findViewById(R.id.llChart_20_LDA);
+        llChart[20] =findViewById(R.id.llChart_21_LDA);
+        llChart[21] =findViewById(R.id.llChart_22_LDA);
+        llChart[22] =findViewById(R.id.llChart_23_LDA);
+        llChart[23] =findViewById(R.id.llChart_24_LDA);
+        llChart[24] =findViewById(R.id.llChart_25_LDA);
+        llChart[25] =findViewById(R.id.llChart_26_LDA);
+        llChart[26] =findViewById(R.id.llChart_27_LDA);
+        llChart[27] =findViewById(R.id.llChart_28_LDA);
+        llChart[28] =findViewById(R.id.llChart_29_LDA);
+        llChart[29] =findViewById(R.id.llChart_30_LDA);
+        llChart[30] =findViewById(R.id.llChart_31_LDA);
+        llChart[31] =findViewById(R.id.llChart_32_LDA);
+        llChart[32] =findViewById(R.id.llChart_33_LDA);
+        llChart[33] =findViewById(R.id.llChart_34_LDA);
+        llChart[34] =findViewById(R.id.llChart_35_LDA);
+        llChart[35] =findViewById(R.id.llChart_36_LDA);
+        llChart[36] =findViewById(R.id.llChart_37_LDA);
+        llChart[37] =findViewById(R.id.llChart_38_LDA);
+        llChart[38] =findViewById(R.id.llChart_39_LDA);
+        llChart[39] =findViewById(R.id.llChart_40_LDA);
+        llChart[40] =findViewById(R.id.llChart_41_LDA);
+        llChart[41] =findViewById(R.id.llChart_42_LDA);
+        llChart[42] =findViewById(R.id.llChart_43_LDA);
+        llChart[43] =findViewById(R.id.llChart_44_LDA);
+        llChart[44] =findViewById(R.id.llChart_45_LDA);
+        llChart[45] =findViewById(R.id.llChart_46_LDA);
+        llChart[46] =findViewById(R.id.llChart_47_LDA);
+        llChart[47] =findViewById(R.id.llChart_48_LDA);
+        llChart[48] =findViewById(R.id.llChart_49_LDA);
+        llChart[49] =findViewById(R.id.llChart_50_LDA);
 
         // Each of the 50 segments stands for 2%, so count/2 segments are green and the rest white.
         // Every segment is recoloured, so an earlier chart leaves no green behind.
@@ -5712,27 +5712,27 @@ public class LendDetail extends Activity {
         alertDialogBuilder.setView(promptsView);
         int k=3800;
         //popup title
-        RelativeLayout rl_ddt = (RelativeLayout) promptsView.findViewById(R.id.rl_ddt);
+        RelativeLayout rl_ddt = promptsView.findViewById(R.id.rl_ddt);
         RelativeLayout.LayoutParams rl_ddt_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rl_ddt_params.setMargins(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
         rl_ddt_params.addRule(RelativeLayout.CENTER_VERTICAL);
         rl_ddt.setLayoutParams(rl_ddt_params);
         rl_ddt.setPadding(0,dpAnySize_to_int(20), 0, dpAnySize_to_int(10));
 
-        TextView tv_ddt = (TextView) promptsView.findViewById(R.id.tv_ddt);
+        TextView tv_ddt = promptsView.findViewById(R.id.tv_ddt);
         tv_ddt.setText("Remove photo ?");
         setTextViewSize(tv_ddt);
         // The title needs a real id so the button row below can be placed under it with BELOW.
         tv_ddt.setId(k++);
 
         //buttons
-        LinearLayout ll_ddt = (LinearLayout) promptsView.findViewById(R.id.ll_ddt);
+        LinearLayout ll_ddt = promptsView.findViewById(R.id.ll_ddt);
         RelativeLayout.LayoutParams ll_ddt_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         ll_ddt_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         ll_ddt_params.addRule(RelativeLayout.BELOW, tv_ddt.getId());
         ll_ddt.setLayoutParams(ll_ddt_params);
 
-        final Button btCancel_adt = (Button) promptsView.findViewById(R.id.btCancel_adt);
+        final Button btCancel_adt = promptsView.findViewById(R.id.btCancel_adt);
         btCancel_adt.setText("No");
         setTextViewSize(btCancel_adt);
         LinearLayout.LayoutParams btCancel_adt_params = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1f);
@@ -5747,7 +5747,7 @@ public class LendDetail extends Activity {
             }
         });
 
-        final Button btOk_adt = (Button) promptsView.findViewById(R.id.btOk_adt);
+        final Button btOk_adt = promptsView.findViewById(R.id.btOk_adt);
         btOk_adt.setText("Yes");
         setTextViewSize(btOk_adt);
         LinearLayout.LayoutParams btOk_adt_params = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1f);

@@ -220,18 +220,18 @@ public class LendTransaction extends Activity {
 
         // views get ids from here on so RelativeLayout rules can refer to them
         int id = 7000;
-        iv_LTA = (ImageView) findViewById(R.id.iv_LTA);
+        iv_LTA = findViewById(R.id.iv_LTA);
 
-        rlMain_LTA = (RelativeLayout) findViewById(R.id.rlMain_LTA);
+        rlMain_LTA = findViewById(R.id.rlMain_LTA);
 
-        rl1_LTA = (RelativeLayout) findViewById(R.id.rl1_LTA);
-        rlAddPay_LTA = (RelativeLayout) findViewById(R.id.rlAddPay_LTA);
-        rlSort_LTA = (RelativeLayout) findViewById(R.id.rlSort_LTA);
+        rl1_LTA = findViewById(R.id.rl1_LTA);
+        rlAddPay_LTA = findViewById(R.id.rlAddPay_LTA);
+        rlSort_LTA = findViewById(R.id.rlSort_LTA);
 
-        scTransactionList_LTA = (ScrollView) findViewById(R.id.scTransactionList_LTA);
-        llTransactionList_LTA = (LinearLayout) findViewById(R.id.llTransactionList_LTA);
+        scTransactionList_LTA = findViewById(R.id.scTransactionList_LTA);
+        llTransactionList_LTA = findViewById(R.id.llTransactionList_LTA);
 
-        ImageButton ibBack_LTA = (ImageButton) findViewById(R.id.ibBack_LTA);
+        ImageButton ibBack_LTA = findViewById(R.id.ibBack_LTA);
         // Most views are sized in dp at runtime through dpAnySize_to_int rather than only in the
         // layout file.
         ibBack_LTA.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(10), dpAnySize_to_int(5), dpAnySize_to_int(10));
@@ -242,7 +242,7 @@ public class LendTransaction extends Activity {
             }
         });
 
-        TextView tvDebtTransaction_LTA = (TextView) findViewById(R.id.tvDebtTransaction_LTA);
+        TextView tvDebtTransaction_LTA = findViewById(R.id.tvDebtTransaction_LTA);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         float width = displayMetrics.widthPixels;
@@ -253,14 +253,14 @@ public class LendTransaction extends Activity {
         // title text scales with the screen width
         tvDebtTransaction_LTA.setTextSize(TypedValue.COMPLEX_UNIT_SP, textScale);
 
-        RelativeLayout rlHeader_LTA = (RelativeLayout) findViewById(R.id.rlHeader_LTA);
+        RelativeLayout rlHeader_LTA = findViewById(R.id.rlHeader_LTA);
         // Once setId runs, findViewById(R.id.rlHeader_LTA) no longer finds this view. Later code
         // must keep using the reference, and each setId must come before any addRule that reads
         // the new id.
         rlHeader_LTA.setId(id);
         id++;
 
-        RelativeLayout rlName_LTA = (RelativeLayout) findViewById(R.id.rlName_LTA);
+        RelativeLayout rlName_LTA = findViewById(R.id.rlName_LTA);
         // These params replace the ones from the layout file, so every rule this view needs has to
         // be added here.
         RelativeLayout.LayoutParams rlName_LTA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -270,28 +270,28 @@ public class LendTransaction extends Activity {
         rlName_LTA.setId(id);
         id++;
 
-        TextView tvName_Remaining_LTA = (TextView) findViewById(R.id.tvName_Remaining_LTA);
+        TextView tvName_Remaining_LTA = findViewById(R.id.tvName_Remaining_LTA);
         setTextViewSize(tvName_Remaining_LTA);
 
-        tvName_LTA = (TextView) findViewById(R.id.tvName_LTA);
+        tvName_LTA = findViewById(R.id.tvName_LTA);
         setTextViewSize(tvName_LTA);
 
-        TextView tvColonName_LTA = (TextView) findViewById(R.id.tvColonName_LTA);
+        TextView tvColonName_LTA = findViewById(R.id.tvColonName_LTA);
         setTextViewSize(tvColonName_LTA);
 
-        tvNameField_LTA = (TextView) findViewById(R.id.tvNameField_LTA);
+        tvNameField_LTA = findViewById(R.id.tvNameField_LTA);
         setTextViewSize(tvNameField_LTA);
         tvNameField_LTA.setId(id);
         id++;
 
-        LinearLayout llName_LTA = (LinearLayout) findViewById(R.id.llName_LTA);
+        LinearLayout llName_LTA = findViewById(R.id.llName_LTA);
         // A 3 dp tall strip placed under the name text, acting as an underline.
         RelativeLayout.LayoutParams llName_LTA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llName_LTA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
         llName_LTA_params.addRule(RelativeLayout.BELOW, tvNameField_LTA.getId());
         llName_LTA.setLayoutParams(llName_LTA_params);
 
-        RelativeLayout rlRemaining_LTA = (RelativeLayout) findViewById(R.id.rlRemaining_LTA);
+        RelativeLayout rlRemaining_LTA = findViewById(R.id.rlRemaining_LTA);
         RelativeLayout.LayoutParams rlRemaining_LTA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlRemaining_LTA_params.setMargins(dpAnySize_to_int(5), dpAnySize_to_int(10), dpAnySize_to_int(5), 0);
         rlRemaining_LTA_params.addRule(RelativeLayout.BELOW, rlName_LTA.getId());
@@ -299,27 +299,27 @@ public class LendTransaction extends Activity {
         rlRemaining_LTA.setId(id);
         id++;
 
-        tvRemaining_LTA = (TextView) findViewById(R.id.tvRemaining_LTA);
+        tvRemaining_LTA = findViewById(R.id.tvRemaining_LTA);
         setTextViewSize(tvRemaining_LTA);
 
-        tvRemainingAmount_LTA = (TextView) findViewById(R.id.tvRemainingAmount_LTA);
+        tvRemainingAmount_LTA = findViewById(R.id.tvRemainingAmount_LTA);
         setTextViewSize(tvRemainingAmount_LTA);
         tvRemainingAmount_LTA.setId(id);
         id++;
 
-        LinearLayout llRemaining_LTA = (LinearLayout) findViewById(R.id.llRemaining_LTA);
+        LinearLayout llRemaining_LTA = findViewById(R.id.llRemaining_LTA);
         RelativeLayout.LayoutParams llRemaining_LTA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llRemaining_LTA_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
         llRemaining_LTA_params.addRule(RelativeLayout.BELOW, tvRemainingAmount_LTA.getId());
         llRemaining_LTA.setLayoutParams(llRemaining_LTA_params);
 
-        LinearLayout llBtAddPayDebt_LTA = (LinearLayout) findViewById(R.id.llBtAddPayDebt_LTA);
+        LinearLayout llBtAddPayDebt_LTA = findViewById(R.id.llBtAddPayDebt_LTA);
         RelativeLayout.LayoutParams llBtAddPayDebt_LTA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         llBtAddPayDebt_LTA_params.addRule(RelativeLayout.BELOW, rlRemaining_LTA.getId());
         llBtAddPayDebt_LTA_params.setMargins(0, dpAnySize_to_int(20), 0, 0);
         llBtAddPayDebt_LTA.setLayoutParams(llBtAddPayDebt_LTA_params);
 
-        rlAddDebt_LTA = (RelativeLayout) findViewById(R.id.rlAddDebt_LTA);
+        rlAddDebt_LTA = findViewById(R.id.rlAddDebt_LTA);
         // Width 0 with weight 1 on both this and rlPayDebt_LTA splits the row into two equal
         // halves.
         LinearLayout.LayoutParams rlAddDebt_LTA_params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
@@ -333,13 +333,13 @@ public class LendTransaction extends Activity {
             }
         });
 
-        ImageView ivAddDebt = (ImageView) findViewById(R.id.ivAddDebt);
+        ImageView ivAddDebt = findViewById(R.id.ivAddDebt);
         ivAddDebt.setPadding(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
 
-        TextView tvAddDebt_LTA = (TextView) findViewById(R.id.tvAddDebt_LTA);
+        TextView tvAddDebt_LTA = findViewById(R.id.tvAddDebt_LTA);
         setTextViewSize(tvAddDebt_LTA);
 
-        rlPayDebt_LTA = (RelativeLayout) findViewById(R.id.rlPayDebt_LTA);
+        rlPayDebt_LTA = findViewById(R.id.rlPayDebt_LTA);
         LinearLayout.LayoutParams rlPayDebt_LTA_params =
                 new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
         rlPayDebt_LTA_params.setMargins(dpAnySize_to_int(3), 0, dpAnySize_to_int(6), 0);
@@ -352,19 +352,19 @@ public class LendTransaction extends Activity {
             }
         });
 
-        ImageView ivPayDebt = (ImageView) findViewById(R.id.ivPayDebt);
+        ImageView ivPayDebt = findViewById(R.id.ivPayDebt);
         ivPayDebt.setPadding(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
 
-        TextView tvPayDebt_LTA = (TextView) findViewById(R.id.tvPayDebt_LTA);
+        TextView tvPayDebt_LTA = findViewById(R.id.tvPayDebt_LTA);
         setTextViewSize(tvPayDebt_LTA);
 
-        RelativeLayout rlrlAddPay_LTA = (RelativeLayout) findViewById(R.id.rlrlAddPay_LTA);
+        RelativeLayout rlrlAddPay_LTA = findViewById(R.id.rlrlAddPay_LTA);
         FrameLayout.LayoutParams rlrlAddPay_LTA_params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         rlrlAddPay_LTA_params.setMargins(dpAnySize_to_int(5), dpAnySize_to_int(10), dpAnySize_to_int(5), 0);
         rlrlAddPay_LTA.setLayoutParams(rlrlAddPay_LTA_params);
         rlrlAddPay_LTA.setPadding(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), dpAnySize_to_int(10));
 
-        ImageView ivProceedAddPay_LTA = (ImageView) findViewById(R.id.ivProceedAddPay_LTA);
+        ImageView ivProceedAddPay_LTA = findViewById(R.id.ivProceedAddPay_LTA);
         ivProceedAddPay_LTA.setPadding(dpAnySize_to_int(2), dpAnySize_to_int(5), dpAnySize_to_int(2), dpAnySize_to_int(5));
         ivProceedAddPay_LTA.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -380,7 +380,7 @@ public class LendTransaction extends Activity {
             }
         });
 
-        ImageView ivCancelAddPay_LTA = (ImageView) findViewById(R.id.ivCancelAddPay_LTA);
+        ImageView ivCancelAddPay_LTA = findViewById(R.id.ivCancelAddPay_LTA);
         ivCancelAddPay_LTA.setPadding(dpAnySize_to_int(2), dpAnySize_to_int(5), dpAnySize_to_int(2), dpAnySize_to_int(5));
         ivCancelAddPay_LTA.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -389,17 +389,17 @@ public class LendTransaction extends Activity {
             }
         });
 
-        tvAddPay_LTA = (TextView) findViewById(R.id.tvAddPay_LTA);
+        tvAddPay_LTA = findViewById(R.id.tvAddPay_LTA);
         setTextViewSize(tvAddPay_LTA);
         tvAddPay_LTA.setPadding(0, dpAnySize_to_int(5), 0, 0);
 
-        etAmount_LTA = (EditText) findViewById(R.id.etAmount_LTA);
+        etAmount_LTA = findViewById(R.id.etAmount_LTA);
         setTextViewSize(etAmount_LTA);
         etAmount_LTA.setPadding(0, dpAnySize_to_int(5), 0, 0);
         etAmount_LTA.setId(id);
         id++;
 
-        LinearLayout llAddPay_LTA = (LinearLayout) findViewById(R.id.llAddPay_LTA);
+        LinearLayout llAddPay_LTA = findViewById(R.id.llAddPay_LTA);
         RelativeLayout.LayoutParams llAddPay_LTA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llAddPay_LTA_params.addRule(RelativeLayout.BELOW, etAmount_LTA.getId());
         llAddPay_LTA.setLayoutParams(llAddPay_LTA_params);
@@ -407,7 +407,7 @@ public class LendTransaction extends Activity {
 
         myCalendar = Calendar.getInstance();
 
-        RelativeLayout rlDate_LTA = (RelativeLayout) findViewById(R.id.rlDate_LTA);
+        RelativeLayout rlDate_LTA = findViewById(R.id.rlDate_LTA);
         rlDate_LTA.setPadding(0, dpAnySize_to_int(10), 0, 0);
         rlDate_LTA.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -421,30 +421,30 @@ public class LendTransaction extends Activity {
         rlDate_LTA.setId(id);
         id++;
 
-        ImageView ivDate_LTA = (ImageView) findViewById(R.id.ivDate_LTA);
+        ImageView ivDate_LTA = findViewById(R.id.ivDate_LTA);
         ivDate_LTA.setPadding(dpAnySize_to_int(3), dpAnySize_to_int(5), dpAnySize_to_int(3), dpAnySize_to_int(3));
 
-        tvDateAddPay_LTA = (TextView) findViewById(R.id.tvDateAddPay_LTA);
+        tvDateAddPay_LTA = findViewById(R.id.tvDateAddPay_LTA);
         tvDateAddPay_LTA.setPadding(dpAnySize_to_int(5), 0, 0, 0);
         setTextViewSize(tvDateAddPay_LTA);
 
-        LinearLayout llDateAddPay_LTA = (LinearLayout) findViewById(R.id.llDateAddPay_LTA);
+        LinearLayout llDateAddPay_LTA = findViewById(R.id.llDateAddPay_LTA);
         RelativeLayout.LayoutParams llDateAddPay_LTA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llDateAddPay_LTA_params.addRule(RelativeLayout.BELOW, rlDate_LTA.getId());
         llDateAddPay_LTA.setLayoutParams(llDateAddPay_LTA_params);
         llDateAddPay_LTA.setPadding(0, dpAnySize_to_int(3), 0, 0);
 
-        TextView tvDescription_LTA = (TextView) findViewById(R.id.tvDescription_LTA);
+        TextView tvDescription_LTA = findViewById(R.id.tvDescription_LTA);
         setTextViewSize(tvDescription_LTA);
         tvDescription_LTA.setPadding(0, dpAnySize_to_int(8), 0, 0);
 
-        etDescription_LTA = (EditText) findViewById(R.id.etDescription_LTA);
+        etDescription_LTA = findViewById(R.id.etDescription_LTA);
         setTextViewSize(etDescription_LTA);
         etDescription_LTA.setPadding(0, dpAnySize_to_int(8), 0, 0);
         etDescription_LTA.setId(id);
         id++;
 
-        LinearLayout llDescription_LTA = (LinearLayout) findViewById(R.id.llDescription_LTA);
+        LinearLayout llDescription_LTA = findViewById(R.id.llDescription_LTA);
         RelativeLayout.LayoutParams llDescription_LTA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llDescription_LTA_params.addRule(RelativeLayout.BELOW, etDescription_LTA.getId());
         llDescription_LTA.setLayoutParams(llDescription_LTA_params);
@@ -452,7 +452,7 @@ public class LendTransaction extends Activity {
         llDescription_LTA.setId(id);
         id++;
 
-        RelativeLayout rlAddPhoto_LTA = (RelativeLayout) findViewById(R.id.rlAddPhoto_LTA);
+        RelativeLayout rlAddPhoto_LTA = findViewById(R.id.rlAddPhoto_LTA);
         RelativeLayout.LayoutParams rlAddPhoto_LTA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlAddPhoto_LTA_params.addRule(RelativeLayout.BELOW, llDescription_LTA.getId());
         rlAddPhoto_LTA_params.setMargins(0, dpAnySize_to_int(8), 0, 0);
@@ -467,11 +467,11 @@ public class LendTransaction extends Activity {
             }
         });
 
-        TextView tvAddPhoto_LTA = (TextView) findViewById(R.id.tvAddPhoto_LTA);
+        TextView tvAddPhoto_LTA = findViewById(R.id.tvAddPhoto_LTA);
         setTextViewSize(tvAddPhoto_LTA);
         tvAddPhoto_LTA.setPadding(dpAnySize_to_int(3), 0, 0, 0);
 
-        ImageButton ibRemovePhoto_LTA = (ImageButton) findViewById(R.id.ibRemovePhoto_LTA);
+        ImageButton ibRemovePhoto_LTA = findViewById(R.id.ibRemovePhoto_LTA);
         RelativeLayout.LayoutParams ibRemovePhoto_LTA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         ibRemovePhoto_LTA_params.addRule(RelativeLayout.RIGHT_OF, rlAddPhoto_LTA.getId());
         ibRemovePhoto_LTA_params.addRule(RelativeLayout.ALIGN_TOP, rlAddPhoto_LTA.getId());
@@ -491,14 +491,14 @@ public class LendTransaction extends Activity {
 
         // Same view as the iv_LTA field. Its R.id still works here because this view was never
         // given a new id.
-        ImageView iv_LTA = (ImageView) findViewById(R.id.iv_LTA);
+        ImageView iv_LTA = findViewById(R.id.iv_LTA);
         RelativeLayout.LayoutParams iv_LTA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         iv_LTA_params.addRule(RelativeLayout.BELOW, rlAddPhoto_LTA.getId());
         iv_LTA_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         iv_LTA_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         iv_LTA.setLayoutParams(iv_LTA_params);
 
-        btSort_LTA = (Button) findViewById(R.id.btSort_LTA);
+        btSort_LTA = findViewById(R.id.btSort_LTA);
         setTextViewSize(btSort_LTA);
         RelativeLayout.LayoutParams btSort_LTA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         btSort_LTA_params.setMargins(dpAnySize_to_int(5), dpAnySize_to_int(20), 0, 0);
@@ -515,7 +515,7 @@ public class LendTransaction extends Activity {
         btSort_LTA.setId(id);
         id++;
 
-        ImageButton ibSort_LTA = (ImageButton) findViewById(R.id.ibSort_LTA);
+        ImageButton ibSort_LTA = findViewById(R.id.ibSort_LTA);
         RelativeLayout.LayoutParams ibSort_LTA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         ibSort_LTA_params.addRule(RelativeLayout.RIGHT_OF, btSort_LTA.getId());
         ibSort_LTA_params.addRule(RelativeLayout.ALIGN_TOP, btSort_LTA.getId());
@@ -524,7 +524,7 @@ public class LendTransaction extends Activity {
         ibSort_LTA.setId(id);
         id++;
 
-        ibAscDes_LTA = (ImageButton) findViewById(R.id.ibAscDes_LTA);
+        ibAscDes_LTA = findViewById(R.id.ibAscDes_LTA);
         RelativeLayout.LayoutParams ibAscDes_LTA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         ibAscDes_LTA_params.addRule(RelativeLayout.RIGHT_OF, ibSort_LTA.getId());
         // Aligned to btSort_LTA rather than ibSort_LTA, so all three controls share the button's
@@ -1016,7 +1016,7 @@ public class LendTransaction extends Activity {
         int id2 = 4800;
 
         //----relative layout----//
-        RelativeLayout rl_ddt =  (RelativeLayout)promptsView.findViewById(R.id.rl_ddt);
+        RelativeLayout rl_ddt =  promptsView.findViewById(R.id.rl_ddt);
         RelativeLayout.LayoutParams rl_ddt_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rl_ddt_params.setMargins(dpAnySize_to_int(5),0,dpAnySize_to_int(5),0);
         rl_ddt_params.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -1024,7 +1024,7 @@ public class LendTransaction extends Activity {
         rl_ddt.setPadding(0,dpAnySize_to_int(20),0,dpAnySize_to_int(10));
 
         //----text view----//
-        TextView tv_ddt = (TextView)promptsView.findViewById(R.id.tv_ddt);
+        TextView tv_ddt = promptsView.findViewById(R.id.tv_ddt);
         tv_ddt.setText("This debt transaction will be deleted");
         setTextViewSize(tv_ddt);
         // tv_ddt gets an id so ll_ddt can be placed BELOW it.
@@ -1032,13 +1032,13 @@ public class LendTransaction extends Activity {
         id2++;
 
         //------linear layout------//
-        LinearLayout ll_ddt = (LinearLayout)promptsView.findViewById(R.id.ll_ddt);
+        LinearLayout ll_ddt = promptsView.findViewById(R.id.ll_ddt);
         RelativeLayout.LayoutParams ll_ddt_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ll_ddt_params.setMargins(0,dpAnySize_to_int(10),0,0);
         ll_ddt_params.addRule(RelativeLayout.BELOW,tv_ddt.getId());
         ll_ddt.setLayoutParams(ll_ddt_params);
         //------------
-        Button btCancel_adt = (Button)promptsView.findViewById(R.id.btCancel_adt);
+        Button btCancel_adt = promptsView.findViewById(R.id.btCancel_adt);
         setTextViewSize(btCancel_adt);
         // Width 0 with weight 1 makes Cancel and OK split the row equally. The two 3dp margins
         // leave a 6dp gap between them.
@@ -1054,7 +1054,7 @@ public class LendTransaction extends Activity {
             }
         });
         //------------
-        Button btOk_adt = (Button)promptsView.findViewById(R.id.btOk_adt);
+        Button btOk_adt = promptsView.findViewById(R.id.btOk_adt);
         setTextViewSize(btOk_adt);
         LinearLayout.LayoutParams btOk_adt_params  = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40),1.0f);
         btOk_adt_params.setMargins(dpAnySize_to_int(3),0,0,0);
@@ -1396,25 +1396,25 @@ public class LendTransaction extends Activity {
         // finish date.
         final String currentDate = date;
 
-        LinearLayout llMain_pufdl = (LinearLayout) promptsView.findViewById(R.id.llMain_pufdl);
+        LinearLayout llMain_pufdl = promptsView.findViewById(R.id.llMain_pufdl);
         llMain_pufdl.setPadding(dpAnySize_to_int(6), 0, dpAnySize_to_int(6), dpAnySize_to_int(6));
 
-        TextView tv_pufdl = (TextView) promptsView.findViewById(R.id.tv_pufdl);
+        TextView tv_pufdl = promptsView.findViewById(R.id.tv_pufdl);
         setTextViewSize(tv_pufdl);
         tv_pufdl.setPadding(0, dpAnySize_to_int(20), 0, 0);
         String sTV_pufdl = "Finish this lend ?";
         tv_pufdl.setText(sTV_pufdl);
 
-        TextView tv1_pufdl = (TextView) promptsView.findViewById(R.id.tv1_pufdl);
+        TextView tv1_pufdl = promptsView.findViewById(R.id.tv1_pufdl);
         setTextViewSize(tv1_pufdl);
         tv1_pufdl.setPadding(0, dpAnySize_to_int(10), 0, 0);
         String sTV1_pufdl = "If you choose Yes, then you cannot edit this lend information anymore and this lend will labeled Fully Collected. This action does not delete this lend information.";
         tv1_pufdl.setText(sTV1_pufdl);
 
-        LinearLayout llbt_pufdl = (LinearLayout) promptsView.findViewById(R.id.llbt_pufdl);
+        LinearLayout llbt_pufdl = promptsView.findViewById(R.id.llbt_pufdl);
         llbt_pufdl.setPadding(0, dpAnySize_to_int(20), 0, 0);
 
-        Button btNo_pufdl = (Button) promptsView.findViewById(R.id.btNo_pufdl);
+        Button btNo_pufdl = promptsView.findViewById(R.id.btNo_pufdl);
         setTextViewSize(btNo_pufdl);
         btNo_pufdl.setPadding(0, dpAnySize_to_int(5), 0, dpAnySize_to_int(5));
         LinearLayout.LayoutParams btNo_pufdl_params = new LinearLayout.LayoutParams(
@@ -1430,7 +1430,7 @@ public class LendTransaction extends Activity {
                 }
         );
 
-        Button btYes_pufdl = (Button) promptsView.findViewById(R.id.btYes_pufdl);
+        Button btYes_pufdl = promptsView.findViewById(R.id.btYes_pufdl);
         setTextViewSize(btYes_pufdl);
         btYes_pufdl.setPadding(0, dpAnySize_to_int(5), 0, dpAnySize_to_int(5));
         LinearLayout.LayoutParams btYes_pufdl_params = new LinearLayout.LayoutParams(
@@ -1792,23 +1792,23 @@ public class LendTransaction extends Activity {
         }
         photo = null;
 
-        RelativeLayout rlParent_edt = (RelativeLayout) promptsView.findViewById(R.id.rlParent_edt);
+        RelativeLayout rlParent_edt = promptsView.findViewById(R.id.rlParent_edt);
 
         rlParent_edt.setPadding(0, 0, 0, dpAnySize_to_int(20));
 
-        LinearLayout llDoneClose_edt = (LinearLayout) promptsView.findViewById(R.id.llDoneClose_edt);
+        LinearLayout llDoneClose_edt = promptsView.findViewById(R.id.llDoneClose_edt);
         // Ids are derived from the row number: RowsTAID, RowsTAID + 1 and RowsTAID + 2. The BELOW
         // rules further down place views by these ids, so the offsets must stay distinct.
         llDoneClose_edt.setId(RowsTAID);
 
-        ImageButton ibDone_edt = (ImageButton) promptsView.findViewById(R.id.ibDone_edt);
+        ImageButton ibDone_edt = promptsView.findViewById(R.id.ibDone_edt);
         ibDone_edt.setId(RowsTAID + 1);
         ibDone_edt.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
 
-        ImageButton ibClose_edt = (ImageButton) promptsView.findViewById(R.id.ibClose_edt);
+        ImageButton ibClose_edt = promptsView.findViewById(R.id.ibClose_edt);
         ibClose_edt.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
 
-        LinearLayout ll_edt = (LinearLayout) promptsView.findViewById(R.id.ll_edt);
+        LinearLayout ll_edt = promptsView.findViewById(R.id.ll_edt);
         ll_edt.setId(RowsTAID + 2);
         ll_edt.setPadding(0, dpAnySize_to_int(5), 0, 0);
         RelativeLayout.LayoutParams ll_edt_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1819,83 +1819,83 @@ public class LendTransaction extends Activity {
         ll_edt.setLayoutParams(ll_edt_params);
 
         //btAdd_adt
-        final Button btAdd_adt = (Button) promptsView.findViewById(R.id.btAdd_adt);
+        final Button btAdd_adt = promptsView.findViewById(R.id.btAdd_adt);
         setTextViewSize(btAdd_adt);
         LinearLayout.LayoutParams btAdd_adt_params = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1.0f);
         btAdd_adt_params.setMargins(0, 0, dpAnySize_to_int(3), 0);
         btAdd_adt.setLayoutParams(btAdd_adt_params);
 
         //btPay_adt
-        final Button btPay_adt = (Button) promptsView.findViewById(R.id.btPay_adt);
+        final Button btPay_adt = promptsView.findViewById(R.id.btPay_adt);
         setTextViewSize(btPay_adt);
         LinearLayout.LayoutParams btPay_adt_params = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1.0f);
         btPay_adt_params.setMargins(dpAnySize_to_int(3), 0, 0, 0);
         btPay_adt.setLayoutParams(btPay_adt_params);
 
         //llAddPay_edt
-        LinearLayout llAddPay_edt = (LinearLayout) promptsView.findViewById(R.id.llAddPay_edt);
+        LinearLayout llAddPay_edt = promptsView.findViewById(R.id.llAddPay_edt);
         llAddPay_edt.setPadding( 0, dpAnySize_to_int(10), 0, 0);
 
         //tvAddPay_adt
-        final TextView tvAddPay_adt = (TextView) promptsView.findViewById(R.id.tvAddPay_adt);
+        final TextView tvAddPay_adt = promptsView.findViewById(R.id.tvAddPay_adt);
         setTextViewSize(tvAddPay_adt);
 
         //etAddPay_adt
-        final EditText etAddPay_adt = (EditText) promptsView.findViewById(R.id.etAddPay_adt);
+        final EditText etAddPay_adt = promptsView.findViewById(R.id.etAddPay_adt);
         etAddPay_adt.setText("0");
         setTextViewSize(etAddPay_adt);
 
-        LinearLayout llSpace_edt = (LinearLayout) promptsView.findViewById(R.id.llSpace_edt);
+        LinearLayout llSpace_edt = promptsView.findViewById(R.id.llSpace_edt);
         LinearLayout.LayoutParams llSpace_edt_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llSpace_edt_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
         llSpace_edt.setLayoutParams(llSpace_edt_params);
 
-        LinearLayout llDate_edt = (LinearLayout) promptsView.findViewById(R.id.llDate_edt);
+        LinearLayout llDate_edt = promptsView.findViewById(R.id.llDate_edt);
         llDate_edt.setPadding(0, dpAnySize_to_int(8), 0, 0);
 
-        ImageView ivDate_edt = (ImageView) promptsView.findViewById(R.id.ivDate_edt);
+        ImageView ivDate_edt = promptsView.findViewById(R.id.ivDate_edt);
         ivDate_edt.setPadding(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
 
-        tvDateAddPay_adt = (TextView) promptsView.findViewById(R.id.tvDateAddPay_adt);
+        tvDateAddPay_adt = promptsView.findViewById(R.id.tvDateAddPay_adt);
         setTextViewSize(tvDateAddPay_adt);
 
-        LinearLayout llSpace1_edt = (LinearLayout) promptsView.findViewById(R.id.llSpace1_edt);
+        LinearLayout llSpace1_edt = promptsView.findViewById(R.id.llSpace1_edt);
         LinearLayout.LayoutParams llSpace1_edt_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llSpace1_edt_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
         llSpace1_edt.setLayoutParams(llSpace1_edt_params);
 
-        LinearLayout llDescription_edt = (LinearLayout) promptsView.findViewById(R.id.llDescription_edt);
+        LinearLayout llDescription_edt = promptsView.findViewById(R.id.llDescription_edt);
         llDescription_edt.setPadding(0, dpAnySize_to_int(10), 0, 0);
 
-        TextView tvDescription_adt = (TextView) promptsView.findViewById(R.id.tvDescription_adt);
+        TextView tvDescription_adt = promptsView.findViewById(R.id.tvDescription_adt);
         setTextViewSize(tvDescription_adt);
 
-        final EditText etDescription_adt = (EditText) promptsView.findViewById(R.id.etDescription_adt);
+        final EditText etDescription_adt = promptsView.findViewById(R.id.etDescription_adt);
         setTextViewSize(etDescription_adt);
 
-        LinearLayout llSpace2_edt = (LinearLayout) promptsView.findViewById(R.id.llSpace2_edt);
+        LinearLayout llSpace2_edt = promptsView.findViewById(R.id.llSpace2_edt);
         LinearLayout.LayoutParams llSpace2_edt_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llSpace2_edt_params.setMargins(0, dpAnySize_to_int(3), 0, 0);
         llSpace2_edt.setLayoutParams(llSpace2_edt_params);
 
-        iv_edt = (ImageView) promptsView.findViewById(R.id.iv_edt);
+        iv_edt = promptsView.findViewById(R.id.iv_edt);
         RelativeLayout.LayoutParams iv_edt_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         iv_edt_params.addRule(RelativeLayout.BELOW, ll_edt.getId());
         iv_edt_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         iv_edt_params.setMargins(0, dpAnySize_to_int(20), 0, 0);
         iv_edt.setLayoutParams(iv_edt_params);
 
-        LinearLayout llPhoto_edt = (LinearLayout) promptsView.findViewById(R.id.llPhoto_edt);
+        LinearLayout llPhoto_edt = promptsView.findViewById(R.id.llPhoto_edt);
         RelativeLayout.LayoutParams llPhoto_edt_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         llPhoto_edt_params.addRule(RelativeLayout.BELOW, ll_edt.getId());
         llPhoto_edt_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         llPhoto_edt_params.setMargins(0, dpAnySize_to_int(17), 0, 0);
         llPhoto_edt.setLayoutParams(llPhoto_edt_params);
 
-        ImageButton ibAddPhoto_edt = (ImageButton) promptsView.findViewById(R.id.ibAddPhoto_edt);
+        ImageButton ibAddPhoto_edt = promptsView.findViewById(R.id.ibAddPhoto_edt);
         ibAddPhoto_edt.setPadding(dpAnySize_to_int(3), dpAnySize_to_int(3), dpAnySize_to_int(3), dpAnySize_to_int(3));
 
-        ImageButton ibRemovePhoto_edt = (ImageButton) promptsView.findViewById(R.id.ibRemovePhoto_edt);
+        ImageButton ibRemovePhoto_edt = promptsView.findViewById(R.id.ibRemovePhoto_edt);
         ibRemovePhoto_edt.setPadding(dpAnySize_to_int(3), dpAnySize_to_int(3), dpAnySize_to_int(3), dpAnySize_to_int(3));
 
         // With no stored "Colour", the default "#00574B" is used. The same fallback is repeated
@@ -2305,27 +2305,27 @@ public class LendTransaction extends Activity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(promptsView);
         int id = 400800;
-        RelativeLayout rl_ddt = (RelativeLayout) promptsView.findViewById(R.id.rl_ddt);
+        RelativeLayout rl_ddt = promptsView.findViewById(R.id.rl_ddt);
         RelativeLayout.LayoutParams rl_ddt_params = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         rl_ddt_params.setMargins(dpAnySize_to_int(5),0,dpAnySize_to_int(5),0);
         rl_ddt_params.addRule(RelativeLayout.CENTER_VERTICAL);
         rl_ddt.setLayoutParams(rl_ddt_params);
         rl_ddt.setPadding(0,dpAnySize_to_int(20),0,dpAnySize_to_int(10));
 
-        TextView tv_ddt = (TextView) promptsView.findViewById(R.id.tv_ddt);
+        TextView tv_ddt = promptsView.findViewById(R.id.tv_ddt);
         tv_ddt.setText("Remove this photo?");
         setTextViewSize(tv_ddt);
         // An explicit id gives the RelativeLayout BELOW rule below something to refer to.
         tv_ddt.setId(id);
         id++;
 
-        LinearLayout ll_ddt = (LinearLayout) promptsView.findViewById(R.id.ll_ddt);
+        LinearLayout ll_ddt = promptsView.findViewById(R.id.ll_ddt);
         RelativeLayout.LayoutParams ll_ddt_params = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT);
         ll_ddt_params.setMargins(0,dpAnySize_to_int(10),0,0);
         ll_ddt_params.addRule(RelativeLayout.BELOW,tv_ddt.getId());
         ll_ddt.setLayoutParams(ll_ddt_params);
 
-        Button btCancel_adt = (Button) promptsView.findViewById(R.id.btCancel_adt);
+        Button btCancel_adt = promptsView.findViewById(R.id.btCancel_adt);
         btCancel_adt.setText("No");
         setTextViewSize(btCancel_adt);
         // Zero width with weight 1 on both buttons splits the row evenly between them.
@@ -2339,7 +2339,7 @@ public class LendTransaction extends Activity {
             }
         });
 
-        Button btOk_adt = (Button) promptsView.findViewById(R.id.btOk_adt);
+        Button btOk_adt = promptsView.findViewById(R.id.btOk_adt);
         btOk_adt.setText("Yes");
         setTextViewSize(btOk_adt);
         LinearLayout.LayoutParams btOk_adt_params = new LinearLayout.LayoutParams(0,dpAnySize_to_int(40),1);
@@ -2393,24 +2393,24 @@ public class LendTransaction extends Activity {
         final Double final_remainingDebt = remainingDebt;
         final int final_i = i;
 
-        LinearLayout llMain_pufdl = (LinearLayout) promptsView.findViewById(R.id.llMain_pufdl);
+        LinearLayout llMain_pufdl = promptsView.findViewById(R.id.llMain_pufdl);
         llMain_pufdl.setPadding(dpAnySize_to_int(6),0,dpAnySize_to_int(6),dpAnySize_to_int(6));
 
-        TextView tv_pufdl = (TextView) promptsView.findViewById(R.id.tv_pufdl);
+        TextView tv_pufdl = promptsView.findViewById(R.id.tv_pufdl);
         setTextViewSize(tv_pufdl);
         tv_pufdl.setPadding(0,dpAnySize_to_int(20),0,0);
         tv_pufdl.setText("Finish this lend ?");
 
-        TextView tv1_pufdl = (TextView) promptsView.findViewById(R.id.tv1_pufdl);
+        TextView tv1_pufdl = promptsView.findViewById(R.id.tv1_pufdl);
         setTextViewSize(tv1_pufdl);
         tv1_pufdl.setPadding(0,dpAnySize_to_int(10),0,0);
         String rules = "If you choose Yes, then you cannot edit this lend information anymore and this lend will labeled Fully Collected. This action does not delete this lend information.";
         tv1_pufdl.setText(rules);
 
-        LinearLayout llbt_pufdl = (LinearLayout) promptsView.findViewById(R.id.llbt_pufdl);
+        LinearLayout llbt_pufdl = promptsView.findViewById(R.id.llbt_pufdl);
         llbt_pufdl.setPadding(0,dpAnySize_to_int(20),0,0);
 
-        Button btNo_pufdl = (Button) promptsView.findViewById(R.id.btNo_pufdl);
+        Button btNo_pufdl = promptsView.findViewById(R.id.btNo_pufdl);
         setTextViewSize(btNo_pufdl);
         btNo_pufdl.setPadding(0,dpAnySize_to_int(5),0, dpAnySize_to_int(5));
         LinearLayout.LayoutParams btNo_pufdl_params = new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.WRAP_CONTENT,1);
@@ -2423,7 +2423,7 @@ public class LendTransaction extends Activity {
             }
         });
 
-        Button btYes_pufdl = (Button) promptsView.findViewById(R.id.btYes_pufdl);
+        Button btYes_pufdl = promptsView.findViewById(R.id.btYes_pufdl);
         setTextViewSize(btYes_pufdl);
         btYes_pufdl.setPadding(0,dpAnySize_to_int(5),0, dpAnySize_to_int(5));
         LinearLayout.LayoutParams btYes_pufdl_params = new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.WRAP_CONTENT,1);
@@ -2979,7 +2979,7 @@ public class LendTransaction extends Activity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(promptsView);
 
-        ImageButton ibClose_pupi = (ImageButton) promptsView.findViewById(R.id.ibClose_pupi);
+        ImageButton ibClose_pupi = promptsView.findViewById(R.id.ibClose_pupi);
         // The close button gets an explicit id here so the BELOW rule further down can place the
         // option row under it. The id must be set before getId is read. Ids start at 4900.
         ibClose_pupi.setId(id++);
@@ -2993,14 +2993,14 @@ public class LendTransaction extends Activity {
             }
         });
 
-        LinearLayout llParent_pupi = (LinearLayout) promptsView.findViewById(R.id.llParent_pupi);
+        LinearLayout llParent_pupi = promptsView.findViewById(R.id.llParent_pupi);
         RelativeLayout.LayoutParams llParent_pupi_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         llParent_pupi_params.addRule(RelativeLayout.CENTER_IN_PARENT);
         llParent_pupi_params.addRule(RelativeLayout.BELOW, ibClose_pupi.getId());
         llParent_pupi_params.setMargins(0,dpAnySize_to_int(10),0,0);
         llParent_pupi.setLayoutParams(llParent_pupi_params);
 
-        LinearLayout llFromCamera_pupi = (LinearLayout) promptsView.findViewById(R.id.llFromCamera_pupi);
+        LinearLayout llFromCamera_pupi = promptsView.findViewById(R.id.llFromCamera_pupi);
         llFromCamera_pupi.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5),dpAnySize_to_int(5),dpAnySize_to_int(5));
         LinearLayout.LayoutParams llFromCamera_pupi_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         llFromCamera_pupi_params.setMargins(0,dpAnySize_to_int(10),0,dpAnySize_to_int(10));
@@ -3022,21 +3022,21 @@ public class LendTransaction extends Activity {
                 alertDialog.dismiss();
             }
         });
-        ImageView ivCamera_pupi = (ImageView) promptsView.findViewById(R.id.ivCamera_pupi);
+        ImageView ivCamera_pupi = promptsView.findViewById(R.id.ivCamera_pupi);
         LinearLayout.LayoutParams ivCamera_pupi_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ivCamera_pupi_params.setMargins(0,dpAnySize_to_int(5),0,0);
         ivCamera_pupi.setLayoutParams(ivCamera_pupi_params);
-        TextView tvCamera_pupi = (TextView) promptsView.findViewById(R.id.tvCamera_pupi);
+        TextView tvCamera_pupi = promptsView.findViewById(R.id.tvCamera_pupi);
         setTextViewSize(tvCamera_pupi);
         LinearLayout.LayoutParams tvCamera_pupi_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvCamera_pupi_params.setMargins(0,dpAnySize_to_int(5),0,0);
         tvCamera_pupi.setLayoutParams(tvCamera_pupi_params);
 
-        LinearLayout llSpace_pupi = (LinearLayout) promptsView.findViewById(R.id.llSpace_pupi);
+        LinearLayout llSpace_pupi = promptsView.findViewById(R.id.llSpace_pupi);
         LinearLayout.LayoutParams llSpace_pupi_params = new LinearLayout.LayoutParams(dpAnySize_to_int(20), ViewGroup.LayoutParams.WRAP_CONTENT);
         llSpace_pupi.setLayoutParams(llSpace_pupi_params);
 
-        LinearLayout llFromGallery_pupi = (LinearLayout) promptsView.findViewById(R.id.llFromGallery_pupi);
+        LinearLayout llFromGallery_pupi = promptsView.findViewById(R.id.llFromGallery_pupi);
         llFromGallery_pupi.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5),dpAnySize_to_int(5),dpAnySize_to_int(5));
         LinearLayout.LayoutParams llFromGallery_pupi_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         llFromGallery_pupi_params.setMargins(0,dpAnySize_to_int(10),0,dpAnySize_to_int(10));
@@ -3057,11 +3057,11 @@ public class LendTransaction extends Activity {
                 alertDialog.dismiss();
             }
         });
-        ImageView ivGallery_pupi = (ImageView) promptsView.findViewById(R.id.ivGallery_pupi);
+        ImageView ivGallery_pupi = promptsView.findViewById(R.id.ivGallery_pupi);
         LinearLayout.LayoutParams ivGallery_pupi_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ivGallery_pupi_params.setMargins(0,dpAnySize_to_int(5),0,0);
         ivGallery_pupi.setLayoutParams(ivGallery_pupi_params);
-        TextView tvGallery_pupi = (TextView) promptsView.findViewById(R.id.tvGallery_pupi);
+        TextView tvGallery_pupi = promptsView.findViewById(R.id.tvGallery_pupi);
         setTextViewSize(tvGallery_pupi);
         LinearLayout.LayoutParams tvGallery_pupi_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvGallery_pupi_params.setMargins(0,dpAnySize_to_int(5),0,0);

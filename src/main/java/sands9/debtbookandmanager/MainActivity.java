@@ -48,10 +48,10 @@ public class MainActivity extends Activity {
 
         setContentView(R.layout.activity_main);
 
-        TextView tvHeader_MA = (TextView) findViewById(R.id.tvHeader_MA);
-        Button btDebt_MA = (Button) findViewById(R.id.btDebt_MA);
-        Button btLend_MA = (Button) findViewById(R.id.btLend_MA);
-        Button btSettings_MA = (Button) findViewById(R.id.btSettings_MA);
+        TextView tvHeader_MA = findViewById(R.id.tvHeader_MA);
+        Button btDebt_MA = findViewById(R.id.btDebt_MA);
+        Button btLend_MA = findViewById(R.id.btLend_MA);
+        Button btSettings_MA = findViewById(R.id.btSettings_MA);
 
         btDebt_MA.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -41,7 +41,7 @@ public class PasswordActivity extends Activity{
 
         int id_PA = 111111111; // For assigning Unique Ids for views
 
-        final TextView tvHeader_PA = (TextView) findViewById(R.id.tvHeader_PA);
+        final TextView tvHeader_PA = findViewById(R.id.tvHeader_PA);
         tvHeader_PA.setPadding(0, dpAnySize_to_int(15), 0, dp_to_int(5)); // top scales with screen width, 5dp at bottom
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -49,10 +49,10 @@ public class PasswordActivity extends Activity{
         Float divisor = Float.valueOf("28.8");
         tvHeader_PA.setTextSize(TypedValue.COMPLEX_UNIT_SP,width/divisor);
 
-        final ImageButton ib_view_password_PA = (ImageButton) findViewById(R.id.ib_view_password_PA);
+        final ImageButton ib_view_password_PA = findViewById(R.id.ib_view_password_PA);
         ib_view_password_PA.setId(id_PA);
         id_PA++;
-        final EditText et_PA = (EditText) findViewById(R.id.et_PA);
+        final EditText et_PA = findViewById(R.id.et_PA);
         et_PA.setId(id_PA);
         id_PA++;
         setTextViewSize(et_PA);
@@ -85,7 +85,7 @@ public class PasswordActivity extends Activity{
             }
         });
 
-        final Button bt_PA = (Button) findViewById(R.id.bt_PA); // final because it is used in the OnClickListener
+        final Button bt_PA = findViewById(R.id.bt_PA); // final because it is used in the OnClickListener
         setTextViewSize(bt_PA);
         bt_PA.setPadding(dp_to_int(5), dp_to_int(5), dp_to_int(5), dp_to_int(5)); // 5dp on every side
         RelativeLayout.LayoutParams bt_PA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,

@@ -56,7 +56,7 @@ public class RemoveEditPhotoTransaction extends Activity {
         debt_id = getIntent().getIntExtra("Debt ID",0);
         transaction_id = getIntent().getIntExtra("Transaction ID",0);
 
-        ImageView iv_rept = (ImageView) findViewById(R.id.iv_rept);
+        ImageView iv_rept = findViewById(R.id.iv_rept);
 
         final int viewId = transaction_id;
 
@@ -92,7 +92,7 @@ public class RemoveEditPhotoTransaction extends Activity {
             }
         }
 
-        final ImageButton ibClose_rept = (ImageButton) findViewById(R.id.ibClose_rept);
+        final ImageButton ibClose_rept = findViewById(R.id.ibClose_rept);
         ibClose_rept.setPadding(dpAnySize_to_int(10),dpAnySize_to_int(10),
                 dpAnySize_to_int(10),dpAnySize_to_int(10)); // same screen-scaled padding on every side
         ibClose_rept.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +101,7 @@ public class RemoveEditPhotoTransaction extends Activity {
             }
         });
 
-        TextView tvConfirm_rept = (TextView) findViewById(R.id.tv_rept);
+        TextView tvConfirm_rept = findViewById(R.id.tv_rept);
         setTextViewSize(tvConfirm_rept);
         RelativeLayout.LayoutParams tvConfirm_rept_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -109,10 +109,10 @@ public class RemoveEditPhotoTransaction extends Activity {
         tvConfirm_rept_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         tvConfirm_rept.setLayoutParams(tvConfirm_rept_params);
 
-        LinearLayout llNoYes_rept = (LinearLayout) findViewById(R.id.llNoYes_rept);
+        LinearLayout llNoYes_rept = findViewById(R.id.llNoYes_rept);
         llNoYes_rept.setPadding(0,dpAnySize_to_int(20),0,0);
 
-        final Button btNo_rept = (Button) findViewById(R.id.btNo_rept);
+        final Button btNo_rept = findViewById(R.id.btNo_rept);
         setTextViewSize(btNo_rept);
         LinearLayout.LayoutParams btNo_rept_params = new LinearLayout.LayoutParams(0,
                 RelativeLayout.LayoutParams.WRAP_CONTENT, 1);
@@ -124,7 +124,7 @@ public class RemoveEditPhotoTransaction extends Activity {
             }
         });
 
-        final Button btYes_rept = (Button) findViewById(R.id.btYes_rept);
+        final Button btYes_rept = findViewById(R.id.btYes_rept);
         setTextViewSize(btYes_rept);
         LinearLayout.LayoutParams btYes_rept_params = new LinearLayout.LayoutParams(0,
                 RelativeLayout.LayoutParams.WRAP_CONTENT, 1);

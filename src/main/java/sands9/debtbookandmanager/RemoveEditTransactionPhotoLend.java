@@ -51,7 +51,7 @@ public class RemoveEditTransactionPhotoLend extends Activity {
         debt_id = getIntent().getIntExtra("Lend ID", 0);
         transaction_id = getIntent().getIntExtra("Transaction ID", 0);
 
-        ImageView iv_rept = (ImageView) findViewById(R.id.iv_rept);
+        ImageView iv_rept = findViewById(R.id.iv_rept);
         final int trid = transaction_id;
 
         photoOri = getIntent().getIntExtra("Photo Ori", 0);
@@ -93,7 +93,7 @@ public class RemoveEditTransactionPhotoLend extends Activity {
             }
         }
 
-        ImageButton ibClose_rept = (ImageButton) findViewById(R.id.ibClose_rept);
+        ImageButton ibClose_rept = findViewById(R.id.ibClose_rept);
         ibClose_rept.setPadding(dpAnySize_to_int(10), dpAnySize_to_int(10), dpAnySize_to_int(10), dpAnySize_to_int(10));
         ibClose_rept.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,17 +103,17 @@ public class RemoveEditTransactionPhotoLend extends Activity {
         }
         );
 
-        TextView tv_rept = (TextView) findViewById(R.id.tv_rept);
+        TextView tv_rept = findViewById(R.id.tv_rept);
         setTextViewSize(tv_rept);
         RelativeLayout.LayoutParams tv_rept_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         tv_rept_params.setMargins(0, dpAnySize_to_int(20), 0, 0);
         tv_rept_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         tv_rept.setLayoutParams(tv_rept_params);
 
-        LinearLayout llNoYes_rept = (LinearLayout) findViewById(R.id.llNoYes_rept);
+        LinearLayout llNoYes_rept = findViewById(R.id.llNoYes_rept);
         llNoYes_rept.setPadding(0, dpAnySize_to_int(20), 0, 0);
 
-        Button btNo_rept = (Button) findViewById(R.id.btNo_rept);
+        Button btNo_rept = findViewById(R.id.btNo_rept);
         setTextViewSize(btNo_rept);
         // Width 0 with weight 1 splits the row evenly between No and Yes. The 6/3 and 3/6 margins
         // give 6 at each outer edge and 6 between the buttons.
@@ -129,7 +129,7 @@ public class RemoveEditTransactionPhotoLend extends Activity {
         }
         );
 
-        Button btYes_rept = (Button) findViewById(R.id.btYes_rept);
+        Button btYes_rept = findViewById(R.id.btYes_rept);
         setTextViewSize(btYes_rept);
         LinearLayout.LayoutParams btYes_rept_params = new LinearLayout.LayoutParams(
                 0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);

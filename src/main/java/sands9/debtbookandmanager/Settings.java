@@ -41,12 +41,12 @@ public class Settings extends Activity {
 
         sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
 
-        tvHeader_SA = (TextView) findViewById(R.id.tvHeader_SA);
-        ImageButton ibBack_SA = (ImageButton) findViewById(R.id.ibBack_SA);
-        etDecimal_SA = (EditText) findViewById(R.id.etDecimal_SA);
-        cbPassword_SA = (CheckBox) findViewById(R.id.cbPassword_SA);
-        etPassword_SA = (EditText) findViewById(R.id.etPassword_SA);
-        btSave_SA = (Button) findViewById(R.id.btSave_SA);
+        tvHeader_SA = findViewById(R.id.tvHeader_SA);
+        ImageButton ibBack_SA = findViewById(R.id.ibBack_SA);
+        etDecimal_SA = findViewById(R.id.etDecimal_SA);
+        cbPassword_SA = findViewById(R.id.cbPassword_SA);
+        etPassword_SA = findViewById(R.id.etPassword_SA);
+        btSave_SA = findViewById(R.id.btSave_SA);
 
         ibBack_SA.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class Settings extends Activity {
         // Each colour button stores its own colour, written on it as its tag.
         int[] colourButtons = {R.id.btColour1_SA, R.id.btColour2_SA, R.id.btColour3_SA, R.id.btColour4_SA};
         for (int id : colourButtons) {
-            final Button btColour = (Button) findViewById(id);
+            final Button btColour = findViewById(id);
             btColour.setBackgroundColor(Color.parseColor(btColour.getTag().toString()));
             btColour.setOnClickListener(new View.OnClickListener() {
                 @Override
