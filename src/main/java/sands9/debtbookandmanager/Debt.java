@@ -1483,8 +1483,7 @@ public class Debt extends Activity {
     private static int[] copy(int[] copyarray, int[] originalarray) {
         int[] copiedarray = new int[copyarray.length];
         for (int i = 0; i < copyarray.length; i++) {
-            int b = originalarray[i];
-            copiedarray[i] = copyarray[b];
+            copiedarray[i] = copyarray[originalarray[i]];
         }
         return copiedarray;
     }
@@ -1847,8 +1846,7 @@ public class Debt extends Activity {
      */
     private int dp_to_int(int dp) {
         Resources r = this.getResources();
-        int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
-        return px;
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
 
     /**

@@ -1675,8 +1675,7 @@ public class Lend extends Activity {
      */
     private int dp_to_int(int iSize){
         Resources r = getResources();
-        int iPx = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,iSize,r.getDisplayMetrics()));
-        return iPx;
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,iSize,r.getDisplayMetrics()));
     }
     /**
      * Scales a size against a 720-px-wide reference, then converts it as dp. iSize must be between
@@ -1689,8 +1688,7 @@ public class Lend extends Activity {
         int iWidth = displayMetrics.widthPixels;                        // mengambil lebar layar pixel
 
         int iDp = iWidth/(720/iSize);
-        int iPx = dp_to_int(iDp);
-        return iPx;
+        return dp_to_int(iDp);
     }
 
     /**
@@ -1699,15 +1697,13 @@ public class Lend extends Activity {
     private void setTextViewSize (TextView tv){
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        float f = displayMetrics.widthPixels/36;
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,f);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,displayMetrics.widthPixels/36);
     }
 
     private void setTextButtonSize (Button bt){
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        float f = displayMetrics.widthPixels/36;
-        bt.setTextSize(TypedValue.COMPLEX_UNIT_SP,f);
+        bt.setTextSize(TypedValue.COMPLEX_UNIT_SP,displayMetrics.widthPixels/36);
     }
 
     /**
