@@ -1900,30 +1900,30 @@ public class Debt extends Activity {
             if (!sTime.equals("-")) {
                 Double dDebt = Double.valueOf(sDebt);
                 Double dInterestField = Double.valueOf(sInterestField);
-                Double InterestRate, Interest, Tes;
-                int jDay;
-                String sStemp = "";
+                Double InterestRate, Interest, dTotalInterest;
+                int jPeriod;
+                String sPeriod = "";
 
                 if (sInterestPer.equals("Interest/Year")) {
-                    sStemp = "year";
+                    sPeriod = "year";
                 } else if (sInterestPer.equals("Interest/Month")) {
-                    sStemp = "month";
+                    sPeriod = "month";
                 } else if (sInterestPer.equals("Interest/Week")) {
-                    sStemp = "week";
+                    sPeriod = "week";
                 } else {
-                    sStemp = "day";
+                    sPeriod = "day";
                 }
 
                 if (sInterestType.equals("%")) {
                     InterestRate = dInterestField / 100;
                     Interest = dDebt * InterestRate;
-                    jDay = duration(sStemp, sTime, index);
-                    Tes = Interest * jDay;
-                    sInterest = changeCommaToDot(df.format(Tes));
+                    jPeriod = duration(sPeriod, sTime, index);
+                    dTotalInterest = Interest * jPeriod;
+                    sInterest = changeCommaToDot(df.format(dTotalInterest));
                 } else {
-                    jDay = duration(sStemp, sTime, index);
-                    Tes = dInterestField * jDay;
-                    sInterest = changeCommaToDot(df.format(Tes));
+                    jPeriod = duration(sPeriod, sTime, index);
+                    dTotalInterest = dInterestField * jPeriod;
+                    sInterest = changeCommaToDot(df.format(dTotalInterest));
                 }
             }
         }
@@ -1975,7 +1975,7 @@ public class Debt extends Activity {
      * dDueDate, the end date. Returns 0 when dDueDate is "null" or "-". Partial periods are
      * dropped: 20 days is 2 weeks, 14 days is 2, and 6 days is 0.
      */
-    public int duration(String date, String dDueDate, int index) {
+    public int duration(String period, String dDueDate, int index) {
         String sStartTime;
         int l = 0, days, month, year, day;
         if (!dDueDate.equals("null") && !dDueDate.equals("-")) {
@@ -1986,16 +1986,16 @@ public class Debt extends Activity {
 
             days = Integer.valueOf(timeLeft(1, dDueDate, index));
 
-            if (date.equals("day")) {
+            if (period.equals("day")) {
                 l = Integer.valueOf(timeLeft(1, dDueDate, index));
-            } else if (date.equals("week")) {
+            } else if (period.equals("week")) {
                 do {
                     days = days - 7;
                     if (days >= 0) {
                         l += 1;
                     }
                 } while (days > 0);
-            } else if (date.equals("month")) {
+            } else if (period.equals("month")) {
                 // Months are counted with their real lengths, starting from the start month.
                 // Example: start 15/01/2021 and 64 days. 64 - 31 = 33 counts one, 33 - 28 = 5
                 // counts two, and 5 - 31 is negative, so the result is 2.
@@ -2011,7 +2011,7 @@ public class Debt extends Activity {
                         l += 1;
                     }
                 } while (days > 0);
-            } else if (date.equals("year")) {
+            } else if (period.equals("year")) {
                 // A year is taken as 366 days when it holds 29 February: that of its start year
                 // when it starts in January or February, else that of the next year. Each pass
                 // moves on one year.
