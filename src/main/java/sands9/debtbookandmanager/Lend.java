@@ -501,40 +501,40 @@ public class Lend extends Activity {
 	{
 		clearBitmap();
 		saveBtSortAsc();
-		Intent i = new Intent(this,LendDetail.class);
+		Intent intent = new Intent(this,LendDetail.class);
 		String sDebtID = sharedpreferences.getString(book_id+"Lend ID"+id,"null");
 		// "Pass" is forwarded only when a password is enabled. If it is missing from the incoming
 		// intent, 1 is sent.
-		i.putExtra("String ID", sDebtID);
+		intent.putExtra("String ID", sDebtID);
 		if (sharedpreferences.getInt("Password enable",0) == 1)
-			i.putExtra("Pass", getIntent().getIntExtra("Pass",1));
-		startActivity(i);
+			intent.putExtra("Pass", getIntent().getIntExtra("Pass",1));
+		startActivity(intent);
 	}
 
 	private void debtToMain(){
 		clearBitmap();
 		saveBtSortAsc();
-		Intent i = new Intent(this, MainActivity.class);
+		Intent intent = new Intent(this, MainActivity.class);
 		if (sharedpreferences.getInt("Password enable",0) == 1)
-			i.putExtra("Pass", getIntent().getIntExtra("Pass",1));
-		startActivity(i);
+			intent.putExtra("Pass", getIntent().getIntExtra("Pass",1));
+		startActivity(intent);
 	}
 
 	private void debtToSettings(){
 		saveBtSortAsc();
-		Intent i = new Intent(this,Settings.class);
-		i.putExtra("toSettings",2);
+		Intent intent = new Intent(this,Settings.class);
+		intent.putExtra("toSettings",2);
 		if (sharedpreferences.getInt("Password enable",0) == 1)
-			i.putExtra("Pass", getIntent().getIntExtra("Pass",1));
-		startActivity(i);
+			intent.putExtra("Pass", getIntent().getIntExtra("Pass",1));
+		startActivity(intent);
 	}
 
 	private void debtToNewDebt(){
 		saveBtSortAsc();
-		Intent i = new Intent(this,NewLend.class);
+		Intent intent = new Intent(this,NewLend.class);
 		if (sharedpreferences.getInt("Password enable",0) == 1)
-			i.putExtra("Pass", getIntent().getIntExtra("Pass",1));
-		startActivity(i);
+			intent.putExtra("Pass", getIntent().getIntExtra("Pass",1));
+		startActivity(intent);
 	}
 	
 	/**
