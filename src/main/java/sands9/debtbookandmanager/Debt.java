@@ -695,9 +695,9 @@ public class Debt extends Activity {
             listhorizontal[l].setLayoutParams(parameters);
 
             RelativeLayout rlvImage = new RelativeLayout(Debt.this);
-            LinearLayout.LayoutParams v = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+            LinearLayout.LayoutParams rlvImage_params = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
-            rlvImage.setLayoutParams(v);
+            rlvImage.setLayoutParams(rlvImage_params);
 
             ContextWrapper cw = new ContextWrapper(getApplicationContext());
             File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
@@ -721,10 +721,10 @@ public class Debt extends Activity {
                 // then laid out at the decoded bitmap's own pixel size.
                 Bitmap b2 = decodeSampledBitmapFromPathName(file.getPath(), getReqBitmapSize(7));
                 iv[l].setImageBitmap(b2);
-                RelativeLayout.LayoutParams v2 = new RelativeLayout.LayoutParams(b2.getWidth(), b2.getHeight());
+                RelativeLayout.LayoutParams iv_params = new RelativeLayout.LayoutParams(b2.getWidth(), b2.getHeight());
 
-                v2.addRule(RelativeLayout.CENTER_IN_PARENT);
-                iv[l].setLayoutParams(v2);
+                iv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+                iv[l].setLayoutParams(iv_params);
 
                 iv[l].setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
