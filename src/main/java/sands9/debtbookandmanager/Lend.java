@@ -2117,7 +2117,7 @@ public class Lend extends Activity {
      */
     private static String changeCommaToDot(String input) {
         int iKoma = 0;   //  koma == 0 berarti tidak ada koma
-        String r = "";
+        String result = "";
         for (int i = 0; i < input.length(); i++) {
             if (input.charAt(i) == ',') {
                 iKoma = 1;
@@ -2127,13 +2127,13 @@ public class Lend extends Activity {
         if (iKoma == 1) {
             for (int i = 0; i < input.length(); i++) {
                 if (input.charAt(i) == ',')
-                    r += ".";
+                    result += ".";
                 else
-                    r += input.charAt(i);
+                    result += input.charAt(i);
             }
         }
         if (iKoma != 1)
-            r = input;
-        return r;
+            result = input;
+        return result;
     }
 }
