@@ -1663,12 +1663,12 @@ public class Debt extends Activity {
         this.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int width = displaymetrics.widthPixels;
         int height = displaymetrics.heightPixels;
-        int temp = width / reqSize, temp1 = 0;
+        int rest = width / reqSize, steps = 0;
         do {
-            temp -= 50;
-            temp1++;
-        } while (temp >= 50);
-        return 50 * temp1;
+            rest -= 50;
+            steps++;
+        } while (rest >= 50);
+        return 50 * steps;
     }
 
     /**
