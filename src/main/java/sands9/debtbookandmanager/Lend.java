@@ -101,8 +101,8 @@ public class Lend extends Activity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);   // fungsi untuk mengukur ukuran layar smartphone, untuk tahu lebar pixelnya
         // Header text scales with screen width. Example: 1080 px / 28.8 = 37.5 sp.
-        float f = displayMetrics.widthPixels/Float.valueOf("28.8");
-        tvDebt_LA.setTextSize(TypedValue.COMPLEX_UNIT_SP,f);
+        float textSize = displayMetrics.widthPixels/Float.valueOf("28.8");
+        tvDebt_LA.setTextSize(TypedValue.COMPLEX_UNIT_SP,textSize);
         RelativeLayout.LayoutParams tvDebt_LA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         tvDebt_LA_params.addRule(RelativeLayout.CENTER_VERTICAL);
         tvDebt_LA_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
