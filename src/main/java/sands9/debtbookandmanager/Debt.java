@@ -2072,11 +2072,11 @@ public class Debt extends Activity {
                     } else {
                         // Example within one year: from 10/01/2021 to 05/03/2021 gives (31 - 10) +
                         // 28 for February + 5 = 54.
-                        int temp = secondMonth - firstMonth;
+                        int monthsApart = secondMonth - firstMonth;
 
-                        if (temp == 1) {
+                        if (monthsApart == 1) {
                             timeLeft = totalDaysInMonth(firstMonth, firstYear) - firstDay + secondDay;
-                        } else if (temp > 1) {
+                        } else if (monthsApart > 1) {
                             int tempinbetween = totalDaysInBetweenMonths(firstMonth, secondMonth, firstYear);
                             timeLeft = totalDaysInMonth(firstMonth, firstYear) - firstDay + tempinbetween + secondDay;
                         }
@@ -2084,11 +2084,11 @@ public class Debt extends Activity {
                 } else {
                     // Example across a year boundary: from 25/12/2020 to 05/01/2021 gives (31 -
                     // 25) + 0 months after December + 0 months before January + 5 = 11.
-                    int temp = secondYear - firstYear;
-                    if (temp == 1) {
+                    int yearsApart = secondYear - firstYear;
+                    if (yearsApart == 1) {
                         timeLeft = totalDaysInMonth(firstMonth, firstYear) - firstDay + totalDaysLeftInCurrentYear(firstMonth, firstYear)
                                 + totalDaysLeftInInputYear(secondMonth, secondYear) + secondDay;
-                    } else if (temp > 1) {
+                    } else if (yearsApart > 1) {
                         int tempinbetween = totalDaysInBetweenYears(firstYear, secondYear);
                         timeLeft = totalDaysInMonth(firstMonth, firstYear) - firstDay + totalDaysLeftInCurrentYear(firstMonth, firstYear)
                                 + tempinbetween + totalDaysLeftInInputYear(secondMonth, secondYear) + secondDay;

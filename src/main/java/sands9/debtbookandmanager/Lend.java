@@ -1900,11 +1900,11 @@ public class Lend extends Activity {
                         if (iM0 == iM)
                             iTotalDaysLeft = iD - iD0;
                         else {
-                            int iResult = iM - iM0;
-                            if (iResult == 1) {
+                            int iMonthsApart = iM - iM0;
+                            if (iMonthsApart == 1) {
                                 iTotalDaysLeft = totalDaysInMonth(iM0, iY0) - iD0;
                                 iTotalDaysLeft = iTotalDaysLeft + iD;
-                            } else if (iResult > 1) {
+                            } else if (iMonthsApart > 1) {
                                 iTotalDaysLeft = totalDaysInMonth(iM0,iY0) - iD0;
                                 iTotalDaysLeft = iTotalDaysLeft + totalDaysInBetweenMonths(iM0, iM, iY0);
                                 iTotalDaysLeft = iTotalDaysLeft + iD;
@@ -1915,14 +1915,14 @@ public class Lend extends Activity {
                         // start year, the full years in between, the months before the target
                         // month in the target year, and the target day. Example: 20/12/2019 to
                         // 05/02/2021 gives 11 + 0 + 366 + 31 + 5 = 413.
-                        int iResult = iY - iY0;
-                        if (iResult == 1) {
+                        int iYearsApart = iY - iY0;
+                        if (iYearsApart == 1) {
                             iTotalDaysLeft = totalDaysInMonth(iM0,iY0) - iD0;
                             iTotalDaysLeft = iTotalDaysLeft + totalDaysLeftInCurrentYear(iM0, iY0);
                             iTotalDaysLeft = iTotalDaysLeft + totalDaysLeftInInputYear(iM, iY);
                             iTotalDaysLeft = iTotalDaysLeft + iD;
                         }
-                        else if (iResult > 1){
+                        else if (iYearsApart > 1){
                             iTotalDaysLeft = totalDaysInMonth(iM0,iY0) - iD0;
                             iTotalDaysLeft = iTotalDaysLeft + totalDaysLeftInCurrentYear(iM0, iY0);
                             iTotalDaysLeft = iTotalDaysLeft + totalDaysInBetweenYears(iY0,iY);
