@@ -2200,17 +2200,17 @@ public class Debt extends Activity {
      * Days in the whole years strictly between the two, 366 for each year divisible by 4.
      */
     private int totalDaysInBetweenYears(int firstYear, int secondYear) {
-        int temp = 0;
+        int day = 0;
         for (int l = (firstYear + 1); l < secondYear; l++) {
             if ((l % 4) == 0) {
                 //Total Day: 366
-                temp += 366;
+                day += 366;
             } else {
                 //Total Day: 365
-                temp += 365;
+                day += 365;
             }
         }
-        return temp;
+        return day;
     }
 
     /**
