@@ -1356,21 +1356,21 @@ public class Lend extends Activity {
 	 * throw. Example: "05/03/2021" gives {5, 3, 2021}.
 	 */
 	private int[] getDateMonthYear (String s){
-		int iTes[] = new int[3];
+		int iDateMonthYear[] = new int[3];
 		char[] charArray = new char[2];
 		charArray[0] = s.charAt(0);
 		charArray[1] = s.charAt(1);
-		iTes[0] = Integer.valueOf(String.valueOf(charArray));
+		iDateMonthYear[0] = Integer.valueOf(String.valueOf(charArray));
 		charArray[0] = s.charAt(3);
 		charArray[1] = s.charAt(4);
-		iTes[1] = Integer.valueOf(String.valueOf(charArray));
+		iDateMonthYear[1] = Integer.valueOf(String.valueOf(charArray));
 		charArray = new char[4];
 		charArray[0] = s.charAt(6);
 		charArray[1] = s.charAt(7);
 		charArray[2] = s.charAt(8);
 		charArray[3] = s.charAt(9);
-		iTes[2] = Integer.valueOf(String.valueOf(charArray));
-		return iTes;
+		iDateMonthYear[2] = Integer.valueOf(String.valueOf(charArray));
+		return iDateMonthYear;
 	}
 
 	/**
