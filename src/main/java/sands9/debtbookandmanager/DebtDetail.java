@@ -4580,7 +4580,7 @@ public class DebtDetail extends Activity {
                                                                                     != PackageManager.PERMISSION_GRANTED) {
 
                     requestPermission1(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            "permission required for writing external storage bla bla ...", 1);
+                            "permission required for writing external storage bla bla ...", STORAGE_WRITE_PERMISSION_BITMAP_SHARE);
 
                 } else {
 
@@ -4602,7 +4602,7 @@ public class DebtDetail extends Activity {
                         != PackageManager.PERMISSION_GRANTED) {
 
                     requestPermission1(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            "permission required for writing external storage bla bla ...", 2);
+                            "permission required for writing external storage bla bla ...", STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2);
 
                 } else {
 
@@ -4660,9 +4660,7 @@ public class DebtDetail extends Activity {
 
         switch(reqCode)
         {
-            // 888 and 999 are the request codes passed to startActivityForResult by
-            // captureFromCamera and pickFromGallery. They must stay in sync.
-            case 888:
+            case CAMERA_REQUEST_CODE:
 
                 if (resultCode == RESULT_OK) {
 
@@ -4702,7 +4700,7 @@ public class DebtDetail extends Activity {
 
                 break;
 
-            case 999:
+            case GALLERY_REQUEST_CODE:
 
                 if (resultCode == RESULT_OK) {
 
@@ -4814,9 +4812,8 @@ public class DebtDetail extends Activity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         switch (requestCode) {
-            // 1 and 2 are the request codes sent from the camera and gallery choices. On a grant,
-            // the action the user picked continues here.
-            case 1:
+            // On a grant, the camera or gallery action the user picked continues here.
+            case STORAGE_WRITE_PERMISSION_BITMAP_SHARE:
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
@@ -4828,7 +4825,7 @@ public class DebtDetail extends Activity {
 
                 break;
 
-            case 2:
+            case STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2:
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
@@ -4853,7 +4850,7 @@ public class DebtDetail extends Activity {
         intent.setType("image/*");
         String[] mimeTypes = {"image/jpeg", "image/png"};
         intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
-        startActivityForResult(intent, 999);
+        startActivityForResult(intent, GALLERY_REQUEST_CODE);
 
     }
 
@@ -4869,7 +4866,7 @@ public class DebtDetail extends Activity {
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(DebtDetail.this,
                     "sands9.debtbookandmanager.provider", createImageFile()));
 
-            startActivityForResult(cameraIntent, 888);
+            startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE);
 
         }
 

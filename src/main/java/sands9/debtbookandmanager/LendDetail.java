@@ -4581,7 +4581,7 @@ public class LendDetail extends Activity {
                                                                                     != PackageManager.PERMISSION_GRANTED) {
 
                     requestPermission1(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            "permission required for writing external storage bla bla ...", 1);
+                            "permission required for writing external storage bla bla ...", STORAGE_WRITE_PERMISSION_BITMAP_SHARE);
 
                 } else {
 
@@ -4603,7 +4603,7 @@ public class LendDetail extends Activity {
                         != PackageManager.PERMISSION_GRANTED) {
 
                     requestPermission1(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            "permission required for writing external storage bla bla ...", 2);
+                            "permission required for writing external storage bla bla ...", STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2);
 
                 } else {
 
@@ -4661,9 +4661,7 @@ public class LendDetail extends Activity {
 
         switch(reqCode)
         {
-            // 888 and 999 are the request codes passed to startActivityForResult by
-            // captureFromCamera and pickFromGallery. They must stay in sync.
-            case 888:
+            case CAMERA_REQUEST_CODE:
 
                 if (resultCode == RESULT_OK) {
 
@@ -4703,7 +4701,7 @@ public class LendDetail extends Activity {
 
                 break;
 
-            case 999:
+            case GALLERY_REQUEST_CODE:
 
                 if (resultCode == RESULT_OK) {
 
@@ -4815,9 +4813,8 @@ public class LendDetail extends Activity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         switch (requestCode) {
-            // 1 and 2 are the request codes sent from the camera and gallery choices. On a grant,
-            // the action the user picked continues here.
-            case 1:
+            // On a grant, the camera or gallery action the user picked continues here.
+            case STORAGE_WRITE_PERMISSION_BITMAP_SHARE:
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
@@ -4829,7 +4826,7 @@ public class LendDetail extends Activity {
 
                 break;
 
-            case 2:
+            case STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2:
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
@@ -4854,7 +4851,7 @@ public class LendDetail extends Activity {
         intent.setType("image/*");
         String[] mimeTypes = {"image/jpeg", "image/png"};
         intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
-        startActivityForResult(intent, 999);
+        startActivityForResult(intent, GALLERY_REQUEST_CODE);
 
     }
 
@@ -4870,7 +4867,7 @@ public class LendDetail extends Activity {
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(LendDetail.this,
                     "sands9.debtbookandmanager.provider", createImageFile()));
 
-            startActivityForResult(cameraIntent, 888);
+            startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE);
 
         }
 
