@@ -239,8 +239,7 @@ public class LendDetail extends Activity {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         float width = displaymetrics.widthPixels;
-        float textSize = width/Float.valueOf("28.8");
-        tvDebtDetail_LDA.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        tvDebtDetail_LDA.setTextSize(TypedValue.COMPLEX_UNIT_SP, width/Float.valueOf("28.8"));
         RelativeLayout.LayoutParams tvDebtDetail_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvDebtDetail_LDA_params.addRule(RelativeLayout.CENTER_VERTICAL);
         tvDebtDetail_LDA_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -1151,8 +1150,7 @@ public class LendDetail extends Activity {
 
         etName_LDA.setText(sharedpreferences.getString(book_id + "Lend Name" + debt_id, "null"));
         etName_LDA.setEnabled(false);
-        String str = sharedpreferences.getString(book_id + "Lend Description" + debt_id, "-");
-        etDescription_LDA.setText(str);
+        etDescription_LDA.setText(sharedpreferences.getString(book_id + "Lend Description" + debt_id, "-"));
         etDescription_LDA.setEnabled(false);
         String sTotalPaid = sharedpreferences.getString(book_id + "Total Collected" + debt_id, "0");
         etTotalPaid_LDA.setText(changeCommaToDot(df.format(Double.valueOf(sTotalPaid))));
@@ -3336,10 +3334,8 @@ public class LendDetail extends Activity {
     private Data createWorkInputData(String sTitle, String sText, int id, int check, int book_id, String debt_id){
         // The key names and types here are what the scheduled work reads back; "type" is always 1
         // from this class.
-        Data inputData = new Data.Builder().putString("title", sTitle).putString("text", sText).putInt("id", id).putInt("type", check)
+        return new Data.Builder().putString("title", sTitle).putString("text", sText).putInt("id", id).putInt("type", check)
                 .putInt("Book ID", book_id).putString("String ID", debt_id).build();
-
-        return inputData;
     }
 
     //This will generate a unique random string id
@@ -3352,7 +3348,6 @@ public class LendDetail extends Activity {
         String sDueDate;
         int dueMonth, dueDate, dueYear;
         int[] dueMonthYear;
-        long totalTime = 0;
 
         if(sEditDueDate.isEmpty()){
             sDueDate = sharedpreferences.getString(book_id + "Lend Due Date" + debt_id, "-");
@@ -3441,9 +3436,7 @@ public class LendDetail extends Activity {
         // values read above.
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.SECOND, addTime);
-        totalTime = cal.getTimeInMillis();
-
-        return totalTime;
+        return cal.getTimeInMillis();
     }
 
     //This is to get the hour, minute, and second of current time
@@ -5698,8 +5691,7 @@ public class LendDetail extends Activity {
     private int dp_to_int(int dp){
         Resources r = getResources();
         // Converts dp to pixels for the current density, rounded to the nearest whole pixel.
-        int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
-        return px;
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
 
     private void popUpBackRemovePhoto() {//If delete the photo, show a dialog asking user for "sure" and "go back".
