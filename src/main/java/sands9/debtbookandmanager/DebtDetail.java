@@ -5585,22 +5585,22 @@ public class DebtDetail extends Activity {
 
         RelativeLayout.LayoutParams llLineLeft_DDA_params = new RelativeLayout.LayoutParams(dpAnySize_to_int(3), dpAnySize_to_int(36));
         llLineLeft_DDA_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        ((LinearLayout)findViewById(R.id.llLineLeft_DDA)).setLayoutParams(llLineLeft_DDA_params);
+        findViewById(R.id.llLineLeft_DDA).setLayoutParams(llLineLeft_DDA_params);
 
         RelativeLayout.LayoutParams llLineTop_DDA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
-        ((LinearLayout)findViewById(R.id.llLineTop_DDA)).setLayoutParams(llLineTop_DDA_params);
+        findViewById(R.id.llLineTop_DDA).setLayoutParams(llLineTop_DDA_params);
 
         RelativeLayout.LayoutParams llChartMiddle_DDA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpAnySize_to_int(30));
         llChartMiddle_DDA_params.setMargins(dpAnySize_to_int(3), dpAnySize_to_int(3), dpAnySize_to_int(3), 0);
-        ((LinearLayout)findViewById(R.id.llChartMiddle_DDA)).setLayoutParams(llChartMiddle_DDA_params);
+        findViewById(R.id.llChartMiddle_DDA).setLayoutParams(llChartMiddle_DDA_params);
 
         RelativeLayout.LayoutParams llLineBottom_DDA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llLineBottom_DDA_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        ((LinearLayout)findViewById(R.id.llLineBottom_DDA)).setLayoutParams(llLineBottom_DDA_params);
+        findViewById(R.id.llLineBottom_DDA).setLayoutParams(llLineBottom_DDA_params);
 
         RelativeLayout.LayoutParams llLineRight_DDA_params = new RelativeLayout.LayoutParams(dpAnySize_to_int(3), dpAnySize_to_int(36));
         llLineRight_DDA_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ((LinearLayout)findViewById(R.id.llLineRight_DDA)).setLayoutParams(llLineRight_DDA_params);
+        findViewById(R.id.llLineRight_DDA).setLayoutParams(llLineRight_DDA_params);
 
         LinearLayout[] llChart = new LinearLayout[50];
 

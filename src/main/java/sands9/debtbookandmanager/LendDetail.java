@@ -5586,22 +5586,22 @@ public class LendDetail extends Activity {
 
         RelativeLayout.LayoutParams llLineLeft_LDA_params = new RelativeLayout.LayoutParams(dpAnySize_to_int(3), dpAnySize_to_int(36));
         llLineLeft_LDA_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        ((LinearLayout)findViewById(R.id.llLineLeft_LDA)).setLayoutParams(llLineLeft_LDA_params);
+        findViewById(R.id.llLineLeft_LDA).setLayoutParams(llLineLeft_LDA_params);
 
         RelativeLayout.LayoutParams llLineTop_LDA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
-        ((LinearLayout)findViewById(R.id.llLineTop_LDA)).setLayoutParams(llLineTop_LDA_params);
+        findViewById(R.id.llLineTop_LDA).setLayoutParams(llLineTop_LDA_params);
 
         RelativeLayout.LayoutParams llChartMiddle_LDA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpAnySize_to_int(30));
         llChartMiddle_LDA_params.setMargins(dpAnySize_to_int(3), dpAnySize_to_int(3), dpAnySize_to_int(3), 0);
-        ((LinearLayout)findViewById(R.id.llChartMiddle_LDA)).setLayoutParams(llChartMiddle_LDA_params);
+        findViewById(R.id.llChartMiddle_LDA).setLayoutParams(llChartMiddle_LDA_params);
 
         RelativeLayout.LayoutParams llLineBottom_LDA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llLineBottom_LDA_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        ((LinearLayout)findViewById(R.id.llLineBottom_LDA)).setLayoutParams(llLineBottom_LDA_params);
+        findViewById(R.id.llLineBottom_LDA).setLayoutParams(llLineBottom_LDA_params);
 
         RelativeLayout.LayoutParams llLineRight_LDA_params = new RelativeLayout.LayoutParams(dpAnySize_to_int(3), dpAnySize_to_int(36));
         llLineRight_LDA_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ((LinearLayout)findViewById(R.id.llLineRight_LDA)).setLayoutParams(llLineRight_LDA_params);
+        findViewById(R.id.llLineRight_LDA).setLayoutParams(llLineRight_LDA_params);
 
         LinearLayout[] llChart = new LinearLayout[50];
 
