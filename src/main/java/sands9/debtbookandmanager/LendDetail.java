@@ -2357,11 +2357,11 @@ public class LendDetail extends Activity {
     }
 
     /**
-     * Counts whole days, weeks, months or years left before sDueDate, according to sPageType.
-     * Returns 0 when the due date is "null" or "-", when sPageType is unrecognised, or when no
+     * Counts whole days, weeks, months or years left before sDueDate, according to sPeriod.
+     * Returns 0 when the due date is "null" or "-", when sPeriod is unrecognised, or when no
      * full period remains.
      */
-    public int duration(String sPageType, String sDueDate){
+    public int duration(String sPeriod, String sDueDate){
         int iDuration = 0;
         if(!sDueDate.equals("null") && !sDueDate.equals("-")) {
             // This local hides the startDate field. An edited start date, if non-empty, overrides
@@ -2383,9 +2383,9 @@ public class LendDetail extends Activity {
             // a whole number.
             int iLeftDay = Integer.valueOf(timeLeft(1, sDueDate));
 
-            if (sPageType.equals("day")) {
+            if (sPeriod.equals("day")) {
                 iDuration = Integer.valueOf(timeLeft(1, sDueDate));
-            } else if (sPageType.equals("week")) {
+            } else if (sPeriod.equals("week")) {
                 // The loop counts only periods that fit completely. For example, 20 days gives 13,
                 // then 6, then -1, so the result is 2. Exactly 14 days also gives 2, and 0 or
                 // fewer days gives 0.
@@ -2394,7 +2394,7 @@ public class LendDetail extends Activity {
                     if (iLeftDay >= 0)
                         iDuration++;
                 } while (iLeftDay > 0);
-            } else if (sPageType.equals("month")) {
+            } else if (sPeriod.equals("month")) {
                 // Each pass subtracts the length of the next calendar month, starting from the
                 // start month. After December it wraps to January of the next year. With 31-day
                 // and 28-day months ahead, 60 days left counts 2.
@@ -2409,7 +2409,7 @@ public class LendDetail extends Activity {
                     if (iLeftDay >= 0)
                         iDuration++;
                 } while (iLeftDay > 0);
-            } else if (sPageType.equals("year")) {
+            } else if (sPeriod.equals("year")) {
                 do {
                     // A year holds 29 February of its start year only when it starts in January
                     // or February, else that of the next year; each pass moves on one year.
@@ -2462,10 +2462,10 @@ public class LendDetail extends Activity {
                 month2 = startTime[1];
                 year2 = startTime[2];
             }
-            int[] startTime = getDateMonthYear(endDate);
-            int date1 = startTime[0];
-            int month1 = startTime[1];
-            int year1 = startTime[2];
+            int[] endTime = getDateMonthYear(endDate);
+            int date1 = endTime[0];
+            int month1 = endTime[1];
+            int year1 = endTime[2];
             if(year2 == year1)
             {
                 if(month1 == month2)
@@ -3373,8 +3373,8 @@ public class LendDetail extends Activity {
 
         Calendar calendar = Calendar.getInstance();
 
-        SimpleDateFormat DateFormat = new SimpleDateFormat("dd/MM/yyyy");
-        String formattedDate = DateFormat.format(calendar.getTime());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+        String formattedDate = dateFormat.format(calendar.getTime());
 
         currentMonthYear = getDateMonthYear(formattedDate);
         currentDate = currentMonthYear[0];
@@ -3382,8 +3382,8 @@ public class LendDetail extends Activity {
         currentYear = currentMonthYear[2];
 
         //Current hour, minute, and second
-        SimpleDateFormat TimeformattedDate = new SimpleDateFormat("HH:mm:ss");
-        formattedDate = TimeformattedDate.format(calendar.getTime());
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+        formattedDate = timeFormat.format(calendar.getTime());
 
         int hour = getHourMinSec(formattedDate)[0];
         int minute = getHourMinSec(formattedDate)[1];
