@@ -3312,29 +3312,29 @@ public class DebtDetail extends Activity {
     private void setAlert(int index, String tag, String sDebtID){
         long time = totalTime(index) - System.currentTimeMillis();
         // Gives a whole number from 1 to 50, sent as the notification "id".
-        int m = (int) ((Math.random() * 50) + 1);
+        int notificationId = (int) ((Math.random() * 50) + 1);
         Data data;
 
         // Any index other than 1 to 3 gets the three-days text.
         if(index == 1)
-            data = createWorkInputData("Debt Reminder", "Today is the due date", m, 0, book_id, sDebtID);
+            data = createWorkInputData("Debt Reminder", "Today is the due date", notificationId, 0, book_id, sDebtID);
         else if(index == 2)
-            data = createWorkInputData("Debt Reminder", "Tomorrow is the due date", m, 0, book_id, sDebtID);
+            data = createWorkInputData("Debt Reminder", "Tomorrow is the due date", notificationId, 0, book_id, sDebtID);
         else if(index == 3)
-            data = createWorkInputData("Debt Reminder", "Two days before due date", m, 0, book_id, sDebtID);
+            data = createWorkInputData("Debt Reminder", "Two days before due date", notificationId, 0, book_id, sDebtID);
         else
-            data = createWorkInputData("Debt Reminder", "Three days before due date", m, 0, book_id, sDebtID);
+            data = createWorkInputData("Debt Reminder", "Three days before due date", notificationId, 0, book_id, sDebtID);
 
         //These sets the alarm of the notification
         NotificationHandler.scheduleReminder(time, data, tag);
     }
 
     //This will create a work data input for the notification alarm
-    private Data createWorkInputData(String sTitle, String sText, int id, int check, int book_id, String debt_id){
+    private Data createWorkInputData(String sTitle, String sText, int id, int type, int book_id, String sDebtID){
         // The key names and types here are what the scheduled work reads back; "type" is always 0
         // from this class.
-        return new Data.Builder().putString("title", sTitle).putString("text", sText).putInt("id", id).putInt("type", check)
-                .putInt("Book ID", book_id).putString("String ID", debt_id).build();
+        return new Data.Builder().putString("title", sTitle).putString("text", sText).putInt("id", id).putInt("type", type)
+                .putInt("Book ID", book_id).putString("String ID", sDebtID).build();
     }
 
     //This will generate a unique random string id
