@@ -2876,13 +2876,13 @@ public class DebtDetail extends Activity {
 
             // Same value as sJlh_DebtTransaction[i]; it sizes this debt's inner transaction
             // arrays.
-            int x = sharedpreferences.getInt(book_id+"jlh_DebtTransaction"+k,0);
+            int jlh_Transaction = sharedpreferences.getInt(book_id+"jlh_DebtTransaction"+k,0);
             // each debt has its own number of transactions
-            sDebtTransactionAmount[i] = new String[x];
-            sDebtTransactionDate[i] = new String[x];
-            sDebtTransactionType[i] = new String[x];
-            sDebtTransactionDescription[i] = new String[x];
-            for (int j = 0; j< x;j++){
+            sDebtTransactionAmount[i] = new String[jlh_Transaction];
+            sDebtTransactionDate[i] = new String[jlh_Transaction];
+            sDebtTransactionType[i] = new String[jlh_Transaction];
+            sDebtTransactionDescription[i] = new String[jlh_Transaction];
+            for (int j = 0; j< jlh_Transaction;j++){
                 // Transaction keys embed the literal text "Debt Name" and the slot number, not the
                 // debt's name, so they must be rewritten under the new slot as well.
                 sDebtTransactionAmount[i][j] = sharedpreferences.getString(book_id + "Debt Name" + k + "Debt Transaction Amount" + j, "null");

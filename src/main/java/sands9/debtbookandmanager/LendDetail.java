@@ -2877,13 +2877,13 @@ public class LendDetail extends Activity {
 
             // Same value as sJlh_DebtTransaction[i]; it sizes this lend's inner transaction
             // arrays.
-            int x = sharedpreferences.getInt(book_id+"jlh_LendTransaction"+k,0);
+            int jlh_Transaction = sharedpreferences.getInt(book_id+"jlh_LendTransaction"+k,0);
             // each lend has its own number of transactions
-            sDebtTransactionAmount[i] = new String[x];
-            sDebtTransactionDate[i] = new String[x];
-            sDebtTransactionType[i] = new String[x];
-            sDebtTransactionDescription[i] = new String[x];
-            for (int j = 0; j< x;j++){
+            sDebtTransactionAmount[i] = new String[jlh_Transaction];
+            sDebtTransactionDate[i] = new String[jlh_Transaction];
+            sDebtTransactionType[i] = new String[jlh_Transaction];
+            sDebtTransactionDescription[i] = new String[jlh_Transaction];
+            for (int j = 0; j< jlh_Transaction;j++){
                 // Transaction keys embed the literal text "Lend Name" and the slot number, not the
                 // lend's name, so they must be rewritten under the new slot as well.
                 sDebtTransactionAmount[i][j] = sharedpreferences.getString(book_id + "Lend Name" + k + "Lend Transaction Amount" + j, "null");
