@@ -239,8 +239,7 @@ public class LendDetail extends Activity {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         float width = displaymetrics.widthPixels;
-        float textSize = width/Float.valueOf("28.8");
-        tvDebtDetail_LDA.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        tvDebtDetail_LDA.setTextSize(TypedValue.COMPLEX_UNIT_SP, width/Float.valueOf("28.8"));
         RelativeLayout.LayoutParams tvDebtDetail_LDA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvDebtDetail_LDA_params.addRule(RelativeLayout.CENTER_VERTICAL);
         tvDebtDetail_LDA_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -1151,8 +1150,7 @@ public class LendDetail extends Activity {
 
         etName_LDA.setText(sharedpreferences.getString(book_id + "Lend Name" + debt_id, "null"));
         etName_LDA.setEnabled(false);
-        String str = sharedpreferences.getString(book_id + "Lend Description" + debt_id, "-");
-        etDescription_LDA.setText(str);
+        etDescription_LDA.setText(sharedpreferences.getString(book_id + "Lend Description" + debt_id, "-"));
         etDescription_LDA.setEnabled(false);
         String sTotalPaid = sharedpreferences.getString(book_id + "Total Collected" + debt_id, "0");
         etTotalPaid_LDA.setText(changeCommaToDot(df.format(Double.valueOf(sTotalPaid))));
@@ -2359,11 +2357,11 @@ public class LendDetail extends Activity {
     }
 
     /**
-     * Counts whole days, weeks, months or years left before sDueDate, according to sPageType.
-     * Returns 0 when the due date is "null" or "-", when sPageType is unrecognised, or when no
+     * Counts whole days, weeks, months or years left before sDueDate, according to sPeriod.
+     * Returns 0 when the due date is "null" or "-", when sPeriod is unrecognised, or when no
      * full period remains.
      */
-    public int duration(String sPageType, String sDueDate){
+    public int duration(String sPeriod, String sDueDate){
         int iDuration = 0;
         if(!sDueDate.equals("null") && !sDueDate.equals("-")) {
             // This local hides the startDate field. An edited start date, if non-empty, overrides
@@ -2385,9 +2383,9 @@ public class LendDetail extends Activity {
             // a whole number.
             int iLeftDay = Integer.valueOf(timeLeft(1, sDueDate));
 
-            if (sPageType.equals("day")) {
+            if (sPeriod.equals("day")) {
                 iDuration = Integer.valueOf(timeLeft(1, sDueDate));
-            } else if (sPageType.equals("week")) {
+            } else if (sPeriod.equals("week")) {
                 // The loop counts only periods that fit completely. For example, 20 days gives 13,
                 // then 6, then -1, so the result is 2. Exactly 14 days also gives 2, and 0 or
                 // fewer days gives 0.
@@ -2396,7 +2394,7 @@ public class LendDetail extends Activity {
                     if (iLeftDay >= 0)
                         iDuration++;
                 } while (iLeftDay > 0);
-            } else if (sPageType.equals("month")) {
+            } else if (sPeriod.equals("month")) {
                 // Each pass subtracts the length of the next calendar month, starting from the
                 // start month. After December it wraps to January of the next year. With 31-day
                 // and 28-day months ahead, 60 days left counts 2.
@@ -2411,7 +2409,7 @@ public class LendDetail extends Activity {
                     if (iLeftDay >= 0)
                         iDuration++;
                 } while (iLeftDay > 0);
-            } else if (sPageType.equals("year")) {
+            } else if (sPeriod.equals("year")) {
                 do {
                     // A year holds 29 February of its start year only when it starts in January
                     // or February, else that of the next year; each pass moves on one year.
@@ -2464,10 +2462,10 @@ public class LendDetail extends Activity {
                 month2 = startTime[1];
                 year2 = startTime[2];
             }
-            int[] startTime = getDateMonthYear(endDate);
-            int date1 = startTime[0];
-            int month1 = startTime[1];
-            int year1 = startTime[2];
+            int[] endTime = getDateMonthYear(endDate);
+            int date1 = endTime[0];
+            int month1 = endTime[1];
+            int year1 = endTime[2];
             if(year2 == year1)
             {
                 if(month1 == month2)
@@ -2879,13 +2877,13 @@ public class LendDetail extends Activity {
 
             // Same value as sJlh_DebtTransaction[i]; it sizes this lend's inner transaction
             // arrays.
-            int x = sharedpreferences.getInt(book_id+"jlh_LendTransaction"+k,0);
+            int jlh_Transaction = sharedpreferences.getInt(book_id+"jlh_LendTransaction"+k,0);
             // each lend has its own number of transactions
-            sDebtTransactionAmount[i] = new String[x];
-            sDebtTransactionDate[i] = new String[x];
-            sDebtTransactionType[i] = new String[x];
-            sDebtTransactionDescription[i] = new String[x];
-            for (int j = 0; j< x;j++){
+            sDebtTransactionAmount[i] = new String[jlh_Transaction];
+            sDebtTransactionDate[i] = new String[jlh_Transaction];
+            sDebtTransactionType[i] = new String[jlh_Transaction];
+            sDebtTransactionDescription[i] = new String[jlh_Transaction];
+            for (int j = 0; j< jlh_Transaction;j++){
                 // Transaction keys embed the literal text "Lend Name" and the slot number, not the
                 // lend's name, so they must be rewritten under the new slot as well.
                 sDebtTransactionAmount[i][j] = sharedpreferences.getString(book_id + "Lend Name" + k + "Lend Transaction Amount" + j, "null");
@@ -3315,31 +3313,29 @@ public class LendDetail extends Activity {
     private void setAlert(int index, String tag, String sDebtID){
         long time = totalTime(index) - System.currentTimeMillis();
         // Gives a whole number from 1 to 50, sent as the notification "id".
-        int m = (int) ((Math.random() * 50) + 1);
+        int notificationId = (int) ((Math.random() * 50) + 1);
         Data data;
 
         // Any index other than 1 to 3 gets the three-days text.
         if(index == 1)
-            data = createWorkInputData("Lend Reminder", "Today is the due date", m, 1, book_id, sDebtID);
+            data = createWorkInputData("Lend Reminder", "Today is the due date", notificationId, 1, book_id, sDebtID);
         else if(index == 2)
-            data = createWorkInputData("Lend Reminder", "Tomorrow is the due date", m, 1, book_id, sDebtID);
+            data = createWorkInputData("Lend Reminder", "Tomorrow is the due date", notificationId, 1, book_id, sDebtID);
         else if(index == 3)
-            data = createWorkInputData("Lend Reminder", "Two days before due date", m, 1, book_id, sDebtID);
+            data = createWorkInputData("Lend Reminder", "Two days before due date", notificationId, 1, book_id, sDebtID);
         else
-            data = createWorkInputData("Lend Reminder", "Three days before due date", m, 1, book_id, sDebtID);
+            data = createWorkInputData("Lend Reminder", "Three days before due date", notificationId, 1, book_id, sDebtID);
 
         //These sets the alarm of the notification
         NotificationHandler.scheduleReminder(time, data, tag);
     }
 
     //This will create a work data input for the notification alarm
-    private Data createWorkInputData(String sTitle, String sText, int id, int check, int book_id, String debt_id){
+    private Data createWorkInputData(String sTitle, String sText, int id, int type, int book_id, String sDebtID){
         // The key names and types here are what the scheduled work reads back; "type" is always 1
         // from this class.
-        Data inputData = new Data.Builder().putString("title", sTitle).putString("text", sText).putInt("id", id).putInt("type", check)
-                .putInt("Book ID", book_id).putString("String ID", debt_id).build();
-
-        return inputData;
+        return new Data.Builder().putString("title", sTitle).putString("text", sText).putInt("id", id).putInt("type", type)
+                .putInt("Book ID", book_id).putString("String ID", sDebtID).build();
     }
 
     //This will generate a unique random string id
@@ -3352,7 +3348,6 @@ public class LendDetail extends Activity {
         String sDueDate;
         int dueMonth, dueDate, dueYear;
         int[] dueMonthYear;
-        long totalTime = 0;
 
         if(sEditDueDate.isEmpty()){
             sDueDate = sharedpreferences.getString(book_id + "Lend Due Date" + debt_id, "-");
@@ -3378,8 +3373,8 @@ public class LendDetail extends Activity {
 
         Calendar calendar = Calendar.getInstance();
 
-        SimpleDateFormat DateFormat = new SimpleDateFormat("dd/MM/yyyy");
-        String formattedDate = DateFormat.format(calendar.getTime());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+        String formattedDate = dateFormat.format(calendar.getTime());
 
         currentMonthYear = getDateMonthYear(formattedDate);
         currentDate = currentMonthYear[0];
@@ -3387,8 +3382,8 @@ public class LendDetail extends Activity {
         currentYear = currentMonthYear[2];
 
         //Current hour, minute, and second
-        SimpleDateFormat TimeformattedDate = new SimpleDateFormat("HH:mm:ss");
-        formattedDate = TimeformattedDate.format(calendar.getTime());
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+        formattedDate = timeFormat.format(calendar.getTime());
 
         int hour = getHourMinSec(formattedDate)[0];
         int minute = getHourMinSec(formattedDate)[1];
@@ -3441,9 +3436,7 @@ public class LendDetail extends Activity {
         // values read above.
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.SECOND, addTime);
-        totalTime = cal.getTimeInMillis();
-
-        return totalTime;
+        return cal.getTimeInMillis();
     }
 
     //This is to get the hour, minute, and second of current time
@@ -4581,7 +4574,7 @@ public class LendDetail extends Activity {
                                                                                     != PackageManager.PERMISSION_GRANTED) {
 
                     requestPermission1(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            "permission required for writing external storage bla bla ...", 1);
+                            "permission required for writing external storage bla bla ...", STORAGE_WRITE_PERMISSION_BITMAP_SHARE);
 
                 } else {
 
@@ -4603,7 +4596,7 @@ public class LendDetail extends Activity {
                         != PackageManager.PERMISSION_GRANTED) {
 
                     requestPermission1(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            "permission required for writing external storage bla bla ...", 2);
+                            "permission required for writing external storage bla bla ...", STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2);
 
                 } else {
 
@@ -4661,9 +4654,7 @@ public class LendDetail extends Activity {
 
         switch(reqCode)
         {
-            // 888 and 999 are the request codes passed to startActivityForResult by
-            // captureFromCamera and pickFromGallery. They must stay in sync.
-            case 888:
+            case CAMERA_REQUEST_CODE:
 
                 if (resultCode == RESULT_OK) {
 
@@ -4703,7 +4694,7 @@ public class LendDetail extends Activity {
 
                 break;
 
-            case 999:
+            case GALLERY_REQUEST_CODE:
 
                 if (resultCode == RESULT_OK) {
 
@@ -4815,9 +4806,8 @@ public class LendDetail extends Activity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         switch (requestCode) {
-            // 1 and 2 are the request codes sent from the camera and gallery choices. On a grant,
-            // the action the user picked continues here.
-            case 1:
+            // On a grant, the camera or gallery action the user picked continues here.
+            case STORAGE_WRITE_PERMISSION_BITMAP_SHARE:
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
@@ -4829,7 +4819,7 @@ public class LendDetail extends Activity {
 
                 break;
 
-            case 2:
+            case STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2:
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
@@ -4854,7 +4844,7 @@ public class LendDetail extends Activity {
         intent.setType("image/*");
         String[] mimeTypes = {"image/jpeg", "image/png"};
         intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
-        startActivityForResult(intent, 999);
+        startActivityForResult(intent, GALLERY_REQUEST_CODE);
 
     }
 
@@ -4870,7 +4860,7 @@ public class LendDetail extends Activity {
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(LendDetail.this,
                     "sands9.debtbookandmanager.provider", createImageFile()));
 
-            startActivityForResult(cameraIntent, 888);
+            startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE);
 
         }
 
@@ -5596,22 +5586,22 @@ public class LendDetail extends Activity {
 
         RelativeLayout.LayoutParams llLineLeft_LDA_params = new RelativeLayout.LayoutParams(dpAnySize_to_int(3), dpAnySize_to_int(36));
         llLineLeft_LDA_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        ((LinearLayout)findViewById(R.id.llLineLeft_LDA)).setLayoutParams(llLineLeft_LDA_params);
+        findViewById(R.id.llLineLeft_LDA).setLayoutParams(llLineLeft_LDA_params);
 
         RelativeLayout.LayoutParams llLineTop_LDA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
-        ((LinearLayout)findViewById(R.id.llLineTop_LDA)).setLayoutParams(llLineTop_LDA_params);
+        findViewById(R.id.llLineTop_LDA).setLayoutParams(llLineTop_LDA_params);
 
         RelativeLayout.LayoutParams llChartMiddle_LDA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpAnySize_to_int(30));
         llChartMiddle_LDA_params.setMargins(dpAnySize_to_int(3), dpAnySize_to_int(3), dpAnySize_to_int(3), 0);
-        ((LinearLayout)findViewById(R.id.llChartMiddle_LDA)).setLayoutParams(llChartMiddle_LDA_params);
+        findViewById(R.id.llChartMiddle_LDA).setLayoutParams(llChartMiddle_LDA_params);
 
         RelativeLayout.LayoutParams llLineBottom_LDA_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         llLineBottom_LDA_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        ((LinearLayout)findViewById(R.id.llLineBottom_LDA)).setLayoutParams(llLineBottom_LDA_params);
+        findViewById(R.id.llLineBottom_LDA).setLayoutParams(llLineBottom_LDA_params);
 
         RelativeLayout.LayoutParams llLineRight_LDA_params = new RelativeLayout.LayoutParams(dpAnySize_to_int(3), dpAnySize_to_int(36));
         llLineRight_LDA_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ((LinearLayout)findViewById(R.id.llLineRight_LDA)).setLayoutParams(llLineRight_LDA_params);
+        findViewById(R.id.llLineRight_LDA).setLayoutParams(llLineRight_LDA_params);
 
         LinearLayout[] llChart = new LinearLayout[50];
 
@@ -5701,8 +5691,7 @@ public class LendDetail extends Activity {
     private int dp_to_int(int dp){
         Resources r = getResources();
         // Converts dp to pixels for the current density, rounded to the nearest whole pixel.
-        int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
-        return px;
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
 
     private void popUpBackRemovePhoto() {//If delete the photo, show a dialog asking user for "sure" and "go back".
