@@ -2765,12 +2765,10 @@ public class DebtTransaction extends Activity {
     public void onActivityResult(int reqCode, int resultCode, Intent data){
         super.onActivityResult(reqCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // These request codes must match the ones in captureFromCamera (888) and
-            // pickFromGallery (999). Any result other than RESULT_OK leaves photo and srcFilePath
-            // unchanged.
+            // Any result other than RESULT_OK leaves photo and srcFilePath unchanged.
             switch (reqCode) {
                 //for image capture from camera
-                case 888:
+                case CAMERA_REQUEST_CODE:
                     // The camera wrote its image into the file made by createImageFile, passed
                     // through EXTRA_OUTPUT, so the path comes from srcFileFromCamera and not from
                     // data. That field must still be set when the result arrives.
@@ -2796,7 +2794,7 @@ public class DebtTransaction extends Activity {
                     }
                     break;
                 //for selecting image from gallery
-                case 999:
+                case GALLERY_REQUEST_CODE:
                     // The MediaStore DATA column is read to turn the picked content URI into a
                     // file path, because decoding and saveTransactionPhoto both work from a path.
                     // Only the first row is read.
@@ -2890,14 +2888,14 @@ public class DebtTransaction extends Activity {
         // permission is ever requested, so only grantResults[0] is checked; a cancelled request
         // gives an empty array and does nothing.
         switch (requestCode){
-            case 1:
+            case STORAGE_WRITE_PERMISSION_BITMAP_SHARE:
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     captureFromCamera();
                 }else if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED){
                     Toast.makeText(this, "you denied permission but you need to give permission for sharing image. ", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 2:
+            case STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2:
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     pickFromGallery();
                 }else if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED){
@@ -2936,7 +2934,7 @@ public class DebtTransaction extends Activity {
         String[] mimeTypes = {"image/jpeg", "image/png"};
         intent.putExtra(Intent.EXTRA_MIME_TYPES,mimeTypes);
         // Launching the Intent
-        startActivityForResult(intent,999);
+        startActivityForResult(intent,GALLERY_REQUEST_CODE);
     }
 
     public void captureFromCamera(){
@@ -2948,7 +2946,7 @@ public class DebtTransaction extends Activity {
                     FileProvider.getUriForFile(this,
                             "sands9.debtbookandmanager.provider",
                             createImageFile()));
-            startActivityForResult(intent, 888);
+            startActivityForResult(intent, CAMERA_REQUEST_CODE);
         }
         catch (IOException ex){
             ex.printStackTrace();
@@ -3012,7 +3010,7 @@ public class DebtTransaction extends Activity {
                 // happens later in onRequestPermissionsResult with code 1.
                 if(Build.VERSION.SDK_INT >= 16){
                     if(ActivityCompat.checkSelfPermission(DebtTransaction.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-                        requestPermission1(Manifest.permission.WRITE_EXTERNAL_STORAGE, "permission required for writing external storage bla bla ...", 1);
+                        requestPermission1(Manifest.permission.WRITE_EXTERNAL_STORAGE, "permission required for writing external storage bla bla ...", STORAGE_WRITE_PERMISSION_BITMAP_SHARE);
                     }else{
                         captureFromCamera();
                     }
@@ -3047,7 +3045,7 @@ public class DebtTransaction extends Activity {
                 // Same flow as the camera option, with request code 2 leading to pickFromGallery.
                 if(Build.VERSION.SDK_INT >= 16){
                     if(ActivityCompat.checkSelfPermission(DebtTransaction.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-                        requestPermission1(Manifest.permission.WRITE_EXTERNAL_STORAGE, "permission required for writing external storage bla bla ...", 2);
+                        requestPermission1(Manifest.permission.WRITE_EXTERNAL_STORAGE, "permission required for writing external storage bla bla ...", STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2);
                     }else{
                         pickFromGallery();
                     }
