@@ -1402,14 +1402,12 @@ public class DebtTransaction extends Activity {
         TextView tv_pufdl = promptsView.findViewById(R.id.tv_pufdl);
         setTextViewSize(tv_pufdl);
         tv_pufdl.setPadding(0, dpAnySize_to_int(20), 0, 0);
-        String sTV_pufdl = "Finish this debt ?";
-        tv_pufdl.setText(sTV_pufdl);
+        tv_pufdl.setText("Finish this debt ?");
 
         TextView tv1_pufdl = promptsView.findViewById(R.id.tv1_pufdl);
         setTextViewSize(tv1_pufdl);
         tv1_pufdl.setPadding(0, dpAnySize_to_int(10), 0, 0);
-        String sTV1_pufdl = "If you choose Yes, then you cannot edit this debt information anymore and this debt will labeled Fully Paid. This action does not delete this debt information.";
-        tv1_pufdl.setText(sTV1_pufdl);
+        tv1_pufdl.setText("If you choose Yes, then you cannot edit this debt information anymore and this debt will labeled Fully Paid. This action does not delete this debt information.");
 
         LinearLayout llbt_pufdl = promptsView.findViewById(R.id.llbt_pufdl);
         llbt_pufdl.setPadding(0, dpAnySize_to_int(20), 0, 0);
@@ -3230,8 +3228,7 @@ public class DebtTransaction extends Activity {
         // The "Pass" extra is forwarded only while the password option is on. It defaults to 1
         // when this activity did not receive one.
         if(sharedpreferences.getInt("Password enable",0) == 1){
-            int passInt = getIntent().getIntExtra("Pass", 1);
-            TransactionDetailsActivity.putExtra("Pass",passInt);
+            TransactionDetailsActivity.putExtra("Pass",getIntent().getIntExtra("Pass", 1));
         }
         startActivity(TransactionDetailsActivity);
 
@@ -3739,14 +3736,13 @@ public class DebtTransaction extends Activity {
     /////////////////dp_to_int
     private int dp_to_int(int hi) {
         Resources r = getResources();
-        int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, hi, r.getDisplayMetrics()));
-        return px;
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, hi, r.getDisplayMetrics()));
     }
 
     private int dpAnySize_to_int(int bi) {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int width = (int) metrics.widthPixels;
+        int width = metrics.widthPixels;
 
         // size scaled to the screen width, relative to a 720px wide screen
         int az = 720 / bi;
@@ -3758,19 +3754,17 @@ public class DebtTransaction extends Activity {
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int width = (int) metrics.widthPixels;
+        int width = metrics.widthPixels;
         // Text size follows the screen width. A 1080px width gives 30 sp.
-        int jj = width/36;
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, jj);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, width/36);
     }
 
     private void setTextButtonSize(Button bt) {
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int width = (int) metrics.widthPixels;
-        int jj = width/36;
-        bt.setTextSize(TypedValue.COMPLEX_UNIT_SP, jj);
+        int width = metrics.widthPixels;
+        bt.setTextSize(TypedValue.COMPLEX_UNIT_SP, width/36);
     }
 
     ///////////////////////////////format
