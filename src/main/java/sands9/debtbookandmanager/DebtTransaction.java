@@ -3214,23 +3214,23 @@ public class DebtTransaction extends Activity {
 
     private void toRemoveEditPhotoTransaction (int idTransaction, int type, int iRemovePhoto, int photoOri, int photoBitmap,
                                                           String amount, String date, String description){
-        Intent TransactionDetailsActivity = new Intent(this, RemoveEditPhotoTransaction.class);
-        TransactionDetailsActivity.putExtra("Transaction ID",idTransaction);
-        TransactionDetailsActivity.putExtra("Debt ID",debt_id);
-        TransactionDetailsActivity.putExtra("Remove Photo",iRemovePhoto);
-        TransactionDetailsActivity.putExtra("Photo Ori",photoOri);
-        TransactionDetailsActivity.putExtra("Photo Bitmap",photoBitmap);
-        TransactionDetailsActivity.putExtra("Type",type);
-        TransactionDetailsActivity.putExtra("Amount",amount);
-        TransactionDetailsActivity.putExtra("Date",date);
-        TransactionDetailsActivity.putExtra("Description",description);
+        Intent intent = new Intent(this, RemoveEditPhotoTransaction.class);
+        intent.putExtra("Transaction ID",idTransaction);
+        intent.putExtra("Debt ID",debt_id);
+        intent.putExtra("Remove Photo",iRemovePhoto);
+        intent.putExtra("Photo Ori",photoOri);
+        intent.putExtra("Photo Bitmap",photoBitmap);
+        intent.putExtra("Type",type);
+        intent.putExtra("Amount",amount);
+        intent.putExtra("Date",date);
+        intent.putExtra("Description",description);
 
         // The "Pass" extra is forwarded only while the password option is on. It defaults to 1
         // when this activity did not receive one.
         if(sharedpreferences.getInt("Password enable",0) == 1){
-            TransactionDetailsActivity.putExtra("Pass",getIntent().getIntExtra("Pass", 1));
+            intent.putExtra("Pass",getIntent().getIntExtra("Pass", 1));
         }
-        startActivity(TransactionDetailsActivity);
+        startActivity(intent);
 
     }
 
@@ -3278,14 +3278,14 @@ public class DebtTransaction extends Activity {
 
         // Rounds width/num down to a multiple of 50, with a minimum of 50. A 1080px width with num
         // 3 gives 360, which becomes 350. num must not be 0.
-        int q1 = width/num;
-        int ii = 0;
+        int rest = width/num;
+        int fifties = 0;
         do{
-            q1 = q1 - 50;
-            ii++;
-        }while(q1>=50);
+            rest = rest - 50;
+            fifties++;
+        }while(rest>=50);
 
-        return ii*50;
+        return fifties*50;
 
     }
 
@@ -3575,20 +3575,20 @@ public class DebtTransaction extends Activity {
 
 
             ///return
-            String rr;
+            String text;
             if (r == 0) {
-                rr = "-";
+                text = "-";
             } else if (r == 1) {
-                rr = r + " day";
+                text = r + " day";
             } else {
-                rr = r + " days";
+                text = r + " days";
             }
             // Mode 1 always overrides the text with the plain count, including "0" when the date
             // is before the start.
             if (mode == 1){
-                rr = String.valueOf(r);
+                text = String.valueOf(r);
             }
-            return rr;
+            return text;
 
 
 
@@ -3734,19 +3734,19 @@ public class DebtTransaction extends Activity {
     }
 
     /////////////////dp_to_int
-    private int dp_to_int(int hi) {
+    private int dp_to_int(int dp) {
         Resources r = getResources();
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, hi, r.getDisplayMetrics()));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
 
-    private int dpAnySize_to_int(int bi) {
+    private int dpAnySize_to_int(int size) {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
 
         // size scaled to the screen width, relative to a 720px wide screen
-        int az = 720 / bi;
-        return dp_to_int(width / az);
+        int parts = 720 / size;
+        return dp_to_int(width / parts);
     }
 
     ///////////////////set textview and button size
