@@ -3447,9 +3447,9 @@ public class DebtTransaction extends Activity {
             String date = sharedpreferences.getString(book_id + "Debt Start" + debt_id, "null");
 
             int[] x = getDateMonthYear(date);
-            int due_day = x[0];
-            int due_month = x[1];
-            int due_year = x[2];
+            int start_day = x[0];
+            int start_month = x[1];
+            int start_year = x[2];
 
             // Mode 1 makes timeLeft return a bare number, which Integer.valueOf needs. Any other
             // mode would return text such as "5 days" or "-".
@@ -3470,12 +3470,12 @@ public class DebtTransaction extends Activity {
                 // forward, wrapping December into January of the next year, so the count follows
                 // the real calendar.
                 do {
-                    due -= totalDaysInMonth(due_month, due_year);
-                    if (due_month == 12) {
-                        due_month = 1;
-                        due_year++;
+                    due -= totalDaysInMonth(start_month, start_year);
+                    if (start_month == 12) {
+                        start_month = 1;
+                        start_year++;
                     } else {
-                        due_month++;
+                        start_month++;
                     }
                     if (due >= 0) {
                         r++;
@@ -3485,12 +3485,12 @@ public class DebtTransaction extends Activity {
                 do {
                     // A year holds 29 February of its start year only when it starts in January
                     // or February, else that of the next year; each pass moves on one year.
-                    if ((due_month <= 2 ? due_year : due_year + 1) % 4 == 0) {
+                    if ((start_month <= 2 ? start_year : start_year + 1) % 4 == 0) {
                         due -= 366;
                     } else {
                         due -= 365;
                     }
-                    due_year++;
+                    start_year++;
 
                     if (due >= 0) {
                         r++;
