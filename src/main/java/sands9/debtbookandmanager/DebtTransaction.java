@@ -3326,7 +3326,7 @@ public class DebtTransaction extends Activity {
     ///////////////total interest
     /////////////////total interest
 
-    private String totalInterest(String duration, String typeInt, String interestType, String perInt, String debtAmt){
+    private String totalInterest(String date, String rate, String interestType, String perInt, String debtAmt){
         String r = "-";
 
         Double totalInt;
@@ -3334,11 +3334,11 @@ public class DebtTransaction extends Activity {
 
         // Returns "-" when there is no due date or no interest. The numeric strings must parse as
         // Double, or Double.valueOf throws.
-        if(!duration.equals("-") && !interest(typeInt, interestType, perInt, debtAmt).equals("-")) {
+        if(!date.equals("-") && !interest(rate, interestType, perInt, debtAmt).equals("-")) {
 
-            if (!duration.equals("-")) {
+            if (!date.equals("-")) {
                 Double debtAmt2 = Double.valueOf(debtAmt);
-                Double typeInt2 = Double.valueOf(typeInt);
+                Double rate2 = Double.valueOf(rate);
                 String durationString = "day";
 
                 // Any unrecognised period text falls back to counting days.
@@ -3357,16 +3357,16 @@ public class DebtTransaction extends Activity {
                 // fixed rate is simply rate * periods.
                 if (interestType.equals("%")) {
 
-                    Double totalInterest1 = debtAmt2 * (typeInt2 / 100);
-                    durationCount = duration(durationString, duration);
+                    Double totalInterest1 = debtAmt2 * (rate2 / 100);
+                    durationCount = duration(durationString, date);
                     totalInt = totalInterest1 * durationCount;
                     r = changeCommaToDot(df.format(totalInt));
 
 
                 } else {
 
-                    durationCount = duration(durationString, duration);
-                    totalInt = typeInt2 * durationCount;
+                    durationCount = duration(durationString, date);
+                    totalInt = rate2 * durationCount;
                     r = changeCommaToDot(df.format(totalInt));
                 }
             }
@@ -3374,59 +3374,59 @@ public class DebtTransaction extends Activity {
         return  r;
     }
 
-    private String interest(String typeInt, String interestType, String perInt, String debtAmt){
+    private String interest(String rate, String interestType, String perInt, String debtAmt){
 
         String r = "-";
 
         // An empty, "-" or zero rate means no interest, and the result is "-". A period text other
         // than the four listed also leaves "-".
-        if(!typeInt.isEmpty() && !typeInt.equals("-") && Double.valueOf(typeInt) != 0) {
+        if(!rate.isEmpty() && !rate.equals("-") && Double.valueOf(rate) != 0) {
 
             String interest;
 
             Double debtAmt2 = Double.valueOf(debtAmt);
-            Double typeInt2 = Double.valueOf(typeInt);
+            Double rate2 = Double.valueOf(rate);
 
             // For a percentage the result looks like "50 (5% Monthly)". For a fixed amount it
             // looks like "50 (Monthly)".
             if (interestType.equals("%")) {
 
-                Double totalInterest = debtAmt2 * (typeInt2 / 100);
+                Double totalInterest = debtAmt2 * (rate2 / 100);
 
                 if (perInt.equals("Interest/Year")) {
                     interest = " Yearly)";
-                    r = changeCommaToDot(df.format(totalInterest)) + " (" + changeCommaToDot(df.format(typeInt2)) + "%" + interest;
+                    r = changeCommaToDot(df.format(totalInterest)) + " (" + changeCommaToDot(df.format(rate2)) + "%" + interest;
 
                 } else if (perInt.equals("Interest/Month")) {
                     interest = " Monthly)";
-                    r = changeCommaToDot(df.format(totalInterest)) + " (" + changeCommaToDot(df.format(typeInt2)) + "%" + interest;
+                    r = changeCommaToDot(df.format(totalInterest)) + " (" + changeCommaToDot(df.format(rate2)) + "%" + interest;
 
                 } else if (perInt.equals("Interest/Week")) {
                     interest = " Weekly)";
-                    r = changeCommaToDot(df.format(totalInterest)) + " (" + changeCommaToDot(df.format(typeInt2)) + "%" + interest;
+                    r = changeCommaToDot(df.format(totalInterest)) + " (" + changeCommaToDot(df.format(rate2)) + "%" + interest;
 
                 } else if (perInt.equals("Interest/Day")) {
                     interest = " Daily)";
-                    r = changeCommaToDot(df.format(totalInterest)) + " (" + changeCommaToDot(df.format(typeInt2)) + "%" + interest;
+                    r = changeCommaToDot(df.format(totalInterest)) + " (" + changeCommaToDot(df.format(rate2)) + "%" + interest;
 
                 }
 
             } else {
                 if (perInt.equals("Interest/Year")) {
                     interest = " (Yearly)";
-                    r = changeCommaToDot(df.format(typeInt2)) + interest;
+                    r = changeCommaToDot(df.format(rate2)) + interest;
 
                 } else if (perInt.equals("Interest/Month")) {
                     interest = " (Monthly)";
-                    r = changeCommaToDot(df.format(typeInt2)) + interest;
+                    r = changeCommaToDot(df.format(rate2)) + interest;
 
                 } else if (perInt.equals("Interest/Week")) {
                     interest = " (Weekly)";
-                    r = changeCommaToDot(df.format(typeInt2)) + interest;
+                    r = changeCommaToDot(df.format(rate2)) + interest;
 
                 } else if (perInt.equals("Interest/Day")) {
                     interest = " (Daily)";
-                    r = changeCommaToDot(df.format(typeInt2)) + interest;
+                    r = changeCommaToDot(df.format(rate2)) + interest;
 
                 }
 
