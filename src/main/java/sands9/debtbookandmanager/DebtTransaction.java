@@ -1402,14 +1402,12 @@ public class DebtTransaction extends Activity {
         TextView tv_pufdl = promptsView.findViewById(R.id.tv_pufdl);
         setTextViewSize(tv_pufdl);
         tv_pufdl.setPadding(0, dpAnySize_to_int(20), 0, 0);
-        String sTV_pufdl = "Finish this debt ?";
-        tv_pufdl.setText(sTV_pufdl);
+        tv_pufdl.setText("Finish this debt ?");
 
         TextView tv1_pufdl = promptsView.findViewById(R.id.tv1_pufdl);
         setTextViewSize(tv1_pufdl);
         tv1_pufdl.setPadding(0, dpAnySize_to_int(10), 0, 0);
-        String sTV1_pufdl = "If you choose Yes, then you cannot edit this debt information anymore and this debt will labeled Fully Paid. This action does not delete this debt information.";
-        tv1_pufdl.setText(sTV1_pufdl);
+        tv1_pufdl.setText("If you choose Yes, then you cannot edit this debt information anymore and this debt will labeled Fully Paid. This action does not delete this debt information.");
 
         LinearLayout llbt_pufdl = promptsView.findViewById(R.id.llbt_pufdl);
         llbt_pufdl.setPadding(0, dpAnySize_to_int(20), 0, 0);
@@ -2765,12 +2763,10 @@ public class DebtTransaction extends Activity {
     public void onActivityResult(int reqCode, int resultCode, Intent data){
         super.onActivityResult(reqCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // These request codes must match the ones in captureFromCamera (888) and
-            // pickFromGallery (999). Any result other than RESULT_OK leaves photo and srcFilePath
-            // unchanged.
+            // Any result other than RESULT_OK leaves photo and srcFilePath unchanged.
             switch (reqCode) {
                 //for image capture from camera
-                case 888:
+                case CAMERA_REQUEST_CODE:
                     // The camera wrote its image into the file made by createImageFile, passed
                     // through EXTRA_OUTPUT, so the path comes from srcFileFromCamera and not from
                     // data. That field must still be set when the result arrives.
@@ -2796,7 +2792,7 @@ public class DebtTransaction extends Activity {
                     }
                     break;
                 //for selecting image from gallery
-                case 999:
+                case GALLERY_REQUEST_CODE:
                     // The MediaStore DATA column is read to turn the picked content URI into a
                     // file path, because decoding and saveTransactionPhoto both work from a path.
                     // Only the first row is read.
@@ -2890,14 +2886,14 @@ public class DebtTransaction extends Activity {
         // permission is ever requested, so only grantResults[0] is checked; a cancelled request
         // gives an empty array and does nothing.
         switch (requestCode){
-            case 1:
+            case STORAGE_WRITE_PERMISSION_BITMAP_SHARE:
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     captureFromCamera();
                 }else if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED){
                     Toast.makeText(this, "you denied permission but you need to give permission for sharing image. ", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 2:
+            case STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2:
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     pickFromGallery();
                 }else if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED){
@@ -2936,7 +2932,7 @@ public class DebtTransaction extends Activity {
         String[] mimeTypes = {"image/jpeg", "image/png"};
         intent.putExtra(Intent.EXTRA_MIME_TYPES,mimeTypes);
         // Launching the Intent
-        startActivityForResult(intent,999);
+        startActivityForResult(intent,GALLERY_REQUEST_CODE);
     }
 
     public void captureFromCamera(){
@@ -2948,7 +2944,7 @@ public class DebtTransaction extends Activity {
                     FileProvider.getUriForFile(this,
                             "sands9.debtbookandmanager.provider",
                             createImageFile()));
-            startActivityForResult(intent, 888);
+            startActivityForResult(intent, CAMERA_REQUEST_CODE);
         }
         catch (IOException ex){
             ex.printStackTrace();
@@ -3012,7 +3008,7 @@ public class DebtTransaction extends Activity {
                 // happens later in onRequestPermissionsResult with code 1.
                 if(Build.VERSION.SDK_INT >= 16){
                     if(ActivityCompat.checkSelfPermission(DebtTransaction.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-                        requestPermission1(Manifest.permission.WRITE_EXTERNAL_STORAGE, "permission required for writing external storage bla bla ...", 1);
+                        requestPermission1(Manifest.permission.WRITE_EXTERNAL_STORAGE, "permission required for writing external storage bla bla ...", STORAGE_WRITE_PERMISSION_BITMAP_SHARE);
                     }else{
                         captureFromCamera();
                     }
@@ -3047,7 +3043,7 @@ public class DebtTransaction extends Activity {
                 // Same flow as the camera option, with request code 2 leading to pickFromGallery.
                 if(Build.VERSION.SDK_INT >= 16){
                     if(ActivityCompat.checkSelfPermission(DebtTransaction.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-                        requestPermission1(Manifest.permission.WRITE_EXTERNAL_STORAGE, "permission required for writing external storage bla bla ...", 2);
+                        requestPermission1(Manifest.permission.WRITE_EXTERNAL_STORAGE, "permission required for writing external storage bla bla ...", STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2);
                     }else{
                         pickFromGallery();
                     }
@@ -3218,24 +3214,23 @@ public class DebtTransaction extends Activity {
 
     private void toRemoveEditPhotoTransaction (int idTransaction, int type, int iRemovePhoto, int photoOri, int photoBitmap,
                                                           String amount, String date, String description){
-        Intent TransactionDetailsActivity = new Intent(this, RemoveEditPhotoTransaction.class);
-        TransactionDetailsActivity.putExtra("Transaction ID",idTransaction);
-        TransactionDetailsActivity.putExtra("Debt ID",debt_id);
-        TransactionDetailsActivity.putExtra("Remove Photo",iRemovePhoto);
-        TransactionDetailsActivity.putExtra("Photo Ori",photoOri);
-        TransactionDetailsActivity.putExtra("Photo Bitmap",photoBitmap);
-        TransactionDetailsActivity.putExtra("Type",type);
-        TransactionDetailsActivity.putExtra("Amount",amount);
-        TransactionDetailsActivity.putExtra("Date",date);
-        TransactionDetailsActivity.putExtra("Description",description);
+        Intent intent = new Intent(this, RemoveEditPhotoTransaction.class);
+        intent.putExtra("Transaction ID",idTransaction);
+        intent.putExtra("Debt ID",debt_id);
+        intent.putExtra("Remove Photo",iRemovePhoto);
+        intent.putExtra("Photo Ori",photoOri);
+        intent.putExtra("Photo Bitmap",photoBitmap);
+        intent.putExtra("Type",type);
+        intent.putExtra("Amount",amount);
+        intent.putExtra("Date",date);
+        intent.putExtra("Description",description);
 
         // The "Pass" extra is forwarded only while the password option is on. It defaults to 1
         // when this activity did not receive one.
         if(sharedpreferences.getInt("Password enable",0) == 1){
-            int passInt = getIntent().getIntExtra("Pass", 1);
-            TransactionDetailsActivity.putExtra("Pass",passInt);
+            intent.putExtra("Pass",getIntent().getIntExtra("Pass", 1));
         }
-        startActivity(TransactionDetailsActivity);
+        startActivity(intent);
 
     }
 
@@ -3283,14 +3278,14 @@ public class DebtTransaction extends Activity {
 
         // Rounds width/num down to a multiple of 50, with a minimum of 50. A 1080px width with num
         // 3 gives 360, which becomes 350. num must not be 0.
-        int q1 = width/num;
-        int ii = 0;
+        int rest = width/num;
+        int fifties = 0;
         do{
-            q1 = q1 - 50;
-            ii++;
-        }while(q1>=50);
+            rest = rest - 50;
+            fifties++;
+        }while(rest>=50);
 
-        return ii*50;
+        return fifties*50;
 
     }
 
@@ -3331,7 +3326,7 @@ public class DebtTransaction extends Activity {
     ///////////////total interest
     /////////////////total interest
 
-    private String totalInterest(String duration, String typeInt, String interestType, String perInt, String debtAmt){
+    private String totalInterest(String date, String rate, String interestType, String perInt, String debtAmt){
         String r = "-";
 
         Double totalInt;
@@ -3339,11 +3334,11 @@ public class DebtTransaction extends Activity {
 
         // Returns "-" when there is no due date or no interest. The numeric strings must parse as
         // Double, or Double.valueOf throws.
-        if(!duration.equals("-") && !interest(typeInt, interestType, perInt, debtAmt).equals("-")) {
+        if(!date.equals("-") && !interest(rate, interestType, perInt, debtAmt).equals("-")) {
 
-            if (!duration.equals("-")) {
+            if (!date.equals("-")) {
                 Double debtAmt2 = Double.valueOf(debtAmt);
-                Double typeInt2 = Double.valueOf(typeInt);
+                Double rate2 = Double.valueOf(rate);
                 String durationString = "day";
 
                 // Any unrecognised period text falls back to counting days.
@@ -3362,16 +3357,16 @@ public class DebtTransaction extends Activity {
                 // fixed rate is simply rate * periods.
                 if (interestType.equals("%")) {
 
-                    Double totalInterest1 = debtAmt2 * (typeInt2 / 100);
-                    durationCount = duration(durationString, duration);
+                    Double totalInterest1 = debtAmt2 * (rate2 / 100);
+                    durationCount = duration(durationString, date);
                     totalInt = totalInterest1 * durationCount;
                     r = changeCommaToDot(df.format(totalInt));
 
 
                 } else {
 
-                    durationCount = duration(durationString, duration);
-                    totalInt = typeInt2 * durationCount;
+                    durationCount = duration(durationString, date);
+                    totalInt = rate2 * durationCount;
                     r = changeCommaToDot(df.format(totalInt));
                 }
             }
@@ -3379,59 +3374,59 @@ public class DebtTransaction extends Activity {
         return  r;
     }
 
-    private String interest(String typeInt, String interestType, String perInt, String debtAmt){
+    private String interest(String rate, String interestType, String perInt, String debtAmt){
 
         String r = "-";
 
         // An empty, "-" or zero rate means no interest, and the result is "-". A period text other
         // than the four listed also leaves "-".
-        if(!typeInt.isEmpty() && !typeInt.equals("-") && Double.valueOf(typeInt) != 0) {
+        if(!rate.isEmpty() && !rate.equals("-") && Double.valueOf(rate) != 0) {
 
             String interest;
 
             Double debtAmt2 = Double.valueOf(debtAmt);
-            Double typeInt2 = Double.valueOf(typeInt);
+            Double rate2 = Double.valueOf(rate);
 
             // For a percentage the result looks like "50 (5% Monthly)". For a fixed amount it
             // looks like "50 (Monthly)".
             if (interestType.equals("%")) {
 
-                Double totalInterest = debtAmt2 * (typeInt2 / 100);
+                Double totalInterest = debtAmt2 * (rate2 / 100);
 
                 if (perInt.equals("Interest/Year")) {
                     interest = " Yearly)";
-                    r = changeCommaToDot(df.format(totalInterest)) + " (" + changeCommaToDot(df.format(typeInt2)) + "%" + interest;
+                    r = changeCommaToDot(df.format(totalInterest)) + " (" + changeCommaToDot(df.format(rate2)) + "%" + interest;
 
                 } else if (perInt.equals("Interest/Month")) {
                     interest = " Monthly)";
-                    r = changeCommaToDot(df.format(totalInterest)) + " (" + changeCommaToDot(df.format(typeInt2)) + "%" + interest;
+                    r = changeCommaToDot(df.format(totalInterest)) + " (" + changeCommaToDot(df.format(rate2)) + "%" + interest;
 
                 } else if (perInt.equals("Interest/Week")) {
                     interest = " Weekly)";
-                    r = changeCommaToDot(df.format(totalInterest)) + " (" + changeCommaToDot(df.format(typeInt2)) + "%" + interest;
+                    r = changeCommaToDot(df.format(totalInterest)) + " (" + changeCommaToDot(df.format(rate2)) + "%" + interest;
 
                 } else if (perInt.equals("Interest/Day")) {
                     interest = " Daily)";
-                    r = changeCommaToDot(df.format(totalInterest)) + " (" + changeCommaToDot(df.format(typeInt2)) + "%" + interest;
+                    r = changeCommaToDot(df.format(totalInterest)) + " (" + changeCommaToDot(df.format(rate2)) + "%" + interest;
 
                 }
 
             } else {
                 if (perInt.equals("Interest/Year")) {
                     interest = " (Yearly)";
-                    r = changeCommaToDot(df.format(typeInt2)) + interest;
+                    r = changeCommaToDot(df.format(rate2)) + interest;
 
                 } else if (perInt.equals("Interest/Month")) {
                     interest = " (Monthly)";
-                    r = changeCommaToDot(df.format(typeInt2)) + interest;
+                    r = changeCommaToDot(df.format(rate2)) + interest;
 
                 } else if (perInt.equals("Interest/Week")) {
                     interest = " (Weekly)";
-                    r = changeCommaToDot(df.format(typeInt2)) + interest;
+                    r = changeCommaToDot(df.format(rate2)) + interest;
 
                 } else if (perInt.equals("Interest/Day")) {
                     interest = " (Daily)";
-                    r = changeCommaToDot(df.format(typeInt2)) + interest;
+                    r = changeCommaToDot(df.format(rate2)) + interest;
 
                 }
 
@@ -3452,9 +3447,9 @@ public class DebtTransaction extends Activity {
             String date = sharedpreferences.getString(book_id + "Debt Start" + debt_id, "null");
 
             int[] x = getDateMonthYear(date);
-            int due_day = x[0];
-            int due_month = x[1];
-            int due_year = x[2];
+            int start_day = x[0];
+            int start_month = x[1];
+            int start_year = x[2];
 
             // Mode 1 makes timeLeft return a bare number, which Integer.valueOf needs. Any other
             // mode would return text such as "5 days" or "-".
@@ -3475,12 +3470,12 @@ public class DebtTransaction extends Activity {
                 // forward, wrapping December into January of the next year, so the count follows
                 // the real calendar.
                 do {
-                    due -= totalDaysInMonth(due_month, due_year);
-                    if (due_month == 12) {
-                        due_month = 1;
-                        due_year++;
+                    due -= totalDaysInMonth(start_month, start_year);
+                    if (start_month == 12) {
+                        start_month = 1;
+                        start_year++;
                     } else {
-                        due_month++;
+                        start_month++;
                     }
                     if (due >= 0) {
                         r++;
@@ -3490,12 +3485,12 @@ public class DebtTransaction extends Activity {
                 do {
                     // A year holds 29 February of its start year only when it starts in January
                     // or February, else that of the next year; each pass moves on one year.
-                    if ((due_month <= 2 ? due_year : due_year + 1) % 4 == 0) {
+                    if ((start_month <= 2 ? start_year : start_year + 1) % 4 == 0) {
                         due -= 366;
                     } else {
                         due -= 365;
                     }
-                    due_year++;
+                    start_year++;
 
                     if (due >= 0) {
                         r++;
@@ -3580,20 +3575,20 @@ public class DebtTransaction extends Activity {
 
 
             ///return
-            String rr;
+            String text;
             if (r == 0) {
-                rr = "-";
+                text = "-";
             } else if (r == 1) {
-                rr = r + " day";
+                text = r + " day";
             } else {
-                rr = r + " days";
+                text = r + " days";
             }
             // Mode 1 always overrides the text with the plain count, including "0" when the date
             // is before the start.
             if (mode == 1){
-                rr = String.valueOf(r);
+                text = String.valueOf(r);
             }
-            return rr;
+            return text;
 
 
 
@@ -3739,20 +3734,19 @@ public class DebtTransaction extends Activity {
     }
 
     /////////////////dp_to_int
-    private int dp_to_int(int hi) {
+    private int dp_to_int(int dp) {
         Resources r = getResources();
-        int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, hi, r.getDisplayMetrics()));
-        return px;
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
 
-    private int dpAnySize_to_int(int bi) {
+    private int dpAnySize_to_int(int size) {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int width = (int) metrics.widthPixels;
+        int width = metrics.widthPixels;
 
         // size scaled to the screen width, relative to a 720px wide screen
-        int az = 720 / bi;
-        return dp_to_int(width / az);
+        int parts = 720 / size;
+        return dp_to_int(width / parts);
     }
 
     ///////////////////set textview and button size
@@ -3760,19 +3754,17 @@ public class DebtTransaction extends Activity {
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int width = (int) metrics.widthPixels;
+        int width = metrics.widthPixels;
         // Text size follows the screen width. A 1080px width gives 30 sp.
-        int jj = width/36;
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, jj);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, width/36);
     }
 
     private void setTextButtonSize(Button bt) {
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int width = (int) metrics.widthPixels;
-        int jj = width/36;
-        bt.setTextSize(TypedValue.COMPLEX_UNIT_SP, jj);
+        int width = metrics.widthPixels;
+        bt.setTextSize(TypedValue.COMPLEX_UNIT_SP, width/36);
     }
 
     ///////////////////////////////format
