@@ -86,10 +86,6 @@ public class NewDebt extends Activity {
      * picked.
      */
     int book_id,jlh_Debt,date1,month1,year1,date2,month2,year2;
-    /**
-     * onActivityResult switches on the literals 999 and 888, so changing these values means
-     * changing those cases too.
-     */
     private final int GALLERY_REQUEST_CODE =999,CAMERA_REQUEST_CODE = 888;
     public final int STORAGE_WRITE_PERMISSION_BITMAP_SHARE = 1,STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2 = 2;
     private String cameraFilePath;
@@ -863,7 +859,7 @@ public class NewDebt extends Activity {
 
                 // The camera app wrote the full image to srcFileFromCamera through EXTRA_OUTPUT,
                 // so the image is read from that file rather than from the result intent.
-                case 888:
+                case CAMERA_REQUEST_CODE:
                     // Decoded down to about the size getReqBitmapSize(3) gives, so a
                     // full-resolution photo is not held in memory.
                     photo = decodeSampledBitmapFromPathName(srcFileFromCamera.getPath(), getReqBitmapSize(3));
@@ -874,7 +870,7 @@ public class NewDebt extends Activity {
                     iv_NDA.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     break;
 
-                case 999:
+                case GALLERY_REQUEST_CODE:
 
                     Uri selectedImage = data.getData();
 
