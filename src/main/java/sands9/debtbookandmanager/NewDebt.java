@@ -129,8 +129,7 @@ public class NewDebt extends Activity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The header text size scales with screen width. Example: 1080 px / 28.8 gives 37.5 sp.
-        float dpi =displayMetrics.widthPixels/Float.valueOf("28.8");
-        tvAddDebt_NDA.setTextSize(TypedValue.COMPLEX_UNIT_SP, dpi);
+        tvAddDebt_NDA.setTextSize(TypedValue.COMPLEX_UNIT_SP, displayMetrics.widthPixels/Float.valueOf("28.8"));
 
 
         ibProceed_NDA = findViewById(R.id.ibProceed_NDA);
@@ -2298,9 +2297,7 @@ public class NewDebt extends Activity {
                 .build();
     }
     private String generateKey(){
-        String uuid = UUID.randomUUID().toString();
-
-        return uuid;
+        return UUID.randomUUID().toString();
     }
     /**
      * Returns the epoch time in milliseconds at which reminder n fires. That time is midnight at
@@ -2825,9 +2822,7 @@ public class NewDebt extends Activity {
      */
     private int dp_to_int(int dp){
         Resources r = getResources();
-        int q = dp;
-        q = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, q, r.getDisplayMetrics()));
-        return q;
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
     /**
      * Scales a size meant for a 720-pixel-wide screen to this screen's width, then treats the
@@ -2841,8 +2836,7 @@ public class NewDebt extends Activity {
         int width = displayMetrics.widthPixels;
         int divideBy = 720/dpSize;
         int dpSize_Parent = width/divideBy;
-        int intDp = dp_to_int(dpSize_Parent);
-        return intDp;
+        return dp_to_int(dpSize_Parent);
 
 
     }
@@ -2854,7 +2848,6 @@ public class NewDebt extends Activity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
-        int size = width/36;
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,size);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,width/36);
     }
 }

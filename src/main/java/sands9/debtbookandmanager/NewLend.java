@@ -167,9 +167,7 @@ public class NewLend extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics2);
         float width = displayMetrics2.widthPixels;
         // The title size is also a share of the screen width: 1080 px / 28.8 gives 37.5 sp.
-        float a = Float.valueOf("28.8");
-        float placeHolderFloat = width / a;
-        tvAddDebt_NLA.setTextSize(TypedValue.COMPLEX_UNIT_SP, placeHolderFloat);
+        tvAddDebt_NLA.setTextSize(TypedValue.COMPLEX_UNIT_SP, width / Float.valueOf("28.8"));
 
         ibProceed_NLA = findViewById(R.id.ibProceed_NLA);
         // The id is replaced before ibCancel's LEFT_OF rule reads it below.
@@ -2248,8 +2246,7 @@ public class NewLend extends Activity {
      */
     private void setAlert(int i, String tag, String sDebtID) {
 
-        long value = totalTime(i);
-        long time = value - System.currentTimeMillis();
+        long time = totalTime(i) - System.currentTimeMillis();
 
         // The notification id is a random number from 1 to 50, so two reminders can end up with
         // the same id.
@@ -2847,9 +2844,8 @@ public class NewLend extends Activity {
      */
     private int dp_to_int(int dp) {
         Resources r = getResources();
-        int px = Math.round(TypedValue.applyDimension(
+        return Math.round(TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
-        return px;
     }
 
     /**
