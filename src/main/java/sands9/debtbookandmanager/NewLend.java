@@ -2817,25 +2817,25 @@ public class NewLend extends Activity {
     }
 
     /**
-     * Takes the screen width divided by req, rounded down to a multiple of 50, with a floor of 50.
-     * A 1080 px wide screen with req 3 gives 360, which becomes 350. Any quotient below 100,
+     * The screen width divided by noOfColumn, rounded down to a multiple of 50, with a floor of 50.
+     * A 1080 px screen with noOfColumn 3 gives 360, which becomes 350. Any quotient below 100,
      * including 0, gives 50, because the do-while always runs at least once.
      */
-    public int getReqBitmapSize(int req) {
+    public int getReqBitmapSize(int noOfColumn) {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
-        int val_1200 = width / req;
-        int num1200 = 0;
+        int columnWidth = width / noOfColumn;
+        int noOfTime = 0;
         // Each pass removes 50 and counts one step. The loop stops once less than 50 is left, so
         // the count times 50 is the largest multiple of 50 not above the quotient.
         do {
-            val_1200 -= 50;
-            num1200++;
-        } while (val_1200 >= 50);
-        return num1200 * 50;
+            columnWidth -= 50;
+            noOfTime++;
+        } while (columnWidth >= 50);
+        return noOfTime * 50;
     }
 
     /**
@@ -2850,15 +2850,15 @@ public class NewLend extends Activity {
 
     /**
      * Scales a size given for a 720 px wide screen to the current width, then converts the result
-     * as dp. On a 1080 px screen, i = 10 gives 720 / 10 = 72, then 1080 / 72 = 15 dp. Both
-     * divisions truncate. i must be 1 to 720: a larger i makes 720 / i zero, and the next division
-     * throws ArithmeticException.
+     * as dp. On a 1080 px screen, dpSize = 10 gives 720 / 10 = 72, then 1080 / 72 = 15 dp. Both
+     * divisions truncate. dpSize must be 1 to 720: a larger dpSize makes 720 / dpSize zero, and
+     * the next division throws ArithmeticException.
      */
-    private int dpAnySize_to_int(int i) {
+    private int dpAnySize_to_int(int dpSize) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
-        int divider_size = 720 / i;
+        int divider_size = 720 / dpSize;
         return dp_to_int(width / divider_size);
     }
 
