@@ -2305,7 +2305,7 @@ public class NewDebt extends Activity {
      * the due date text and today's date, both read as day, 1-based month and full year.
      */
     private long totalTime(int reminder){
-        long totalInputTimeInSeconds = 0;
+        long totalDays = 0;
         int timeArray[] = getDateMonthYear(getDate(tvDueDate1_NDA.getText().toString(),"Due Date"));
         int year1 = timeArray[2];
         int month1 = timeArray[1];
@@ -2331,64 +2331,62 @@ public class NewDebt extends Activity {
         if (year2==year1){
 
             if (month2== month1){
-                totalInputTimeInSeconds = (date1-date2);
+                totalDays = (date1-date2);
 
             }else{
                 int monthInterval = month1-month2;
                 if (monthInterval==1){
                     int totalDaysAtMMonth = totalDaysInMonth(month2,year2);
-                    totalInputTimeInSeconds = (totalDaysAtMMonth-date2)+date1;
+                    totalDays = (totalDaysAtMMonth-date2)+date1;
 
                 }
                 else if(monthInterval>1) {
-                    int totalDaysinBetween = totalDaysInMonth(month2, year2);
-                    int totalDaysAtMMonth = totalDaysInBetweenMonths(month2, month1,year1);
-                    totalInputTimeInSeconds = (totalDaysinBetween - date2) + totalDaysAtMMonth + date1;
+                    int totalDaysAtMMonth = totalDaysInMonth(month2, year2);
+                    int totalDaysinBetween = totalDaysInBetweenMonths(month2, month1,year1);
+                    totalDays = (totalDaysAtMMonth - date2) + totalDaysinBetween + date1;
                 }
             }
         } else {
             int year = year1 - year2;
             if (year == 1) {
                 int totalDaysAtMMonth = totalDaysInMonth(month2,year2);
-                totalInputTimeInSeconds = (totalDaysAtMMonth-date2)+totalDaysLeftInCurrentYear(month2,year2)+totalDaysLeftInInputYear(month1,year1)+date1;
+                totalDays = (totalDaysAtMMonth-date2)+totalDaysLeftInCurrentYear(month2,year2)+totalDaysLeftInInputYear(month1,year1)+date1;
             } else if(year>1){
                 int totalDaysAtMMonth = totalDaysInMonth(month2,year2);
-                totalInputTimeInSeconds = (totalDaysAtMMonth-date2)+totalDaysLeftInCurrentYear(month2,year2)+totalDaysInBetweenYears(year2,year1)+totalDaysLeftInInputYear(month1,year1)+date1;
+                totalDays = (totalDaysAtMMonth-date2)+totalDaysLeftInCurrentYear(month2,year2)+totalDaysInBetweenYears(year2,year1)+totalDaysLeftInInputYear(month1,year1)+date1;
             }
         }
         // Dropping one day and then adding the seconds left until today's midnight lands exactly
         // on the midnight that opens the due date. Example: 2 days to go at 22:00:00 gives 1*86400
         // + 7200 = 93600 seconds, which is 00:00 two days on.
-        totalInputTimeInSeconds = totalInputTimeInSeconds-1;
-        // Despite its name this holds seconds, not milliseconds; it is added below with
-        // Calendar.SECOND.
-        long millisecondTime = 0;
+        totalDays = totalDays-1;
+        long totalSeconds = 0;
         // Seconds from now until the end of today. 86400 is the length of a day in seconds.
         long daySecond = 86400-((hour2*60*60)+(min2*60)+sec2);
 
         if (reminder==1){
 
-            millisecondTime = (totalInputTimeInSeconds*24*60*60)+ daySecond;
+            totalSeconds = (totalDays*24*60*60)+ daySecond;
 
         }
         else if (reminder==2){
-            millisecondTime = (totalInputTimeInSeconds*24*60*60)+ daySecond-86400;
+            totalSeconds = (totalDays*24*60*60)+ daySecond-86400;
 
         }
         else if(reminder==3) {
 
-            millisecondTime = (totalInputTimeInSeconds*24*60*60)+ daySecond-172800;
+            totalSeconds = (totalDays*24*60*60)+ daySecond-172800;
 
         }
         else if(reminder==4) {
 
-            millisecondTime = (totalInputTimeInSeconds*24*60*60)+ daySecond-259200;
+            totalSeconds = (totalDays*24*60*60)+ daySecond-259200;
 
         }
         Calendar cal = Calendar.getInstance();
         // An int holds offsets of up to about 68 years in seconds, so the cast only limits due
         // dates that far away.
-        cal.add(Calendar.SECOND, (int)millisecondTime);
+        cal.add(Calendar.SECOND, (int)totalSeconds);
         return cal.getTimeInMillis();
     }
     /**
