@@ -1061,26 +1061,22 @@ public class NewLend extends Activity {
             Toast.makeText(this, "Fill due date first", Toast.LENGTH_SHORT).show();
         } else {
             if (i == 1) {
-                boolean check = checkReminderDate(1);
-                if (!check) {
+                if (!checkReminderDate(1)) {
                     cbReminder1_NLA.setChecked(false);
                     Toast.makeText(this, "Reminder can not be set", Toast.LENGTH_SHORT).show();
                 }
             } else if (i == 2) {
-                boolean check = checkReminderDate(2);
-                if (!check) {
+                if (!checkReminderDate(2)) {
                     cbReminder2_NLA.setChecked(false);
                     Toast.makeText(this, "Reminder can not be set", Toast.LENGTH_SHORT).show();
                 }
             } else if (i == 3) {
-                boolean check = checkReminderDate(3);
-                if (!check) {
+                if (!checkReminderDate(3)) {
                     cbReminder3_NLA.setChecked(false);
                     Toast.makeText(this, "Reminder can not be set", Toast.LENGTH_SHORT).show();
                 }
             } else if (i == 4) {
-                boolean check = checkReminderDate(4);
-                if (!check) {
+                if (!checkReminderDate(4)) {
                     cbReminder4_NLA.setChecked(false);
                     Toast.makeText(this, "Reminder can not be set", Toast.LENGTH_SHORT).show();
                 }
@@ -1216,8 +1212,7 @@ public class NewLend extends Activity {
         } else {
             // A start date after the chosen due date is refused, and the label keeps its old text.
             // myCalendar and the date1 fields already hold the refused date.
-            boolean check = checkDateStart(date1, month1, year1, date2, month2, year2);
-            if (check) {
+            if (checkDateStart(date1, month1, year1, date2, month2, year2)) {
                 tvDateStart_NLA.setText("Date Start : " + sdf.format(myCalendar.getTime()) + getSelectedYear());
             } else {
                 Toast.makeText(this, "Date start can not be after due date", Toast.LENGTH_SHORT).show();
@@ -1241,8 +1236,7 @@ public class NewLend extends Activity {
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
 
         // A due date before the start date is refused, and the due-date label keeps its old text.
-        boolean check = checkDateStart(date1, month1, year1, date2, month2, year2);
-        if (check) {
+        if (checkDateStart(date1, month1, year1, date2, month2, year2)) {
             tvDueDate1_NLA.setText("Due Date : " + sdf.format(myCalendar.getTime()) + getSelectedYear());
         } else {
             Toast.makeText(this, "Due date can not be before date start", Toast.LENGTH_SHORT).show();
@@ -2182,9 +2176,7 @@ public class NewLend extends Activity {
 
         // Arguments go in as (reminder day, today). The check is true only when today is strictly
         // before the reminder day.
-        boolean check = checkIfDate2_Is_BeforeDate1(date2, month2, year2, date1, month1, year1);
-
-        return check;
+        return checkIfDate2_Is_BeforeDate1(date2, month2, year2, date1, month1, year1);
     }
 
     /**
