@@ -86,10 +86,6 @@ public class NewDebt extends Activity {
      * picked.
      */
     int book_id,jlh_Debt,date1,month1,year1,date2,month2,year2;
-    /**
-     * onActivityResult switches on the literals 999 and 888, so changing these values means
-     * changing those cases too.
-     */
     private final int GALLERY_REQUEST_CODE =999,CAMERA_REQUEST_CODE = 888;
     public final int STORAGE_WRITE_PERMISSION_BITMAP_SHARE = 1,STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2 = 2;
     private String cameraFilePath;
@@ -133,8 +129,7 @@ public class NewDebt extends Activity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The header text size scales with screen width. Example: 1080 px / 28.8 gives 37.5 sp.
-        float dpi =displayMetrics.widthPixels/Float.valueOf("28.8");
-        tvAddDebt_NDA.setTextSize(TypedValue.COMPLEX_UNIT_SP, dpi);
+        tvAddDebt_NDA.setTextSize(TypedValue.COMPLEX_UNIT_SP, displayMetrics.widthPixels/Float.valueOf("28.8"));
 
 
         ibProceed_NDA = findViewById(R.id.ibProceed_NDA);
@@ -863,7 +858,7 @@ public class NewDebt extends Activity {
 
                 // The camera app wrote the full image to srcFileFromCamera through EXTRA_OUTPUT,
                 // so the image is read from that file rather than from the result intent.
-                case 888:
+                case CAMERA_REQUEST_CODE:
                     // Decoded down to about the size getReqBitmapSize(3) gives, so a
                     // full-resolution photo is not held in memory.
                     photo = decodeSampledBitmapFromPathName(srcFileFromCamera.getPath(), getReqBitmapSize(3));
@@ -874,7 +869,7 @@ public class NewDebt extends Activity {
                     iv_NDA.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     break;
 
-                case 999:
+                case GALLERY_REQUEST_CODE:
 
                     Uri selectedImage = data.getData();
 
@@ -2302,9 +2297,7 @@ public class NewDebt extends Activity {
                 .build();
     }
     private String generateKey(){
-        String uuid = UUID.randomUUID().toString();
-
-        return uuid;
+        return UUID.randomUUID().toString();
     }
     /**
      * Returns the epoch time in milliseconds at which reminder n fires. That time is midnight at
@@ -2312,7 +2305,7 @@ public class NewDebt extends Activity {
      * the due date text and today's date, both read as day, 1-based month and full year.
      */
     private long totalTime(int reminder){
-        long totalInputTimeInSeconds = 0;
+        long totalDays = 0;
         int timeArray[] = getDateMonthYear(getDate(tvDueDate1_NDA.getText().toString(),"Due Date"));
         int year1 = timeArray[2];
         int month1 = timeArray[1];
@@ -2338,64 +2331,62 @@ public class NewDebt extends Activity {
         if (year2==year1){
 
             if (month2== month1){
-                totalInputTimeInSeconds = (date1-date2);
+                totalDays = (date1-date2);
 
             }else{
                 int monthInterval = month1-month2;
                 if (monthInterval==1){
                     int totalDaysAtMMonth = totalDaysInMonth(month2,year2);
-                    totalInputTimeInSeconds = (totalDaysAtMMonth-date2)+date1;
+                    totalDays = (totalDaysAtMMonth-date2)+date1;
 
                 }
                 else if(monthInterval>1) {
-                    int totalDaysinBetween = totalDaysInMonth(month2, year2);
-                    int totalDaysAtMMonth = totalDaysInBetweenMonths(month2, month1,year1);
-                    totalInputTimeInSeconds = (totalDaysinBetween - date2) + totalDaysAtMMonth + date1;
+                    int totalDaysAtMMonth = totalDaysInMonth(month2, year2);
+                    int totalDaysinBetween = totalDaysInBetweenMonths(month2, month1,year1);
+                    totalDays = (totalDaysAtMMonth - date2) + totalDaysinBetween + date1;
                 }
             }
         } else {
             int year = year1 - year2;
             if (year == 1) {
                 int totalDaysAtMMonth = totalDaysInMonth(month2,year2);
-                totalInputTimeInSeconds = (totalDaysAtMMonth-date2)+totalDaysLeftInCurrentYear(month2,year2)+totalDaysLeftInInputYear(month1,year1)+date1;
+                totalDays = (totalDaysAtMMonth-date2)+totalDaysLeftInCurrentYear(month2,year2)+totalDaysLeftInInputYear(month1,year1)+date1;
             } else if(year>1){
                 int totalDaysAtMMonth = totalDaysInMonth(month2,year2);
-                totalInputTimeInSeconds = (totalDaysAtMMonth-date2)+totalDaysLeftInCurrentYear(month2,year2)+totalDaysInBetweenYears(year2,year1)+totalDaysLeftInInputYear(month1,year1)+date1;
+                totalDays = (totalDaysAtMMonth-date2)+totalDaysLeftInCurrentYear(month2,year2)+totalDaysInBetweenYears(year2,year1)+totalDaysLeftInInputYear(month1,year1)+date1;
             }
         }
         // Dropping one day and then adding the seconds left until today's midnight lands exactly
         // on the midnight that opens the due date. Example: 2 days to go at 22:00:00 gives 1*86400
         // + 7200 = 93600 seconds, which is 00:00 two days on.
-        totalInputTimeInSeconds = totalInputTimeInSeconds-1;
-        // Despite its name this holds seconds, not milliseconds; it is added below with
-        // Calendar.SECOND.
-        long millisecondTime = 0;
+        totalDays = totalDays-1;
+        long totalSeconds = 0;
         // Seconds from now until the end of today. 86400 is the length of a day in seconds.
         long daySecond = 86400-((hour2*60*60)+(min2*60)+sec2);
 
         if (reminder==1){
 
-            millisecondTime = (totalInputTimeInSeconds*24*60*60)+ daySecond;
+            totalSeconds = (totalDays*24*60*60)+ daySecond;
 
         }
         else if (reminder==2){
-            millisecondTime = (totalInputTimeInSeconds*24*60*60)+ daySecond-86400;
+            totalSeconds = (totalDays*24*60*60)+ daySecond-86400;
 
         }
         else if(reminder==3) {
 
-            millisecondTime = (totalInputTimeInSeconds*24*60*60)+ daySecond-172800;
+            totalSeconds = (totalDays*24*60*60)+ daySecond-172800;
 
         }
         else if(reminder==4) {
 
-            millisecondTime = (totalInputTimeInSeconds*24*60*60)+ daySecond-259200;
+            totalSeconds = (totalDays*24*60*60)+ daySecond-259200;
 
         }
         Calendar cal = Calendar.getInstance();
         // An int holds offsets of up to about 68 years in seconds, so the cast only limits due
         // dates that far away.
-        cal.add(Calendar.SECOND, (int)millisecondTime);
+        cal.add(Calendar.SECOND, (int)totalSeconds);
         return cal.getTimeInMillis();
     }
     /**
@@ -2829,9 +2820,7 @@ public class NewDebt extends Activity {
      */
     private int dp_to_int(int dp){
         Resources r = getResources();
-        int q = dp;
-        q = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, q, r.getDisplayMetrics()));
-        return q;
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
     /**
      * Scales a size meant for a 720-pixel-wide screen to this screen's width, then treats the
@@ -2845,8 +2834,7 @@ public class NewDebt extends Activity {
         int width = displayMetrics.widthPixels;
         int divideBy = 720/dpSize;
         int dpSize_Parent = width/divideBy;
-        int intDp = dp_to_int(dpSize_Parent);
-        return intDp;
+        return dp_to_int(dpSize_Parent);
 
 
     }
@@ -2858,7 +2846,6 @@ public class NewDebt extends Activity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
-        int size = width/36;
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,size);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,width/36);
     }
 }

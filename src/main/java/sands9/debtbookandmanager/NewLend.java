@@ -167,9 +167,7 @@ public class NewLend extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics2);
         float width = displayMetrics2.widthPixels;
         // The title size is also a share of the screen width: 1080 px / 28.8 gives 37.5 sp.
-        float a = Float.valueOf("28.8");
-        float placeHolderFloat = width / a;
-        tvAddDebt_NLA.setTextSize(TypedValue.COMPLEX_UNIT_SP, placeHolderFloat);
+        tvAddDebt_NLA.setTextSize(TypedValue.COMPLEX_UNIT_SP, width / Float.valueOf("28.8"));
 
         ibProceed_NLA = findViewById(R.id.ibProceed_NLA);
         // The id is replaced before ibCancel's LEFT_OF rule reads it below.
@@ -1063,26 +1061,22 @@ public class NewLend extends Activity {
             Toast.makeText(this, "Fill due date first", Toast.LENGTH_SHORT).show();
         } else {
             if (i == 1) {
-                boolean check = checkReminderDate(1);
-                if (!check) {
+                if (!checkReminderDate(1)) {
                     cbReminder1_NLA.setChecked(false);
                     Toast.makeText(this, "Reminder can not be set", Toast.LENGTH_SHORT).show();
                 }
             } else if (i == 2) {
-                boolean check = checkReminderDate(2);
-                if (!check) {
+                if (!checkReminderDate(2)) {
                     cbReminder2_NLA.setChecked(false);
                     Toast.makeText(this, "Reminder can not be set", Toast.LENGTH_SHORT).show();
                 }
             } else if (i == 3) {
-                boolean check = checkReminderDate(3);
-                if (!check) {
+                if (!checkReminderDate(3)) {
                     cbReminder3_NLA.setChecked(false);
                     Toast.makeText(this, "Reminder can not be set", Toast.LENGTH_SHORT).show();
                 }
             } else if (i == 4) {
-                boolean check = checkReminderDate(4);
-                if (!check) {
+                if (!checkReminderDate(4)) {
                     cbReminder4_NLA.setChecked(false);
                     Toast.makeText(this, "Reminder can not be set", Toast.LENGTH_SHORT).show();
                 }
@@ -1218,8 +1212,7 @@ public class NewLend extends Activity {
         } else {
             // A start date after the chosen due date is refused, and the label keeps its old text.
             // myCalendar and the date1 fields already hold the refused date.
-            boolean check = checkDateStart(date1, month1, year1, date2, month2, year2);
-            if (check) {
+            if (checkDateStart(date1, month1, year1, date2, month2, year2)) {
                 tvDateStart_NLA.setText("Date Start : " + sdf.format(myCalendar.getTime()) + getSelectedYear());
             } else {
                 Toast.makeText(this, "Date start can not be after due date", Toast.LENGTH_SHORT).show();
@@ -1243,8 +1236,7 @@ public class NewLend extends Activity {
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
 
         // A due date before the start date is refused, and the due-date label keeps its old text.
-        boolean check = checkDateStart(date1, month1, year1, date2, month2, year2);
-        if (check) {
+        if (checkDateStart(date1, month1, year1, date2, month2, year2)) {
             tvDueDate1_NLA.setText("Due Date : " + sdf.format(myCalendar.getTime()) + getSelectedYear());
         } else {
             Toast.makeText(this, "Due date can not be before date start", Toast.LENGTH_SHORT).show();
@@ -2184,9 +2176,7 @@ public class NewLend extends Activity {
 
         // Arguments go in as (reminder day, today). The check is true only when today is strictly
         // before the reminder day.
-        boolean check = checkIfDate2_Is_BeforeDate1(date2, month2, year2, date1, month1, year1);
-
-        return check;
+        return checkIfDate2_Is_BeforeDate1(date2, month2, year2, date1, month1, year1);
     }
 
     /**
@@ -2248,8 +2238,7 @@ public class NewLend extends Activity {
      */
     private void setAlert(int i, String tag, String sDebtID) {
 
-        long value = totalTime(i);
-        long time = value - System.currentTimeMillis();
+        long time = totalTime(i) - System.currentTimeMillis();
 
         // The notification id is a random number from 1 to 50, so two reminders can end up with
         // the same id.
@@ -2820,25 +2809,25 @@ public class NewLend extends Activity {
     }
 
     /**
-     * Takes the screen width divided by req, rounded down to a multiple of 50, with a floor of 50.
-     * A 1080 px wide screen with req 3 gives 360, which becomes 350. Any quotient below 100,
+     * The screen width divided by noOfColumn, rounded down to a multiple of 50, with a floor of 50.
+     * A 1080 px screen with noOfColumn 3 gives 360, which becomes 350. Any quotient below 100,
      * including 0, gives 50, because the do-while always runs at least once.
      */
-    public int getReqBitmapSize(int req) {
+    public int getReqBitmapSize(int noOfColumn) {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
-        int val_1200 = width / req;
-        int num1200 = 0;
+        int columnWidth = width / noOfColumn;
+        int noOfTime = 0;
         // Each pass removes 50 and counts one step. The loop stops once less than 50 is left, so
         // the count times 50 is the largest multiple of 50 not above the quotient.
         do {
-            val_1200 -= 50;
-            num1200++;
-        } while (val_1200 >= 50);
-        return num1200 * 50;
+            columnWidth -= 50;
+            noOfTime++;
+        } while (columnWidth >= 50);
+        return noOfTime * 50;
     }
 
     /**
@@ -2847,22 +2836,21 @@ public class NewLend extends Activity {
      */
     private int dp_to_int(int dp) {
         Resources r = getResources();
-        int px = Math.round(TypedValue.applyDimension(
+        return Math.round(TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
-        return px;
     }
 
     /**
      * Scales a size given for a 720 px wide screen to the current width, then converts the result
-     * as dp. On a 1080 px screen, i = 10 gives 720 / 10 = 72, then 1080 / 72 = 15 dp. Both
-     * divisions truncate. i must be 1 to 720: a larger i makes 720 / i zero, and the next division
-     * throws ArithmeticException.
+     * as dp. On a 1080 px screen, dpSize = 10 gives 720 / 10 = 72, then 1080 / 72 = 15 dp. Both
+     * divisions truncate. dpSize must be 1 to 720: a larger dpSize makes 720 / dpSize zero, and
+     * the next division throws ArithmeticException.
      */
-    private int dpAnySize_to_int(int i) {
+    private int dpAnySize_to_int(int dpSize) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
-        int divider_size = 720 / i;
+        int divider_size = 720 / dpSize;
         return dp_to_int(width / divider_size);
     }
 
