@@ -122,9 +122,7 @@ public class EditTransactionPhoto extends Activity {
             public void onClick(View view) {
 
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && ActivityCompat.checkSelfPermission(EditTransactionPhoto.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    // Request code 1 must equal STORAGE_WRITE_PERMISSION_BITMAP_SHARE so that a
-                    // grant resumes the camera capture in onRequestPermissionsResult.
-                    requestPermission1(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, "permission required for writing external storage bla bla ...", 1);
+                    requestPermission1(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, "permission required for writing external storage bla bla ...", STORAGE_WRITE_PERMISSION_BITMAP_SHARE);
                 } else {
                     captureFromCamera();
                 }
@@ -160,9 +158,7 @@ public class EditTransactionPhoto extends Activity {
             public void onClick(View view) {
 
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && ActivityCompat.checkSelfPermission(EditTransactionPhoto.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    // Request code 2 must equal STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2 so that a
-                    // grant resumes the gallery pick.
-                    requestPermission1(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, "permission required for writing external storage bla bla ...", 2);
+                    requestPermission1(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, "permission required for writing external storage bla bla ...", STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2);
                 } else {
                     pickFromGallery();
                 }
