@@ -432,19 +432,19 @@ public class EditTransactionPhotoLend extends Activity {
      * a flag telling whether a new photo was decoded.
      */
     private void toDebtTransaction() {
-        Intent I = new Intent(this, LendTransaction.class);
-        I.putExtra("Lend ID", debt_id);
-        I.putExtra("Transaction ID", transaction_id);
-        I.putExtra("Remove Photo", getIntent().getIntExtra("Remove Photo", 0));
-        I.putExtra("Photo Ori", getIntent().getIntExtra("Photo Ori", 0));
+        Intent intent = new Intent(this, LendTransaction.class);
+        intent.putExtra("Lend ID", debt_id);
+        intent.putExtra("Transaction ID", transaction_id);
+        intent.putExtra("Remove Photo", getIntent().getIntExtra("Remove Photo", 0));
+        intent.putExtra("Photo Ori", getIntent().getIntExtra("Photo Ori", 0));
         if (photo != null)
-            I.putExtra("Photo Bitmap", 1);
+            intent.putExtra("Photo Bitmap", 1);
         else
-            I.putExtra("Photo Bitmap", 0);
-        I.putExtra("Type", getIntent().getIntExtra("Type", 0));
-        I.putExtra("Amount", getIntent().getStringExtra("Amount"));
-        I.putExtra("Date", getIntent().getStringExtra("Date"));
-        I.putExtra("Description", getIntent().getStringExtra("Description"));
+            intent.putExtra("Photo Bitmap", 0);
+        intent.putExtra("Type", getIntent().getIntExtra("Type", 0));
+        intent.putExtra("Amount", getIntent().getStringExtra("Amount"));
+        intent.putExtra("Date", getIntent().getStringExtra("Date"));
+        intent.putExtra("Description", getIntent().getStringExtra("Description"));
         sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         // commit writes synchronously, so the flag is stored before the next activity starts and
@@ -454,8 +454,8 @@ public class EditTransactionPhotoLend extends Activity {
         // The pass extra is forwarded only while password protection is enabled; it defaults to 1
         // when absent.
         if(sharedpreferences.getInt("Password enable", 0) == 1)
-            I.putExtra("Pass", getIntent().getIntExtra("Pass", 1));
-        startActivity(I);
+            intent.putExtra("Pass", getIntent().getIntExtra("Pass", 1));
+        startActivity(intent);
     }
 
     /**
