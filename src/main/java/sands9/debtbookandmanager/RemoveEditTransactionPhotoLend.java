@@ -266,23 +266,23 @@ public class RemoveEditTransactionPhotoLend extends Activity {
         return bmTestSize;
     }
     private void toDebtTransaction() {
-        Intent sref;
-        sref = new Intent(this, LendTransaction.class);
-        sref.putExtra("Lend ID", debt_id);
-        sref.putExtra("Transaction ID", transaction_id);
+        Intent intent;
+        intent = new Intent(this, LendTransaction.class);
+        intent.putExtra("Lend ID", debt_id);
+        intent.putExtra("Transaction ID", transaction_id);
         // Carries forward any earlier removal choice. Only the Yes button sets it to 1, so No,
         // close and back never clear a choice made before.
-        sref.putExtra("Remove Photo", getIntent().getIntExtra("Remove Photo", 0));
+        intent.putExtra("Remove Photo", getIntent().getIntExtra("Remove Photo", 0));
 
         if (removePhoto == 1) {
-            sref.putExtra("Remove Photo", 1);
+            intent.putExtra("Remove Photo", 1);
         }
-        sref.putExtra("Photo Ori", getIntent().getIntExtra("Photo Ori", 0));
-        sref.putExtra("Photo Bitmap", getIntent().getIntExtra("Photo Bitmap", 0));
-        sref.putExtra("Type", getIntent().getIntExtra("Type", 0));
-        sref.putExtra("Amount", getIntent().getStringExtra("Amount"));
-        sref.putExtra("Date", getIntent().getStringExtra("Date"));
-        sref.putExtra("Description", getIntent().getStringExtra("Description"));
+        intent.putExtra("Photo Ori", getIntent().getIntExtra("Photo Ori", 0));
+        intent.putExtra("Photo Bitmap", getIntent().getIntExtra("Photo Bitmap", 0));
+        intent.putExtra("Type", getIntent().getIntExtra("Type", 0));
+        intent.putExtra("Amount", getIntent().getStringExtra("Amount"));
+        intent.putExtra("Date", getIntent().getStringExtra("Date"));
+        intent.putExtra("Description", getIntent().getStringExtra("Description"));
 
         sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
 
@@ -294,9 +294,9 @@ public class RemoveEditTransactionPhotoLend extends Activity {
 
         // Pass is forwarded only while the password option is on.
         if (sharedpreferences.getInt("Password enable", 0)== 1) {
-            sref.putExtra("Pass", getIntent().getIntExtra("Pass", 1));
+            intent.putExtra("Pass", getIntent().getIntExtra("Pass", 1));
         }
-        startActivity(sref);
+        startActivity(intent);
     }
 
     private int dp_to_int(int dp) {
