@@ -572,22 +572,22 @@ public class EditTransactionPhoto extends Activity {
      */
     public int getReqBitmapSize(int req) {
 
-        int  req2;
+        int  times;
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int widthPixels = metrics.widthPixels;
         int heightPixels = metrics.heightPixels;
 
         widthPixels = widthPixels / req;
-        req2 = 0;
+        times = 0;
 
         //count steps of 50 px in the width share
         do{
             widthPixels = widthPixels - 50;
-            req2++;
+            times++;
         } while (widthPixels >= 50);
 
-        return req2*50;
+        return times*50;
     }
 
     //exports file from src to dst
