@@ -301,8 +301,7 @@ public class RemoveEditTransactionPhotoLend extends Activity {
 
     private int dp_to_int(int dp) {
         Resources resources = getResources();
-        int sizeNeeded = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics()));
-        return sizeNeeded;
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics()));
 
     }
 
