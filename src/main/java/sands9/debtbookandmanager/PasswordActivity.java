@@ -152,8 +152,7 @@ public class PasswordActivity extends Activity{
     private int dp_to_int(int dp_value) {
         Resources r = getResources();
         // Convert the dps to pixels, based on the display metrics
-        int px_value = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp_value, r.getDisplayMetrics()));
-        return px_value;
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp_value, r.getDisplayMetrics()));
     }
 
     private int dpAnySize_to_int(int dp_value){
