@@ -84,13 +84,13 @@ public class EditTransactionPhoto extends Activity {
 
         iv_etp = findViewById(R.id.iv_etp);
 
-        final int size = 4950;
+        final int closeId = 4950;
 
         //close button
         ImageButton ibClose_pupi = findViewById(R.id.ibClose_pupi);
-        // This id (4950) is what addRule(BELOW, size) refers to further down. Both places must use
-        // the same value, or the parent layout loses its position under the close button.
-        ibClose_pupi.setId(size);
+        // This id (4950) is what addRule(BELOW, closeId) refers to further down. Both places must
+        // use the same value, or the parent layout loses its position under the close button.
+        ibClose_pupi.setId(closeId);
 
         ibClose_pupi.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
 
@@ -107,7 +107,7 @@ public class EditTransactionPhoto extends Activity {
         RelativeLayout.LayoutParams llParent_pupi_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         llParent_pupi_params.addRule(RelativeLayout.CENTER_IN_PARENT);
         // The anchor is the close button through the id set on it above.
-        llParent_pupi_params.addRule(RelativeLayout.BELOW, size);
+        llParent_pupi_params.addRule(RelativeLayout.BELOW, closeId);
         llParent_pupi_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         llParent_pupi.setLayoutParams(llParent_pupi_params);
 
