@@ -580,13 +580,11 @@ public class EditTransactionPhotoLend extends Activity {
      * dpSize must be between 1 and 720, or 720/dpSize is zero and the division throws.
      */
     private int dpAnySize_to_int(int dpSize){
-        int px = 0;
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int widthPixels = metrics.widthPixels;
         int dpAnyPortraitSize = widthPixels/(720/dpSize);
-        px = dp_to_int(dpAnyPortraitSize);
-        return px;
+        return dp_to_int(dpAnyPortraitSize);
     }
 
     private void setTextViewSize(TextView tv){
