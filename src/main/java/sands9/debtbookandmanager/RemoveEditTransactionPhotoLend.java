@@ -323,7 +323,6 @@ public class RemoveEditTransactionPhotoLend extends Activity {
         int width = dm.widthPixels;
         // Text size is a 36th of the screen width in pixels, used as sp. A 1080 px screen gives 30
         // sp.
-        int size = width / 36;
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, width / 36);
     }
 }
