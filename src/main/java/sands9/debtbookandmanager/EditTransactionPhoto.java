@@ -84,13 +84,13 @@ public class EditTransactionPhoto extends Activity {
 
         iv_etp = findViewById(R.id.iv_etp);
 
-        final int size = 4950;
+        final int closeId = 4950;
 
         //close button
         ImageButton ibClose_pupi = findViewById(R.id.ibClose_pupi);
-        // This id (4950) is what addRule(BELOW, size) refers to further down. Both places must use
-        // the same value, or the parent layout loses its position under the close button.
-        ibClose_pupi.setId(size);
+        // This id (4950) is what addRule(BELOW, closeId) refers to further down. Both places must
+        // use the same value, or the parent layout loses its position under the close button.
+        ibClose_pupi.setId(closeId);
 
         ibClose_pupi.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
 
@@ -107,7 +107,7 @@ public class EditTransactionPhoto extends Activity {
         RelativeLayout.LayoutParams llParent_pupi_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         llParent_pupi_params.addRule(RelativeLayout.CENTER_IN_PARENT);
         // The anchor is the close button through the id set on it above.
-        llParent_pupi_params.addRule(RelativeLayout.BELOW, size);
+        llParent_pupi_params.addRule(RelativeLayout.BELOW, closeId);
         llParent_pupi_params.setMargins(0, dpAnySize_to_int(10), 0, 0);
         llParent_pupi.setLayoutParams(llParent_pupi_params);
 
@@ -122,9 +122,7 @@ public class EditTransactionPhoto extends Activity {
             public void onClick(View view) {
 
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && ActivityCompat.checkSelfPermission(EditTransactionPhoto.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    // Request code 1 must equal STORAGE_WRITE_PERMISSION_BITMAP_SHARE so that a
-                    // grant resumes the camera capture in onRequestPermissionsResult.
-                    requestPermission1(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, "permission required for writing external storage bla bla ...", 1);
+                    requestPermission1(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, "permission required for writing external storage bla bla ...", STORAGE_WRITE_PERMISSION_BITMAP_SHARE);
                 } else {
                     captureFromCamera();
                 }
@@ -160,9 +158,7 @@ public class EditTransactionPhoto extends Activity {
             public void onClick(View view) {
 
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && ActivityCompat.checkSelfPermission(EditTransactionPhoto.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    // Request code 2 must equal STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2 so that a
-                    // grant resumes the gallery pick.
-                    requestPermission1(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, "permission required for writing external storage bla bla ...", 2);
+                    requestPermission1(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, "permission required for writing external storage bla bla ...", STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2);
                 } else {
                     pickFromGallery();
                 }
@@ -576,22 +572,22 @@ public class EditTransactionPhoto extends Activity {
      */
     public int getReqBitmapSize(int req) {
 
-        int  req2;
+        int  times;
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int widthPixels = metrics.widthPixels;
         int heightPixels = metrics.heightPixels;
 
         widthPixels = widthPixels / req;
-        req2 = 0;
+        times = 0;
 
         //count steps of 50 px in the width share
         do{
             widthPixels = widthPixels - 50;
-            req2++;
+            times++;
         } while (widthPixels >= 50);
 
-        return req2*50;
+        return times*50;
     }
 
     //exports file from src to dst
@@ -655,10 +651,7 @@ public class EditTransactionPhoto extends Activity {
     private int dp_to_int(int dp) {
 
         Resources r = getResources();
-        int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
-
-
-        return px;
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
 
     /**
