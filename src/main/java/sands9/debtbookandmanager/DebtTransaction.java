@@ -3006,7 +3006,7 @@ public class DebtTransaction extends Activity {
             public void onClick(View v) {
                 // WRITE_EXTERNAL_STORAGE is checked before launching. On a denial, the launch
                 // happens later in onRequestPermissionsResult with code 1.
-                if(Build.VERSION.SDK_INT >= 16){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                     if(ActivityCompat.checkSelfPermission(DebtTransaction.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                         requestPermission1(Manifest.permission.WRITE_EXTERNAL_STORAGE, "permission required for writing external storage bla bla ...", STORAGE_WRITE_PERMISSION_BITMAP_SHARE);
                     }else{
@@ -3041,7 +3041,7 @@ public class DebtTransaction extends Activity {
             @Override
             public void onClick(View v) {
                 // Same flow as the camera option, with request code 2 leading to pickFromGallery.
-                if(Build.VERSION.SDK_INT >= 16){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                     if(ActivityCompat.checkSelfPermission(DebtTransaction.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                         requestPermission1(Manifest.permission.WRITE_EXTERNAL_STORAGE, "permission required for writing external storage bla bla ...", STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2);
                     }else{

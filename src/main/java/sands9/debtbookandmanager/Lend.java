@@ -285,7 +285,7 @@ public class Lend extends Activity {
             fabNewDebt_LA.setBackgroundColor(Color.parseColor(sharedpreferences.getString("Colour", "#00574B")));
             // A status bar colour needs API 21, and the window must have
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set for it to take effect.
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor(sharedpreferences.getString("Colour", "#00574B")));
@@ -301,7 +301,7 @@ public class Lend extends Activity {
             ibSort_LA.setBackgroundColor(Color.parseColor("#00574B"));
             ibAscDes_LA.setBackgroundColor(Color.parseColor("#00574B"));
             fabNewDebt_LA.setBackgroundColor(Color.parseColor("#00574B"));
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor("#00574B"));

@@ -182,7 +182,7 @@ public class LendDetail extends Activity {
 
         df = new DecimalFormat(dformat);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
 
@@ -1098,7 +1098,7 @@ public class LendDetail extends Activity {
             llFullyPaid_LDA.setBackgroundColor(Color.parseColor(sharedpreferences.getString("Colour", "#00574B")));
             llDateCreated_LDA.setBackgroundColor(Color.parseColor(sharedpreferences.getString("Colour", "#00574B")));
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor(sharedpreferences.getString("Colour", "#00574B")));
@@ -1130,7 +1130,7 @@ public class LendDetail extends Activity {
             llFullyPaid_LDA.setBackgroundColor(Color.parseColor("#00574B"));
             llDateCreated_LDA.setBackgroundColor(Color.parseColor("#00574B"));
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor("#00574B"));
@@ -4813,7 +4813,7 @@ public class LendDetail extends Activity {
 
                     captureFromCamera();
 
-                } else if (grantResults.length > 0 && grantResults[0] == -1) {
+                } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(this, "you denied permission but you need to give permission for sharing image. ", Toast.LENGTH_SHORT).show();
                 }
 
@@ -4825,7 +4825,7 @@ public class LendDetail extends Activity {
 
                     pickFromGallery();
 
-                } else if (grantResults.length > 0 && grantResults[0] == -1) {
+                } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(this, "you denied permission but you need to give permission for sharing image. ", Toast.LENGTH_SHORT).show();
                 }
 

@@ -126,7 +126,7 @@ public class PasswordActivity extends Activity{
             bt_PA.setBackgroundColor(Color
                     .parseColor(sharedpreferences.getString("Colour", "#00574B")));
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color
@@ -139,7 +139,7 @@ public class PasswordActivity extends Activity{
             bt_PA.setBackgroundColor(Color
                     .parseColor("#00574B"));
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color

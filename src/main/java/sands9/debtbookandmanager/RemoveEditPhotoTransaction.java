@@ -144,7 +144,7 @@ public class RemoveEditPhotoTransaction extends Activity {
             btYes_rept.setBackgroundColor(Color
                     .parseColor(sharedpreferences.getString("Colour", "#00574B")));
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color
@@ -158,7 +158,7 @@ public class RemoveEditPhotoTransaction extends Activity {
             btYes_rept.setBackgroundColor(Color
                     .parseColor("#00574B"));
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color
