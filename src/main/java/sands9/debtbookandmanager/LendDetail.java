@@ -159,7 +159,7 @@ public class LendDetail extends Activity {
         //Chart
         tvChart_LDA = new TextView(this);
 
-        sharedpreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
+        sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
 
         if(sharedpreferences.getInt("Password enable", 0) == 1 && getIntent().getIntExtra("Pass", 0) != 1){
             Intent intent = new Intent(LendDetail.this, PasswordActivity.class);
@@ -2774,7 +2774,7 @@ public class LendDetail extends Activity {
      * or jlh_copy goes negative and the array allocations throw NegativeArraySizeException.
      */
     private void deleteDebt (int ID){
-        sharedpreferences = getSharedPreferences("mypref",
+        sharedpreferences = getSharedPreferences(mypreference,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
 

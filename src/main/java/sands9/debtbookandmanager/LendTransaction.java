@@ -195,7 +195,7 @@ public class LendTransaction extends Activity {
             srcFileFromCamera = new File(savedInstanceState.getString("Camera File"));
         }
         setContentView(R.layout.activity_lend_transaction);
-        sharedpreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
+        sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         book_id = sharedpreferences.getInt("book_id", 0);
         // Without the "Lend ID" extra this falls back to 0, so keys for lend 0 of the current book
         // are read.
@@ -1093,7 +1093,7 @@ public class LendTransaction extends Activity {
      */
     private void deleteTransaction(final int id){
 
-        sharedpreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
+        sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = sharedpreferences.edit();
 
         int jlh_DebtTransaction = sharedpreferences.getInt(book_id+"jlh_LendTransaction"+debt_id,0);
@@ -1670,7 +1670,7 @@ public class LendTransaction extends Activity {
 
     private void updateLabel_1() {
         // Preferences are fetched again here before the start date is read.
-        sharedpreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
+        sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         String myFormat = "dd/MM/";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
 
@@ -2501,7 +2501,7 @@ public class LendTransaction extends Activity {
 
 
     private void updateLabel_edit() {
-        sharedpreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
+        sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         String myFormat = "dd/MM/";
         // Locale.US keeps the formatted day and month in ASCII digits, so Integer.valueOf below
         // can read them.
