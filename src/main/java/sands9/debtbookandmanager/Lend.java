@@ -96,7 +96,7 @@ public class Lend extends Activity {
         tvRemainingAmount_LA = findViewById(R.id.tvRemainingAmount_LA);
         TextView tvDebt_LA = findViewById(R.id.tvDebt_LA);
 
-        int iI = 5000;
+        int id = 5000;
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);   // fungsi untuk mengukur ukuran layar smartphone, untuk tahu lebar pixelnya
@@ -125,12 +125,12 @@ public class Lend extends Activity {
         // below can refer to them. A view's id must be set before another view's rule reads it
         // with getId(). Rows use ids 0..jlh_Debt-1, text lines use 0..4*jlh_Debt-1, and badges use
         // 8000+i. These ranges stay apart while the entry count is below 1250.
-        rlHeader_LA.setId(iI);
-        iI++;
+        rlHeader_LA.setId(id);
+        id++;
 
         ImageButton ibHome_LA = findViewById(R.id.ibHome_LA);
-        ibHome_LA.setId(iI);
-        iI++;
+        ibHome_LA.setId(id);
+        id++;
         RelativeLayout.LayoutParams ibHome_LA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         ibHome_LA_params.setMargins(dpAnySize_to_int(5),0,0,0);
         ibHome_LA.setLayoutParams(ibHome_LA_params);
@@ -158,16 +158,16 @@ public class Lend extends Activity {
         });
 
         rlChart_LA = findViewById(R.id.rlChart_LA);
-        rlChart_LA.setId(iI);
-        iI++;
+        rlChart_LA.setId(id);
+        id++;
         RelativeLayout.LayoutParams rlChart_LA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,dpAnySize_to_int(36));
         rlChart_LA_params.setMargins(dpAnySize_to_int(5),dpAnySize_to_int(10), dpAnySize_to_int(5), dpAnySize_to_int(10));
         rlChart_LA_params.addRule(RelativeLayout.BELOW, rlHeader_LA.getId());
         rlChart_LA.setLayoutParams(rlChart_LA_params);
 
         HorizontalScrollView hsv_LA = findViewById(R.id.hsv_LA);
-        hsv_LA.setId(iI);
-        iI++;
+        hsv_LA.setId(id);
+        id++;
         RelativeLayout.LayoutParams hsv_LA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         hsv_LA_params.addRule(RelativeLayout.BELOW,rlChart_LA.getId());
         hsv_LA_params.setMargins(dpAnySize_to_int(5),0, dpAnySize_to_int(5), dpAnySize_to_int(10));
@@ -178,24 +178,24 @@ public class Lend extends Activity {
         RelativeLayout.LayoutParams rlTotalDebt_LA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         rlTotalDebt_LA_params.addRule(RelativeLayout.BELOW,rlChart_LA.getId());
         rlTotalDebt_LA.setLayoutParams(rlTotalDebt_LA_params);
-        rlTotalDebt_LA.setId(iI);
-        iI++;
+        rlTotalDebt_LA.setId(id);
+        id++;
 
         RelativeLayout rlPaid_LA = findViewById(R.id.rlPaid_LA);
         rlPaid_LA.setPadding(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
         RelativeLayout.LayoutParams rlPaid_LA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         rlPaid_LA_params.addRule(RelativeLayout.BELOW,rlTotalDebt_LA.getId());
         rlPaid_LA.setLayoutParams(rlPaid_LA_params);
-        rlPaid_LA.setId(iI);
-        iI++;
+        rlPaid_LA.setId(id);
+        id++;
 
         RelativeLayout rlRemaining_LA = findViewById(R.id.rlRemaining_LA);
         rlRemaining_LA.setPadding(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), dpAnySize_to_int(5));
         RelativeLayout.LayoutParams rlRemaining_LA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         rlRemaining_LA_params.addRule(RelativeLayout.BELOW,rlPaid_LA.getId());
         rlRemaining_LA.setLayoutParams(rlRemaining_LA_params);
-        rlRemaining_LA.setId(iI);
-        iI++;
+        rlRemaining_LA.setId(id);
+        id++;
 
         btSort_LA = findViewById(R.id.btSort_LA);
         RelativeLayout.LayoutParams btSort_LA_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -204,8 +204,8 @@ public class Lend extends Activity {
         btSort_LA.setLayoutParams(btSort_LA_params);
         btSort_LA.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
 
-        btSort_LA.setId(iI);
-        iI++;
+        btSort_LA.setId(id);
+        id++;
         setTextButtonSize(btSort_LA);
         btSort_LA.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -224,8 +224,8 @@ public class Lend extends Activity {
         ibSort_LA.setLayoutParams(ibSort_LA_params);
 
 
-        ibSort_LA.setId(iI);
-        iI++;
+        ibSort_LA.setId(id);
+        id++;
         ibSort_LA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
