@@ -656,9 +656,9 @@ public class EditTransactionPhoto extends Activity {
 
     /**
      * Scales dpSize against a 720 px wide reference screen and then converts that to px. dpSize
-     * must be 1..720, or m becomes 0 and the next division throws. With 1080 px width and dpSize
-     * 5, m is 144 and 1080/144 gives 7 dp (21 px at density 3). Both divisions truncate, so 720/7
-     * becomes 102.
+     * must be 1..720, or divisor becomes 0 and the next division throws. With 1080 px width and
+     * dpSize 5, divisor is 144 and 1080/144 gives 7 dp (21 px at density 3). Both divisions
+     * truncate, so 720/7 becomes 102.
      */
     private int dpAnySize_to_int(int dpSize) {
 
@@ -666,9 +666,9 @@ public class EditTransactionPhoto extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int widthPixels = metrics.widthPixels;
 
-        int m = 720/dpSize;
+        int divisor = 720/dpSize;
 
-        return dp_to_int(widthPixels/m);
+        return dp_to_int(widthPixels/divisor);
 
     }
 
